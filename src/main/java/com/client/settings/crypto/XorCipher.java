@@ -1,0 +1,38 @@
+package com.client.settings.crypto;
+
+import com.client.settings.GameClient;
+import com.client.settings.util.TextUtil;
+
+public final class XorCipher {
+	public final String encrypt(String in) {
+		return TextUtil.encodeBase64(xor(in, GameClient.getSettings().getCipherKey()));
+	}
+	public final String decrypt(String in) {
+		// Empty input returns an empty string without base64 decoding.
+		return in.length() > 0 ? xor(TextUtil.decodeBase64(in), GameClient.getSettings().getCipherKey()) : "";
+	}
+
+	/**
+	 * Each char is XORed with the key repeated cyclically, so applying it twice restores the text.
+	 * A null input or key gives null.
+	 */
+	private static String xor(String in, String key) {
+		if (in == null || key == null) {
+			return null;
+		}
+		try {
+			char[] k = key.toCharArray();
+			char[] s = in.toCharArray();
+			int l1 = s.length;
+			int l2 = k.length;
+			char[] res = new char[l1];
+
+			for (int i = 0; i < l1; i++) {
+				res[i] = (char) (s[i] ^ k[(i % l2)]);
+			}
+			return new String(res);
+		} catch (Exception e) {
+			return null;
+		}
+	}
+}

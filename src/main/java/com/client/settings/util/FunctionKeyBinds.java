@@ -1,0 +1,309 @@
+package com.client.settings.util;
+
+import com.client.settings.GameClient;
+import com.client.settings.SettingsManager;
+import com.client.settings.ui.widget.Widget;
+
+/**
+ * Maps key codes to sidebar tab ids. Each table is indexed by key code, so 256 entries cover every
+ * code used here. -1 means no tab is bound.
+ */
+public final class FunctionKeyBinds {
+	
+	/**
+	 * Function key bind system for the sidebar tabs.
+	 * key slots: 112 - 123, 27 (ESC)
+	 * tab ids: 0 - 13
+	 */
+
+	// tab id slots. index = keycode
+	private static int[] defaultBinds = new int[256];
+	
+	private static int[] alternateBinds = new int[256];
+
+	/**
+	 * This is the table in use. getBind, findSlot and saveBinds read only this one, never the two
+	 * presets.
+	 */
+	private static int[] activeBinds = new int[256];
+	
+	/**
+	 * All three tables are reset to -1 before the presets are filled, so calling this again drops
+	 * earlier binds. If reading the saved binds throws, the error is printed and whatever was
+	 * assigned before the failure is kept.
+	 */
+	public static void loadBinds() {
+		for (int i = 0; i < defaultBinds.length; i++) {
+			defaultBinds[i] = -1;
+			alternateBinds[i] = -1;
+			activeBinds[i] = -1;
+		}
+		
+		// set default fkey binds
+		defaultBinds[112] = 3; // F1
+		defaultBinds[113] = 4; // F2
+		defaultBinds[114] = 5; // F3
+		defaultBinds[115] = 6; // F4
+		defaultBinds[116] = 0; // F5
+		defaultBinds[117] = 5; // F6
+		defaultBinds[118] = 7; // F7
+		defaultBinds[119] = 8; // F8
+		defaultBinds[120] = 9; // F9
+		defaultBinds[121] = 10; // F10
+		defaultBinds[122] = 11; // F11
+		defaultBinds[123] = 12; // F12
+		defaultBinds[27] = 3; // ESC
+		
+		// set alternate fkey binds
+		alternateBinds[112] = 0;
+		alternateBinds[113] = 1;
+		alternateBinds[114] = 2;
+		alternateBinds[115] = 4;
+		alternateBinds[116] = 5;
+		alternateBinds[117] = 6;
+		alternateBinds[118] = 7;
+		alternateBinds[119] = 8;
+		alternateBinds[120] = 9;
+		alternateBinds[121] = 11;
+		alternateBinds[122] = 12;
+		alternateBinds[123] = 13;
+		alternateBinds[27] = 3;
+		
+		for (int i = 0; i < defaultBinds.length; i++) {
+			activeBinds[i] = defaultBinds[i];
+		}
+		
+		// load saved binds
+		try {
+			// Only the F1 and F2 slots decide whether saved binds are used. If both hold 0 or -1,
+			// the saved set is ignored and the defaults stay.
+			if (GameClient.getSettings().getSetting(SettingsManager.SLOT_50) > 0 || GameClient.getSettings().getSetting(SettingsManager.SLOT_51) > 0) {
+				// Clears every key first, so only the 13 stored slots end up bound.
+				for (int i = 0; i < defaultBinds.length; i++) {
+					activeBinds[i] = -1;
+				}
+				activeBinds[112] = GameClient.getSettings().getSetting(SettingsManager.SLOT_50);
+				activeBinds[113] = GameClient.getSettings().getSetting(SettingsManager.SLOT_51);
+				activeBinds[114] = GameClient.getSettings().getSetting(SettingsManager.SLOT_52);
+				activeBinds[115] = GameClient.getSettings().getSetting(SettingsManager.SLOT_53);
+				activeBinds[116] = GameClient.getSettings().getSetting(SettingsManager.SLOT_54);
+				activeBinds[117] = GameClient.getSettings().getSetting(SettingsManager.SLOT_55);
+				activeBinds[118] = GameClient.getSettings().getSetting(SettingsManager.SLOT_56);
+				activeBinds[119] = GameClient.getSettings().getSetting(SettingsManager.SLOT_57);
+				activeBinds[120] = GameClient.getSettings().getSetting(SettingsManager.SLOT_58);
+				activeBinds[121] = GameClient.getSettings().getSetting(SettingsManager.SLOT_59);
+				activeBinds[122] = GameClient.getSettings().getSetting(SettingsManager.SLOT_60);
+				activeBinds[123] = GameClient.getSettings().getSetting(SettingsManager.SLOT_61);
+				activeBinds[27] = GameClient.getSettings().getSetting(SettingsManager.SLOT_62);
+			}
+		}
+		catch (Exception ex) {
+			ex.printStackTrace();
+		}
+	}
+	
+	/**
+	 * Slot order must match loadBinds: SLOT_50 to SLOT_61 hold F1 to F12 (codes 112-123), and
+	 * SLOT_62 holds ESC (27).
+	 */
+	private static void saveBinds() {
+		GameClient.getSettings().setSetting(SettingsManager.SLOT_50, activeBinds[112]);
+		GameClient.getSettings().setSetting(SettingsManager.SLOT_51, activeBinds[113]);
+		GameClient.getSettings().setSetting(SettingsManager.SLOT_52, activeBinds[114]);
+		GameClient.getSettings().setSetting(SettingsManager.SLOT_53, activeBinds[115]);
+		GameClient.getSettings().setSetting(SettingsManager.SLOT_54, activeBinds[116]);
+		GameClient.getSettings().setSetting(SettingsManager.SLOT_55, activeBinds[117]);
+		GameClient.getSettings().setSetting(SettingsManager.SLOT_56, activeBinds[118]);
+		GameClient.getSettings().setSetting(SettingsManager.SLOT_57, activeBinds[119]);
+		GameClient.getSettings().setSetting(SettingsManager.SLOT_58, activeBinds[120]);
+		GameClient.getSettings().setSetting(SettingsManager.SLOT_59, activeBinds[121]);
+		GameClient.getSettings().setSetting(SettingsManager.SLOT_60, activeBinds[122]);
+		GameClient.getSettings().setSetting(SettingsManager.SLOT_61, activeBinds[123]);
+		GameClient.getSettings().setSetting(SettingsManager.SLOT_62, activeBinds[27]);
+	}
+	
+	public static void applyAlternateBinds() {
+		for (int i = 0; i < activeBinds.length; i++) {
+			activeBinds[i] = alternateBinds[i];
+		}
+		// refreshLabels also saves, so switching presets is stored at once.
+		refreshLabels();
+	}
+	
+	public static void applyDefaultBinds() {
+		for (int i = 0; i < activeBinds.length; i++) {
+			activeBinds[i] = defaultBinds[i];
+		}
+		refreshLabels();
+	}
+	
+	/**
+	 * keycode must be 0-255, or the array index throws. Any negative stored value comes back as
+	 * -1.
+	 */
+	public static int getBind(int keycode) {
+		if (activeBinds[keycode] >= 0) {
+			return activeBinds[keycode];
+		}
+		return -1;
+	}
+
+	/**
+	 * Finds slot which is bound to given tab id.
+	 */
+	private static int findSlot(int tabId) {
+		for (int i = 0; i < activeBinds.length; i++) {
+			if (activeBinds[i] == tabId) {
+				return i;
+			}
+		}
+		return -1;
+	}
+	
+	/**
+	 * Any code not listed, -1 included, shows "NONE". 200 is the code setBind uses for "no key".
+	 */
+	private static String keyName(int code) {
+		switch (code) {
+		case 112:
+			return "F1";
+		case 113:
+			return "F2";
+		case 114:
+			return "F3";
+		case 115:
+			return "F4";
+		case 116:
+			return "F5";
+		case 117:
+			return "F6";
+		case 118:
+			return "F7";
+		case 119:
+			return "F8";
+		case 120:
+			return "F9";
+		case 121:
+			return "F10";
+		case 122:
+			return "F11";
+		case 123:
+			return "F12";
+		case 27:
+			return "ESC";
+
+		case 200: return "NONE";
+		default:
+			return "NONE";
+		}
+	}
+	
+	/**
+	 * id must be a sidebar tab widget id (see isBound), or tab is null and tab.getTabId() throws.
+	 * Option 2 means no key, options 3-14 mean F1-F12 and option 15 means ESC. Any other option is
+	 * refused with a chat message.
+	 */
+	public static void setBind(int id, int slot) {
+		SidebarTab tab = SidebarTab.fromWidgetId(id);
+		int key1 = -1;
+		switch (slot) {
+		case 2:
+			key1 = 200;
+			break;
+		case 3:
+			key1 = 112; // F1
+			break;
+		case 4:
+			key1 = 113; // F2
+			break;
+		case 5:
+			key1 = 114; // F3
+			break;
+		case 6:
+			key1 = 115;
+			break;
+		case 7:
+			key1 = 116;
+			break;
+		case 8:
+			key1 = 117;
+			break;
+		case 9:
+			key1 = 118;
+			break;
+		case 10:
+			key1 = 119;
+			break;
+		case 11:
+			key1 = 120;
+			break;
+		case 12:
+			key1 = 121;
+			break;
+		case 13:
+			key1 = 122;
+			break;
+		case 14:
+			key1 = 123;
+			break;
+		case 15:
+			key1 = 27;
+			break;
+		default:
+			key1 = -1;
+			break;
+	}
+
+        // set bind to tab pressed
+        if (key1 <= 0) {
+        	// no key picked.
+			GameClient.cancelClick();
+			GameClient.addChatMessage("Please right click to set F-Key.");
+			return;
+		}
+
+		// clear other keys previous bind
+		if (findSlot(tab.getTabId()) >= 0) {
+			// Frees the key the tab held before, so moving a tab leaves its old key unbound.
+			activeBinds[findSlot(tab.getTabId())] = -1;
+		}
+
+		System.out.println("Key tab clicked(" + key1 + ", tabId:" + tab.getTabId() + "):" + tab.toString() + ", " + keyName(key1));
+
+		// bind slot to pressed tab.
+		if (key1 >= 0) {
+			// Option 2 writes to index 200, which keyName shows as NONE. This replaces whatever
+			// tab the key held. Labels and saved settings are not touched here; refreshLabels does
+			// both.
+			activeBinds[key1] = tab.getTabId();
+		}
+	}
+
+	/**
+	 * Renames labels to show what key it's bound to.
+	 */
+	public static void refreshLabels() {
+		// Each label shows the lowest key bound to its tab. Every caller of this method also saves
+		// the binds.
+		for (SidebarTab tab : SidebarTab.values()) {
+			if (Widget.widgets[tab.componentIndex] != null) {
+				Widget.widgets[tab.componentIndex].text = keyName(findSlot(tab.getTabId()));
+			}
+		}
+		
+		// saves the binds.
+		FunctionKeyBinds.saveBinds();
+	}
+
+	/**
+	 * Whether the id belongs to a sidebar tab widget.
+	 */
+	public static boolean isBound(int tabId) {
+		// The argument is looked up as a widget id.
+		if (SidebarTab.fromWidgetId(tabId) != null) {
+			return true;
+		}
+		return false;
+	}
+
+}
