@@ -51,6 +51,9 @@ public class SettingsManager {
     public static int SHADING_INDEX = 67;
     public static int CLAN_CLICK_INDEX = 68;
     public static int TIMERS_INDEX = 69;
+    public static int MUSIC_VOLUME = 70;
+    public static int SOUND_VOLUME = 71;
+    public static int AREA_SOUND_VOLUME = 72;
 
 
     public static int USERNAME_INDEX = 0;

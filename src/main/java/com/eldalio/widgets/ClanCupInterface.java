@@ -11,7 +11,7 @@ public final class ClanCupInterface extends com.client.settings.ui.widget.Widget
    * its hovered widget, and 37203 is added on the next line.
    */
   public static void buildInterface(Sprite[] sprites) {
-    Widget rsi = createInterface(37200);
+    Widget rsi = addInterface(37200);
     Widget playerList = buildPlayerList(sprites);
     addSprite(37201, 1, "/ClanCup/background");
     addHoverButton(37202, "/PriceCheckerInterface/close", 1, 21, 21, "Close", 250, 37203, 3);
@@ -30,10 +30,10 @@ public final class ClanCupInterface extends com.client.settings.ui.widget.Widget
         "<col=ff981f>Tournament Type: <col=f2c600>5v5 Single <col=ff981f>Location: <col=f2c600>Mage Bank",
         0xFF981F, true, true, 0, sprites, 2);
     addText(37210, "USERNAME", 0xF2C600, false, true, 0, sprites, 0);
-    Widget.interfaceCache[37210].textAlignment = Alignment.LEFT;
+    Widget.interfaceCache[37210].alignment = Alignment.LEFT;
     addText(37211, "ELO", 0xF2C600, false, true, 0, sprites, 0);
     addText(37212, "ACTIONS", 0xF2C600, false, true, 0, sprites, 0);
-    Widget.interfaceCache[37212].textAlignment = Alignment.RIGHT;
+    Widget.interfaceCache[37212].alignment = Alignment.RIGHT;
     addText(37213, "YOUR CLAN CUP STATUS", 0xFF981F, true, true, 0, sprites, 2);
     addText(37214, "@gre@REGISTERED", 0xF2C600, true, true, 0, sprites, 1);
     addText(37215, "YOUR CLAN NAME", 0xFF981F, true, true, 0, sprites, 2);
@@ -45,7 +45,7 @@ public final class ClanCupInterface extends com.client.settings.ui.widget.Widget
     addTextButton(37228, "GO BACK", "Select", sprites, 0, 0xFF981F, 60, 15, false);
 
     // This must equal the number of setChild calls below, which use indexes 0 to 22.
-    rsi.setChildCount(23);
+    rsi.setChildren(23);
     rsi.setChild(0, 37201, 53, 20);
     // The normal and hovered close widgets share one position, so the hovered one sits on top.
     rsi.setChild(1, 37202, 436, 27);
@@ -82,7 +82,7 @@ public final class ClanCupInterface extends com.client.settings.ui.widget.Widget
    * therefore uses 37311 to 37313.
    */
   private static Widget buildPlayerList(Sprite[] sprites) {
-    Widget rsi = createInterface(37300);
+    Widget rsi = addInterface(37300);
     int h = 20;
     rsi.height = 152;
     rsi.width = 210;
@@ -93,7 +93,7 @@ public final class ClanCupInterface extends com.client.settings.ui.widget.Widget
       addTextButton(rsi.id + 3 + i * 5, "ADD PLAYER", "Select", sprites, 0, 0xFF981F, 70, 15, false);
     }
     // This must match the three setChild calls per row, so 20 rows give 60 children.
-    rsi.setChildCount(3 * h);
+    rsi.setChildren(3 * h);
     int ref = 0;
     for (int i = 0; i < h; i++) {
       // Rows are spaced 14 pixels apart, so row 3 sits at y = 45.

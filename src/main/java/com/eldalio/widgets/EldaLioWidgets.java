@@ -109,7 +109,7 @@ public final class EldaLioWidgets extends Widget {
 			button.filled = false;
 			button.centerText = true;
 			button.font = sprites[2];
-			button.message = "";
+			button.text = "";
 			button.tooltip = "";
 			button.textColor = 0;
 			button.secondaryColor = 0;
@@ -295,7 +295,7 @@ public final class EldaLioWidgets extends Widget {
 			button.filled = false;
 			button.centerText = true;
 			button.font = sprites[2];
-			button.message = "";
+			button.text = "";
 			button.tooltip = "";
 			button.textColor = 0;
 			button.secondaryColor = 0;

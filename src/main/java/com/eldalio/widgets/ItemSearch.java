@@ -69,7 +69,7 @@ public final class ItemSearch {
 
 	public final void setMode(SearchMode mode) {
 		ItemSearch.mode = mode;
-		Widget.interfaceCache[32001].message = getPrompt() + searchText + "*</col>";
+		Widget.interfaceCache[32001].text = getPrompt() + searchText + "*</col>";
 		interfaces.openInterfaceId = 32000;
 		searchText = "";
 		updateInputField("");
@@ -82,13 +82,13 @@ public final class ItemSearch {
 	public static void updateInputField(String text) {
 		// Empty text hides widgets 32006 to 32009.
 		if (text.length() <= 0) {
-			Widget.interfaceCache[32009].message = text;
+			Widget.interfaceCache[32009].text = text;
 			Widget.interfaceCache[32006].hidden = true;
 			Widget.interfaceCache[32007].hidden = true;
 			Widget.interfaceCache[32008].hidden = true;
 			Widget.interfaceCache[32009].hidden = true;
 		} else {
-			Widget.interfaceCache[32009].message = text;
+			Widget.interfaceCache[32009].text = text;
 			Widget.interfaceCache[32006].hidden = false;
 			Widget.interfaceCache[32007].hidden = false;
 			Widget.interfaceCache[32008].hidden = false;
@@ -201,13 +201,13 @@ public final class ItemSearch {
 				String[] lines = {
 					s1, s2
 				};
-				((SlotSet) rowWidgets.get(index)).getSlot4().message = "";
-				((SlotSet) rowWidgets.get(index)).getSlot2().message = lines[0];
-				((SlotSet) rowWidgets.get(index)).getSlot3().message = lines[1];
+				((SlotSet) rowWidgets.get(index)).getSlot4().text = "";
+				((SlotSet) rowWidgets.get(index)).getSlot2().text = lines[0];
+				((SlotSet) rowWidgets.get(index)).getSlot3().text = lines[1];
 			} else {
-				((SlotSet) rowWidgets.get(index)).getSlot4().message = data.getName();
-				((SlotSet) rowWidgets.get(index)).getSlot2().message = "";
-				((SlotSet) rowWidgets.get(index)).getSlot3().message = "";
+				((SlotSet) rowWidgets.get(index)).getSlot4().text = data.getName();
+				((SlotSet) rowWidgets.get(index)).getSlot2().text = "";
+				((SlotSet) rowWidgets.get(index)).getSlot3().text = "";
 			}
 			((SlotSet) rowWidgets.get(index)).getSlot1().itemIds[0] = data.getId() + 1;
 			index++;

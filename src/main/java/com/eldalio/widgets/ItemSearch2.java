@@ -2,7 +2,7 @@ package com.eldalio.widgets;
 
 import com.client.settings.GameClient;
 import com.client.settings.ui.widget.Widget;
-import com.client.settings.util.ItemDefinition;
+import com.client.settings.definitions.npc.ItemDef;
 
 import java.util.ArrayList;
 
@@ -108,8 +108,8 @@ public final class ItemSearch2 {
 			for (int i = 0; i < cat.getContainer().getSlotCount(); i++) {
 				// Container ids are one above the definition index. Results keep the index, and
 				// the one is added back when they are written.
-				ItemDefinition itemDef = (ItemDefinition) GameClient.getInstance().itemDefinitionLoader.getDefinitions().get(cat.getContainer().itemIds[i] - 1);
-				if (itemDef.getName().toLowerCase().contains(term.toLowerCase())) {
+				ItemDef itemDef = ItemDef.forId(cat.getContainer().itemIds[i] - 1);
+				if (itemDef.name.toLowerCase().contains(term.toLowerCase())) {
 					searchResults.add(new SearchResult(cat.getContainer().itemIds[i] - 1, cat.getContainer().itemAmounts[i], cat));
 				}
 			}

@@ -34,16 +34,16 @@ public final class LeaderboardPanel {
 
     public static void toggleSearch() {
         searchActive = !searchActive;
-        Widget.setState(34508, searchActive ? 1 : 0);
-        Widget.setState(34510, searchActive ? 1 : 0);
+        Widget.setButtonState(34508, searchActive ? 1 : 0);
+        Widget.setButtonState(34510, searchActive ? 1 : 0);
         // Field 34513 is visible only while searching, and its text resets to "*" on every toggle.
         Widget.interfaceCache[34513].hidden = !searchActive;
-        Widget.interfaceCache[34513].message = "*";
+        Widget.interfaceCache[34513].text = "*";
         if (searchActive) {
-            GameClient.getInstance().setInputMode(36);
+            GameClient.getInstance().openInputDialog(36);
             Widget.interfaceCache[34508].tooltip = "Clear";
         } else {
-            GameClient.getInstance().resetInputMode();
+            GameClient.getInstance().closeInputDialog();
             Widget.interfaceCache[34508].tooltip = "Search Shop";
         }
         // An empty query matches every entry. So turning search on starts from the full list, and
@@ -116,14 +116,14 @@ public final class LeaderboardPanel {
             if(_entries.size() >= (i + 1)) {
                 setRowVisible(i, false);
                 RankEntry entry = _entries.get(i);
-                Widget.interfaceCache[nameWidgetIds[i]].message = entry.getName();
-                Widget.interfaceCache[topPercentWidgetIds[i]].message = "<col=aa5c00>TOP <col=cd6f00>"+entry.getTopPercent()+"% <col=aa5c00>ELO";
+                Widget.interfaceCache[nameWidgetIds[i]].text = entry.getName();
+                Widget.interfaceCache[topPercentWidgetIds[i]].text = "<col=aa5c00>TOP <col=cd6f00>"+entry.getTopPercent()+"% <col=aa5c00>ELO";
                 // A clan of one character or fewer is shown blank, and the same rule applies to
                 // the alt clan below.
-                Widget.interfaceCache[clanWidgetIds[i]].message = (entry.getClan().length() > 1) ? entry.getClan() : "";
-                Widget.interfaceCache[altNameWidgetIds[i]].message = entry.getAltName();
-                Widget.interfaceCache[eloWidgetIds[i]].message = "<col=aa5c00>TOP <col=cd6f00>"+entry.getAltTopPercent()+"% <col=aa5c00>ELO";
-                Widget.interfaceCache[clanTagWidgetIds[i]].message = (entry.getAltClan().length() > 1)
+                Widget.interfaceCache[clanWidgetIds[i]].text = (entry.getClan().length() > 1) ? entry.getClan() : "";
+                Widget.interfaceCache[altNameWidgetIds[i]].text = entry.getAltName();
+                Widget.interfaceCache[eloWidgetIds[i]].text = "<col=aa5c00>TOP <col=cd6f00>"+entry.getAltTopPercent()+"% <col=aa5c00>ELO";
+                Widget.interfaceCache[clanTagWidgetIds[i]].text = (entry.getAltClan().length() > 1)
                         ? entry.getAltClan()
                         : "";
             } else {
@@ -131,7 +131,7 @@ public final class LeaderboardPanel {
             }
         }
         // each row is 36 pixels high
-        Widget.setScrollMax(Widget.interfaceCache[34507].id, 36*_entries.size());
+        Widget.setScrollHeight(Widget.interfaceCache[34507].id, 36*_entries.size());
     }
 
     // despite its name, passing true hides the row and false shows it

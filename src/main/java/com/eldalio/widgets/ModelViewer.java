@@ -16,12 +16,12 @@ public final class ModelViewer {
 			// Item 10000 is used only when nothing has been chosen yet.
 			model = ItemDef.forId(10000);
 		}
-		Widget.interfaceCache[37006].message = "@or2@Model Id: @or1@" + model.inventoryModel;
-		Widget.interfaceCache[37007].message = "@or2@Model Zoom: @or1@" + model.zoom2d;
-		Widget.interfaceCache[37008].message = "@or2@Model Rot-X: @or1@" + model.modelRotationX;
-		Widget.interfaceCache[37009].message = "@or2@Model Rot-Y: @or1@" + model.modelRotationY;
-		Widget.interfaceCache[37010].message = "@or2@Model Pad-X: @or1@" + model.modelOffsetX;
-		Widget.interfaceCache[37011].message = "@or2@Model Pad-Y: @or1@" + model.modelOffsetY;
+		Widget.interfaceCache[37006].text = "@or2@Model Id: @or1@" + model.inventoryModel;
+		Widget.interfaceCache[37007].text = "@or2@Model Zoom: @or1@" + model.zoom2d;
+		Widget.interfaceCache[37008].text = "@or2@Model Rot-X: @or1@" + model.modelRotationX;
+		Widget.interfaceCache[37009].text = "@or2@Model Rot-Y: @or1@" + model.modelRotationY;
+		Widget.interfaceCache[37010].text = "@or2@Model Pad-X: @or1@" + model.modelOffsetX;
+		Widget.interfaceCache[37011].text = "@or2@Model Pad-Y: @or1@" + model.modelOffsetY;
 	}
 
 	/**

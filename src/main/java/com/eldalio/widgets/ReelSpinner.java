@@ -2,7 +2,7 @@ package com.eldalio.widgets;
 
 import com.client.settings.GameClient;
 import com.client.settings.ui.widget.Widget;
-import com.client.settings.util.ItemDefinition;
+import com.client.settings.definitions.npc.ItemDef;
 import com.client.settings.util.TextUtil;
 
 import java.util.Random;
@@ -73,7 +73,7 @@ public final class ReelSpinner {
     }
     
     private static void resetOffset() {
-        for (int i = 0; i < Widget.interfaceCache[33010].children.length; i++) {
+        for (int i = 0; i < Widget.interfaceCache[33010].childIds.length; i++) {
             Widget.interfaceCache[33010].childX[i] = Widget.interfaceCache[33010].childOriginalX[i];
         }
         offset = 0;
@@ -291,7 +291,7 @@ public final class ReelSpinner {
 	                        Widget.interfaceCache[33029].itemIds[0] = backup()[visibleSlots-1];
 	                        Widget.interfaceCache[33029].itemAmounts[0] = backup3()[visibleSlots-1];
 	                        // Stored item ids are one above the definition index.
-	                        Widget.interfaceCache[33030].text = ((ItemDefinition) GameClient.getInstance().itemDefinitionLoader.getDefinitions().get(Widget.interfaceCache[33029].itemIds[0] - 1)).getName();
+	                        Widget.interfaceCache[33030].text = ItemDef.forId(Widget.interfaceCache[33029].itemIds[0] - 1).name;
 	                        for (int slot : slotIds) {
 		                       Widget.interfaceCache[slot].hidden = false;
 		                    }
@@ -400,7 +400,7 @@ public final class ReelSpinner {
             if (offset > 46 * itemCount) {
                 resetOffset();
             }
-            for (int i = 0; i < Widget.interfaceCache[33010].children.length; i++) {
+            for (int i = 0; i < Widget.interfaceCache[33010].childIds.length; i++) {
                 Widget.interfaceCache[33010].childX[i] = Widget.interfaceCache[33010].childOriginalX[i] - offset;
             }
         }

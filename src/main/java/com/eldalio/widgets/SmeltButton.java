@@ -76,36 +76,36 @@ public enum SmeltButton {
 	 * Slot n of every layout shares the same quantity label, quantityButtonIds[n-1].
 	 */
 	private Widget getQuantityButton() {
-		return Smelting.widgets[Smelting.quantityButtonIds[quantity-1]];
+		return Smelting.interfaceCache[Smelting.quantityButtonIds[quantity-1]];
 	}
 	
 	public final Widget getButton() {
-		return Smelting.widgets[widgetId];
+		return Smelting.interfaceCache[widgetId];
 	}
 	
 	private Widget getCountWidget() {
-		return Smelting.widgets[widgetId+1];
+		return Smelting.interfaceCache[widgetId+1];
 	}
 	
 	/**
 	 * Toggles the button, the base+1 widget, the model and the shared quantity label together.
 	 */
 	public final void setActive(boolean active) {
-		getButton().active = active;
-		getCountWidget().active = active;
-		getResultWidget().active = active;
-		getQuantityButton().active = active;
+		getButton().hidden = active;
+		getCountWidget().hidden = active;
+		getResultWidget().hidden = active;
+		getQuantityButton().hidden = active;
 	}
 
 	public final void setItem(ItemSlot item) {
-		final ItemDef itemDef = ItemDef.getDef(item.itemId);
+		final ItemDef itemDef = ItemDef.forId(item.itemId);
 		getResultWidget().itemId = item.itemId;
 		getResultWidget().modelId = itemDef.inventoryModel;
 		getResultWidget().modelZoom = itemDef.zoom2d;
 		// A capacity of zero throws ArithmeticException. For example, value 50 with capacity 200
 		// gives 25.
 		getResultWidget().modelYOffset = itemDef.value * 100 / item.capacity;
-		getButton().actionText = "Select " + itemDef.name;
+		getButton().tooltip = "Select " + itemDef.name;
 		capacity = item.capacity;
 	}
 	
@@ -114,16 +114,16 @@ public enum SmeltButton {
 	 * example, x 148 at rate 100 puts them at 198. It also resets the model's y to 87.
 	 */
 	public final SmeltButton place(int x) {
-		Smelting.widgets[37500].childX[Smelting.childIndex(37500, widgetId)] = x;
-		Smelting.widgets[37500].childX[Smelting.childIndex(37500, widgetId+1)] = x;
-		Smelting.widgets[37500].childX[Smelting.childIndex(37500, widgetId+3)] = x + (rate / 2);
-		Smelting.widgets[37500].childY[Smelting.childIndex(37500, widgetId+3)] = 87;
-		Smelting.widgets[37500].childX[Smelting.childIndex(37500, getQuantityButton().id)] = x + (rate / 2);
+		Smelting.interfaceCache[37500].childX[Smelting.childIndex(37500, widgetId)] = x;
+		Smelting.interfaceCache[37500].childX[Smelting.childIndex(37500, widgetId+1)] = x;
+		Smelting.interfaceCache[37500].childX[Smelting.childIndex(37500, widgetId+3)] = x + (rate / 2);
+		Smelting.interfaceCache[37500].childY[Smelting.childIndex(37500, widgetId+3)] = 87;
+		Smelting.interfaceCache[37500].childX[Smelting.childIndex(37500, getQuantityButton().id)] = x + (rate / 2);
 		return this;
 	}
 
 	public final Widget getResultWidget() {
-		return Smelting.widgets[widgetId+3];
+		return Smelting.interfaceCache[widgetId+3];
 	}
 	
 }

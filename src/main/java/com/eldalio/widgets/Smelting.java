@@ -39,7 +39,7 @@ public class Smelting extends Widget {
 	 */
 	public static void resetXLabel() {
 		if(xQuantity > 0)
-			Widget.widgets[Quantity.X.getLabelId()].text = "X" + xQuantity;
+			Widget.interfaceCache[Quantity.X.getLabelId()].text = "X" + xQuantity;
 	}
 
 	/**
@@ -47,25 +47,25 @@ public class Smelting extends Widget {
 	 * later only repositions and fills the layout that fits.
 	 */
 	public static void initInterface(Sprite mediaImage[]) {
-		Widget itemBox = getWidget(37500);
+		Widget itemBox = addInterface(37500);
 		
 		addText(37501, "What would you like to smelt?", 0x403020, true, false, 0, mediaImage, 2);
 		addText(37502, "Choose a quantity, then click an item to begin.", 0x605048, true, false, 0, mediaImage, 0);
-		addButton(37510, "Select", "makex/small", 0, 1);
-		addButton(37513, "Select", "makex/small", 0, 1);
-		addButton(37516, "Select", "makex/small", 0, 1);
-		addButton(37519, "Select", "makex/small", 0, 1);
-		addButton(37522, "Select", "makex/big", 0, 1);
-		setOption(37510, 1, "/makex/small 1");
-		setOption(37512, 1, "/makex/small 1");
-		setOption(37513, 1, "/makex/small 1");
-		setOption(37515, 1, "/makex/small 1");
-		setOption(37516, 1, "/makex/small 1");
-		setOption(37518, 1, "/makex/small 1");
-		setOption(37519, 1, "/makex/small 1");
-		setOption(37521, 1, "/makex/small 1");
-		setOption(37522, 1, "/makex/big 1");
-		setOption(37524, 1, "/makex/big 1");
+		addSpriteButton(37510, "Select", "makex/small", 0, 1);
+		addSpriteButton(37513, "Select", "makex/small", 0, 1);
+		addSpriteButton(37516, "Select", "makex/small", 0, 1);
+		addSpriteButton(37519, "Select", "makex/small", 0, 1);
+		addSpriteButton(37522, "Select", "makex/big", 0, 1);
+		setSprite(37510, 1, "/makex/small 1");
+		setSprite(37512, 1, "/makex/small 1");
+		setSprite(37513, 1, "/makex/small 1");
+		setSprite(37515, 1, "/makex/small 1");
+		setSprite(37516, 1, "/makex/small 1");
+		setSprite(37518, 1, "/makex/small 1");
+		setSprite(37519, 1, "/makex/small 1");
+		setSprite(37521, 1, "/makex/small 1");
+		setSprite(37522, 1, "/makex/big 1");
+		setSprite(37524, 1, "/makex/big 1");
 		addText(37525, "1", 0x403020, true, false, 0, mediaImage, 0);
 		addText(37526, "5", 0x403020, true, false, 0, mediaImage, 0);
 		addText(37527, "10", 0x403020, true, false, 0, mediaImage, 0);
@@ -84,104 +84,104 @@ public class Smelting extends Widget {
 		// 37570, 37600, 37630, 37670 and 37710 and never overlap; for example, the 9-slot group
 		// ends at 37710+32+3 = 37745.
 		for(int l = 0; l < 4; l++) {
-			addButton(37540+(l<<2), "Select", "makex/100x", 0, 1);
+			addSpriteButton(37540+(l<<2), "Select", "makex/100x", 0, 1);
 			setupSlot(37540+(l<<2)+3);
 		}
 		for(int l = 0; l < 5; l++) {
-			addButton(37570+(l<<2), "Select", "makex/93x", 0, 1);
+			addSpriteButton(37570+(l<<2), "Select", "makex/93x", 0, 1);
 			setupSlot(37570+(l<<2)+3);
 		}
 		for(int l = 0; l < 6; l++) {
-			addButton(37600+(l<<2), "Select", "makex/78x", 0, 1);
+			addSpriteButton(37600+(l<<2), "Select", "makex/78x", 0, 1);
 			setupSlot(37600+(l<<2)+3);
 		}
 		for(int l = 0; l < 7; l++) {
-			addButton(37630+(l<<2), "Select", "makex/67x", 0, 1);
+			addSpriteButton(37630+(l<<2), "Select", "makex/67x", 0, 1);
 			setupSlot(37630+(l<<2)+3);
 		}
 		for(int l = 0; l < 8; l++) {
-			addButton(37670+(l<<2), "Select", "makex/58x", 0, 1);
+			addSpriteButton(37670+(l<<2), "Select", "makex/58x", 0, 1);
 			setupSlot(37670+(l<<2)+3);
 		}
 		for(int l = 0; l < 9; l++) {
-			addButton(37710+(l<<2), "Select", "makex/51x", 0, 1);
+			addSpriteButton(37710+(l<<2), "Select", "makex/51x", 0, 1);
 			setupSlot(37710+(l<<2)+3);
 		}
 		// Exactly the children added below: 17 header widgets, 9 quantity labels and 3 per slot
 		// for 39 slots, so 17 + 9 + 117 = 143. Any extra child needs this raised.
-		itemBox.setCapacity(143);
+		itemBox.setChildren(143);
 		int scrollPos = 0;
-		itemBox.addChild(scrollPos++, 37501, 172, 15);
-		itemBox.addChild(scrollPos++, 37502, 172, 33);
-		itemBox.addChild(scrollPos++, 37510, 325, 15);
-		itemBox.addChild(scrollPos++, 37511, 325, 15);
-		itemBox.addChild(scrollPos++, 37525, 340, 24);
-		itemBox.addChild(scrollPos++, 37513, 360, 15);
-		itemBox.addChild(scrollPos++, 37514, 360, 15);
-		itemBox.addChild(scrollPos++, 37526, 375, 24);
-		itemBox.addChild(scrollPos++, 37516, 395, 15);
-		itemBox.addChild(scrollPos++, 37517, 395, 15);
-		itemBox.addChild(scrollPos++, 37527, 409, 24);
-		itemBox.addChild(scrollPos++, 37519, 430, 15);
-		itemBox.addChild(scrollPos++, 37520, 430, 15);
-		itemBox.addChild(scrollPos++, 37528, 444, 24);
-		itemBox.addChild(scrollPos++, 37522, 465, 15);
-		itemBox.addChild(scrollPos++, 37523, 465, 15);
-		itemBox.addChild(scrollPos++, 37529, 482, 24);
+		itemBox.setChild(scrollPos++, 37501, 172, 15);
+		itemBox.setChild(scrollPos++, 37502, 172, 33);
+		itemBox.setChild(scrollPos++, 37510, 325, 15);
+		itemBox.setChild(scrollPos++, 37511, 325, 15);
+		itemBox.setChild(scrollPos++, 37525, 340, 24);
+		itemBox.setChild(scrollPos++, 37513, 360, 15);
+		itemBox.setChild(scrollPos++, 37514, 360, 15);
+		itemBox.setChild(scrollPos++, 37526, 375, 24);
+		itemBox.setChild(scrollPos++, 37516, 395, 15);
+		itemBox.setChild(scrollPos++, 37517, 395, 15);
+		itemBox.setChild(scrollPos++, 37527, 409, 24);
+		itemBox.setChild(scrollPos++, 37519, 430, 15);
+		itemBox.setChild(scrollPos++, 37520, 430, 15);
+		itemBox.setChild(scrollPos++, 37528, 444, 24);
+		itemBox.setChild(scrollPos++, 37522, 465, 15);
+		itemBox.setChild(scrollPos++, 37523, 465, 15);
+		itemBox.setChild(scrollPos++, 37529, 482, 24);
 		// All nine quantity labels start stacked at one point; place() later sets their x.
 		for(int l = 0; l < 9; l++) {
-			itemBox.addChild(scrollPos++, 37530+l, 260, 124);
-			Widget.widgets[37530+l].active = true;
+			itemBox.setChild(scrollPos++, 37530+l, 260, 124);
+			Widget.interfaceCache[37530+l].hidden = true;
 		}
 		// Slot children get placeholder coordinates here. The childIndex lookups in place() and
 		// smeltItem rely on each of these ids having been added.
 		for(int l = 0; l < 4; l++) {
-			itemBox.addChild(scrollPos++, 37540+(l<<2), 50, 51);
-			itemBox.addChild(scrollPos++, 37540+(l<<2)+1, 50, 51);
-			itemBox.addChild(scrollPos++, 37540+(l<<2)+3, 50, 87);
-			Widget.widgets[37540+(l<<2)].active = true;
-			Widget.widgets[37540+(l<<2)+1].active = true;
-			Widget.widgets[37540+(l<<2)+3].active = true; 
+			itemBox.setChild(scrollPos++, 37540+(l<<2), 50, 51);
+			itemBox.setChild(scrollPos++, 37540+(l<<2)+1, 50, 51);
+			itemBox.setChild(scrollPos++, 37540+(l<<2)+3, 50, 87);
+			Widget.interfaceCache[37540+(l<<2)].hidden = true;
+			Widget.interfaceCache[37540+(l<<2)+1].hidden = true;
+			Widget.interfaceCache[37540+(l<<2)+3].hidden = true; 
 		}
 		for(int l = 0; l < 5; l++) {
-			itemBox.addChild(scrollPos++, 37570+(l<<2), 50, 51);
-			itemBox.addChild(scrollPos++, 37570+(l<<2)+1, 50, 51);
-			itemBox.addChild(scrollPos++, 37570+(l<<2)+3, 50, 87);
-			Widget.widgets[37570+(l<<2)].active = true;
-			Widget.widgets[37570+(l<<2)+1].active = true;
-			Widget.widgets[37570+(l<<2)+3].active = true;
+			itemBox.setChild(scrollPos++, 37570+(l<<2), 50, 51);
+			itemBox.setChild(scrollPos++, 37570+(l<<2)+1, 50, 51);
+			itemBox.setChild(scrollPos++, 37570+(l<<2)+3, 50, 87);
+			Widget.interfaceCache[37570+(l<<2)].hidden = true;
+			Widget.interfaceCache[37570+(l<<2)+1].hidden = true;
+			Widget.interfaceCache[37570+(l<<2)+3].hidden = true;
 		}
 		for(int l = 0; l < 6; l++) {
-			itemBox.addChild(scrollPos++, 37600+(l<<2), 50, 51);
-			itemBox.addChild(scrollPos++, 37600+(l<<2)+1, 50, 51);
-			itemBox.addChild(scrollPos++, 37600+(l<<2)+3, 50, 87);
-			Widget.widgets[37600+(l<<2)].active = true;
-			Widget.widgets[37600+(l<<2)+1].active = true;
-			Widget.widgets[37600+(l<<2)+3].active = true;
+			itemBox.setChild(scrollPos++, 37600+(l<<2), 50, 51);
+			itemBox.setChild(scrollPos++, 37600+(l<<2)+1, 50, 51);
+			itemBox.setChild(scrollPos++, 37600+(l<<2)+3, 50, 87);
+			Widget.interfaceCache[37600+(l<<2)].hidden = true;
+			Widget.interfaceCache[37600+(l<<2)+1].hidden = true;
+			Widget.interfaceCache[37600+(l<<2)+3].hidden = true;
 		}
 		for(int l = 0; l < 7; l++) {
-			itemBox.addChild(scrollPos++, 37630+(l<<2), 50, 51);
-			itemBox.addChild(scrollPos++, 37630+(l<<2)+1, 50, 51);
-			itemBox.addChild(scrollPos++, 37630+(l<<2)+3, 50, 87);
-			Widget.widgets[37630+(l<<2)].active = true;
-			Widget.widgets[37630+(l<<2)+1].active = true;
-			Widget.widgets[37630+(l<<2)+3].active = true;
+			itemBox.setChild(scrollPos++, 37630+(l<<2), 50, 51);
+			itemBox.setChild(scrollPos++, 37630+(l<<2)+1, 50, 51);
+			itemBox.setChild(scrollPos++, 37630+(l<<2)+3, 50, 87);
+			Widget.interfaceCache[37630+(l<<2)].hidden = true;
+			Widget.interfaceCache[37630+(l<<2)+1].hidden = true;
+			Widget.interfaceCache[37630+(l<<2)+3].hidden = true;
 		}
 		for(int l = 0; l < 8; l++) {
-			itemBox.addChild(scrollPos++, 37670+(l<<2), 50, 51);
-			itemBox.addChild(scrollPos++, 37670+(l<<2)+1, 50, 51);
-			itemBox.addChild(scrollPos++, 37670+(l<<2)+3, 50, 87);
-			Widget.widgets[37670+(l<<2)].active = true;
-			Widget.widgets[37670+(l<<2)+1].active = true;
-			Widget.widgets[37670+(l<<2)+3].active = true;
+			itemBox.setChild(scrollPos++, 37670+(l<<2), 50, 51);
+			itemBox.setChild(scrollPos++, 37670+(l<<2)+1, 50, 51);
+			itemBox.setChild(scrollPos++, 37670+(l<<2)+3, 50, 87);
+			Widget.interfaceCache[37670+(l<<2)].hidden = true;
+			Widget.interfaceCache[37670+(l<<2)+1].hidden = true;
+			Widget.interfaceCache[37670+(l<<2)+3].hidden = true;
 		}
 		for(int l = 0; l < 9; l++) {
-			itemBox.addChild(scrollPos++, 37710+(l<<2), 50, 51);
-			itemBox.addChild(scrollPos++, 37710+(l<<2)+1, 50, 51);
-			itemBox.addChild(scrollPos++, 37710+(l<<2)+3, 50, 87);
-			Widget.widgets[37710+(l<<2)].active = true;
-			Widget.widgets[37710+(l<<2)+1].active = true;
-			Widget.widgets[37710+(l<<2)+3].active = true;
+			itemBox.setChild(scrollPos++, 37710+(l<<2), 50, 51);
+			itemBox.setChild(scrollPos++, 37710+(l<<2)+1, 50, 51);
+			itemBox.setChild(scrollPos++, 37710+(l<<2)+3, 50, 87);
+			Widget.interfaceCache[37710+(l<<2)].hidden = true;
+			Widget.interfaceCache[37710+(l<<2)+1].hidden = true;
+			Widget.interfaceCache[37710+(l<<2)+3].hidden = true;
 		}
 		// Called last because it sets label colours and button states on widgets created above.
 		selectQuantity(Quantity.ALL);
@@ -311,23 +311,23 @@ public class Smelting extends Widget {
 	
 	// Creates an item model slot, initially showing item 4151 as a placeholder
 	private static void setupSlot(final int id) {
-		widgets[id] = new Widget();
-		final Widget widget = widgets[id];
+		interfaceCache[id] = new Widget();
+		final Widget widget = interfaceCache[id];
 		widget.id = id;
-		widget.uid = id;
+		widget.parentId = id;
 		widget.type = 6;
-		widget.posX = 0;
-		widget.posY = 0;
-		widget.optionType = 1;
+		widget.x = 0;
+		widget.y = 0;
+		widget.actionType = 1;
 		widget.clickMask = 1;
 		widget.scrollPosition = 0;
 		// Uses the same offset formula as SmeltButton.setItem with a capacity of 200.
-		final ItemDef itemDef = ItemDef.getDef(4151);
-		widgets[id].contentType = 4;
-		widgets[id].itemId = 4151;
-		widgets[id].modelId = itemDef.inventoryModel;
-		widgets[id].modelZoom = itemDef.zoom2d;
-		widgets[id].modelYOffset = itemDef.value * 100 / 200;
+		final ItemDef itemDef = ItemDef.forId(4151);
+		interfaceCache[id].contentType = 4;
+		interfaceCache[id].itemId = 4151;
+		interfaceCache[id].modelId = itemDef.inventoryModel;
+		interfaceCache[id].modelZoom = itemDef.zoom2d;
+		interfaceCache[id].modelYOffset = itemDef.value * 100 / 200;
 	}
 
 	/**
@@ -339,11 +339,11 @@ public class Smelting extends Widget {
 		resetXLabel();
 		for(Quantity q : Quantity.values()) {
 			if(q == quantity) {
-				Widget.widgets[q.getLabelId()].textColor = 16316664;
+				Widget.interfaceCache[q.getLabelId()].textColor = 16316664;
 				setButtonState(q.getButtonId(), 1);
 				setButtonState(q.getButtonId() + 2, 1);
 			} else {
-				Widget.widgets[q.getLabelId()].textColor = 0x403020;
+				Widget.interfaceCache[q.getLabelId()].textColor = 0x403020;
 				setButtonState(q.getButtonId(), 0);
 				setButtonState(q.getButtonId() + 2, 0);
 			}
@@ -360,7 +360,7 @@ public class Smelting extends Widget {
 		SmeltButton _selected = null;
 		for(SmeltButton b : SmeltButton.values()) {
 			SmeltButton button = b;
-			if(button.quantity == index && !button.getButton().active) {
+			if(button.quantity == index && !button.getButton().hidden) {
 				_selected = button;				
 			}
 		}
@@ -368,12 +368,12 @@ public class Smelting extends Widget {
 			final SmeltButton selected = _selected;
 			// Swaps the slot's model to item 5610 and drops it from y 87 to 102; place() restores
 			// 87.
-			final ItemDef itemDef = ItemDef.getDef(5610);
+			final ItemDef itemDef = ItemDef.forId(5610);
 			selected.getResultWidget().itemId = 5610;
 			selected.getResultWidget().modelId = itemDef.inventoryModel;
 			selected.getResultWidget().modelZoom = itemDef.zoom2d;
 			selected.getResultWidget().modelYOffset = 600;
-			Widget.widgets[37500].childY[childIndex(37500, selected.widgetId + 3)] = 102;
+			Widget.interfaceCache[37500].childY[childIndex(37500, selected.widgetId + 3)] = 102;
 			// Written in this order: opcode 123, the amount, then the item id. ALL is sent as
 			// 1000, and the default branch never runs since every Quantity has a case.
 			GameClient.getInstance().outStream.writeOpcode(123);
@@ -394,7 +394,7 @@ public class Smelting extends Widget {
 			// Throws IndexOutOfBoundsException if selectedItems has fewer entries than the slot
 			// position.
 			GameClient.getInstance().outStream.writeItemId(selected.getItemId());
-			System.out.println("button:"+selected.quantity+", item:"+ItemDef.getDef(selected.getItemId()).name);
+			System.out.println("button:"+selected.quantity+", item:"+ItemDef.forId(selected.getItemId()).name);
 		}
 	}
 	

@@ -1,7 +1,7 @@
 package com.music.track;
 
 import com.client.settings.Options;
-import com.client.settings.cache.CacheLocator;
+import com.client.settings.io.CacheDirectory;
 
 import java.io.File;
 
@@ -41,7 +41,7 @@ public final class SoundPlayer implements Runnable {
 			Clip clip = (Clip) AudioSystem.getLine(new Line.Info(Clip.class));
 			// The path is plain concatenation, so the cache directory string must end with a
 			// separator.
-			stream = AudioSystem.getAudioInputStream(new File(CacheLocator.getCacheDirectory() + "Sounds/" + event.soundId + ".wav"));
+			stream = AudioSystem.getAudioInputStream(new File(CacheDirectory.getPath() + "Sounds/" + event.soundId + ".wav"));
 			clip.open(stream);
 
 			// We need the gain control to change the sound's volume

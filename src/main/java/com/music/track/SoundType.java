@@ -37,17 +37,17 @@ public enum SoundType {
 				GameClient.musicVolume = volume;
 				// Track gets the level times 64, so 4 becomes 256.
 				Track.setVolume(volume * 64);
-				GameClient.getSettings().setValue(SettingsManager.MUSIC_VOLUME, volume + 1);
+				GameClient.getSettings().setSetting(SettingsManager.MUSIC_VOLUME, volume + 1);
 				break;
 			case SOUND:
 				id = 31515;
 				GameClient.soundVolume = volume;
-				GameClient.getSettings().setValue(SettingsManager.SOUND_VOLUME, volume + 1);
+				GameClient.getSettings().setSetting(SettingsManager.SOUND_VOLUME, volume + 1);
 				break;
 			case AREA_SOUND:
 				id = 31520;
 				GameClient.areaSoundVolume = volume;
-				GameClient.getSettings().setValue(SettingsManager.AREA_SOUND_VOLUME, volume + 1);
+				GameClient.getSettings().setSetting(SettingsManager.AREA_SOUND_VOLUME, volume + 1);
 				break;
 		}
 		if (GameClient.loggedIn) {
@@ -65,7 +65,7 @@ public enum SoundType {
 		}
 		// Only a level from 0 to 4 leaves one widget at 0.
 		for (int i = 0; i < 5; i++) {
-			Widget.setConfig(id + i, i != volume ? 1 : 0);
+			Widget.setButtonState(id + i, i != volume ? 1 : 0);
 		}
 	}
 }

@@ -1,7 +1,7 @@
 package com.c.a.model;
 
 import com.client.settings.GameClient;
-import com.game.client.VarBit;
+import com.client.settings.VarBit;
 import com.game.client.data.anim.SeqType;
 import com.client.settings.definitions.npc.LightUtil;
 import com.game.client.graphics.models.Model;
@@ -34,10 +34,10 @@ public final class AnimatedLocModel extends Renderable {
         int index;
         if (this.bitIndex != -1) {
             try {
-                VarBit entry = VarBit.definitions[this.bitIndex];
+                VarBit entry = VarBit.varbits[this.bitIndex];
                 int baseVar = entry.configId;
-                int highBit = entry.startBit;
-                int lowBit = entry.endBit;
+                int highBit = entry.lowBit;
+                int lowBit = entry.highBit;
                 int mask = GameClient.bitMasks[lowBit - highBit];
                 index = dataSource.configValues[baseVar] >> highBit & mask;
             } catch (Exception e) {

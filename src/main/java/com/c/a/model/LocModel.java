@@ -87,7 +87,7 @@ public final class LocModel extends Entity {
 				if (anim.scaleXY != 128 || anim.scaleZ != 128) {
 					frameCopy.scale(anim.scaleXY, anim.scaleXY, anim.scaleZ);
 				}
-				frameCopy.light(64 + anim.contrast, 850 + anim.ambient, -30, -50, -30, true);
+				frameCopy.light(64 + anim.ambient, 850 + anim.contrast, -30, -50, -30, true);
 				Model[] merged = { base, frameCopy };
 				base = new Model(merged);
 			}
@@ -144,7 +144,7 @@ public final class LocModel extends Entity {
 	 * slots; 5 colour bytes; 7 animation shorts; the name; a content-type byte; a variant short.
 	 */
 	public final void decode(ByteStream buf) {
-		buf.position = 0;
+		buf.currentOffset = 0;
 		this.paletteSeed = buf.readUnsignedByte();
 		this.ambientLight = buf.readUnsignedByte();
 		this.shadowOpacity = buf.readUnsignedByte();
@@ -397,7 +397,7 @@ public final class LocModel extends Entity {
 			// here.
 			animated.applyInterleavedFrames(SeqType.types[this.animation].interleaveOrder, maskAnim, animId);
 		} else if (animId != -1) {
-			animated.applyTweenedFrame(animId, animGroup, animFrame, animRepeat);
+			animated.applyTweenedFrame(animId, animGroup, animRepeat, animFrame);
 		}
 		animated.calculateBounds();
 		animated.vertexGroups = null;

@@ -1115,7 +1115,7 @@ public final class SceneGraph {
 									found = true;
 									break label0;
 								}
-								if (visible[pitchOffset2][(yawOff + 1) % 31][x + dx + 25 + 1][y + dy + 25 + 1]) {
+								if (visible[pitchOffset2][(yawOff + 1) % 32][x + dx + 25 + 1][y + dy + 25 + 1]) {
 									found = true;
 									break label0;
 								}
@@ -1123,7 +1123,7 @@ public final class SceneGraph {
 									found = true;
 									break label0;
 								}
-								if (visible[pitchOffset2 + 1][(yawOff + 1) % 31][x + dx + 25 + 1][y + dy + 25 + 1]) {
+								if (visible[pitchOffset2 + 1][(yawOff + 1) % 32][x + dx + 25 + 1][y + dy + 25 + 1]) {
 									found = true;
 									break label0;
 								}

@@ -5,11 +5,11 @@ import com.client.settings.util.TextUtil;
 
 public final class XorCipher {
 	public final String encrypt(String in) {
-		return TextUtil.encodeBase64(xor(in, GameClient.getSettings().getCipherKey()));
+		return TextUtil.encodeBase64(xor(in, GameClient.getSettings().getEncryptionKey()));
 	}
 	public final String decrypt(String in) {
 		// Empty input returns an empty string without base64 decoding.
-		return in.length() > 0 ? xor(TextUtil.decodeBase64(in), GameClient.getSettings().getCipherKey()) : "";
+		return in.length() > 0 ? xor(TextUtil.decodeBase64(in), GameClient.getSettings().getEncryptionKey()) : "";
 	}
 
 	/**

@@ -25,7 +25,7 @@ public final class Texture {
 		t.mipmaps[0] = new int[16384];
 		for(int y = 0; y < count; y++) {
 			for(int x = 0; x < size; x++) {
-				int rgb = (reader.buffer[reader.position++] & 0xFF) << 16 | (reader.buffer[reader.position++] & 0xFF) << 8 | (reader.buffer[reader.position++] & 0xFF);
+				int rgb = (reader.buffer[reader.currentOffset++] & 0xFF) << 16 | (reader.buffer[reader.currentOffset++] & 0xFF) << 8 | (reader.buffer[reader.currentOffset++] & 0xFF);
 				if(size <= 64 && count <= 64) {
 					int fX = x << 1;
 					int fY = y << 1;

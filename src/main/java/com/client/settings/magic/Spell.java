@@ -33,7 +33,7 @@ public final class Spell {
 		matrix[(matrix.length - 1)] = new int[] { 1, 6, 0 };
 		return matrix;
 	}
-	public final List getRequirements() {
+	public final List<RuneRequirement> getRequirements() {
 		return requirements;
 	}
 	

@@ -286,8 +286,8 @@ public final class FunctionKeyBinds {
 		// Each label shows the lowest key bound to its tab. Every caller of this method also saves
 		// the binds.
 		for (SidebarTab tab : SidebarTab.values()) {
-			if (Widget.widgets[tab.componentIndex] != null) {
-				Widget.widgets[tab.componentIndex].text = keyName(findSlot(tab.getTabId()));
+			if (Widget.interfaceCache[tab.componentIndex] != null) {
+				Widget.interfaceCache[tab.componentIndex].text = keyName(findSlot(tab.getTabId()));
 			}
 		}
 		

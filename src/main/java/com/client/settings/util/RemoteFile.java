@@ -1,6 +1,6 @@
 package com.client.settings.util;
 
-import com.client.settings.DataDirectory;
+import com.client.settings.io.CacheDirectory;
 import com.client.settings.net.Urls;
 
 import java.io.File;
@@ -24,7 +24,7 @@ public final class RemoteFile {
 	}
 	
 	public final String getLocalPath() {
-		return DataDirectory.getDataDirectory() + this.fileName;
+		return CacheDirectory.getPath() + this.fileName;
 	}
 	
 	public final String getDownloadUrl() {

@@ -23,23 +23,23 @@ public final class SlotSet {
 	}
 	
 	public final Widget getSlot1() {
-		return Widget.widgets[slot1];
+		return Widget.interfaceCache[slot1];
 	}
 	
 	public final Widget getSlot2() {
-		return Widget.widgets[slot2];
+		return Widget.interfaceCache[slot2];
 	}
 	
 	public final Widget getSlot3() {
-		return Widget.widgets[slot3];
+		return Widget.interfaceCache[slot3];
 	}
 	
 	public final Widget getSlot4() {
-		return Widget.widgets[slot4];
+		return Widget.interfaceCache[slot4];
 	}
 	
 	public final Widget getSlot5() {
-		return Widget.widgets[slot5];
+		return Widget.interfaceCache[slot5];
 	}
 	
 }

@@ -10,7 +10,7 @@ public final class NpcDefinition {
 	    /**
 	     * Built models are kept here keyed by npcId.
 	     */
-	    public static com.client.settings.cache.MemoryCache modelCache = new com.client.settings.cache.MemoryCache(30);
+	    public static com.game.client.util.Cache modelCache = new com.game.client.util.Cache(30);
 
 	    /**
 	     * Its configValues supply the varp and varbit states that getMorph reads.
@@ -1151,7 +1151,7 @@ public final class NpcDefinition {
 	            modelCache.put(model, def.npcId);
 	        }
 	        com.game.client.graphics.models.Model animated;
-	        (animated = com.game.client.graphics.models.Model.entityModel).replaceWith(model, com.client.settings.definitions.animation.Frame.isNullFrame(primaryFrame) & com.client.settings.definitions.animation.Frame.isNullFrame(secondaryFrame) & com.client.settings.definitions.animation.Frame.isNullFrame(nextFrame));
+	        (animated = com.game.client.graphics.models.Model.sharedModel).copyFrom(model, com.game.client.data.anim.AnimUtil.maskOf(primaryFrame) & com.game.client.data.anim.AnimUtil.maskOf(secondaryFrame) & com.game.client.data.anim.AnimUtil.maskOf(nextFrame));
 	        // Interleaved frames take precedence over a tween, and a tween over a single frame.
 	        // With primaryFrame at -1, no frame is applied at all.
 	        if(primaryFrame != -1 && secondaryFrame != -1) {
@@ -1175,7 +1175,7 @@ public final class NpcDefinition {
 	        // Only size 1 sets the single-tile flag; larger sizes such as 3 leave it as it was on
 	        // the shared model.
 	        if(def.size == 1) {
-	            animated.fitsOnSingleTile = true;
+	            animated.singleTile = true;
 	        }
 	        return animated;
 	    }

@@ -54,36 +54,36 @@ public final class SpellBook extends Widget {
         if (spell.count() == 2) {
             // The counter is not advanced inline because the same value must also go into
             // GameClient.spellIds.
-            Widget widget = widgets[isTabBook ? 12456 : 1199].createChild(nextComponentId, 1151);
+            Widget widget = interfaceCache[isTabBook ? 12456 : 1199].createChild(nextComponentId, 1151);
             widget.width += 10;
             widget.x += 4;
             GameClient.spellIds.add(nextComponentId);
             nextComponentId++;
 
-            Widget title = widgets[isTabBook ? 12457 : 1200].createChild(nextComponentId++, 1151);
+            Widget title = interfaceCache[isTabBook ? 12457 : 1200].createChild(nextComponentId++, 1151);
             title.text = "Level " + level + " : " + name;
 
-            Widget desc = widgets[isTabBook ? 12458 : 1201].createChild(nextComponentId++, 1151);
+            Widget desc = interfaceCache[isTabBook ? 12458 : 1201].createChild(nextComponentId++, 1151);
             desc.text = description;
 
-            Widget rune0 = widgets[isTabBook ? 12459 : 1202].createChild(nextComponentId++, 1151);
+            Widget rune0 = interfaceCache[isTabBook ? 12459 : 1202].createChild(nextComponentId++, 1151);
             rune0.itemId = spell.getRequirement(1).rune.getCost();
             rune0.text = spell.getRequirement(1).amount + "";
             rune0.colorFlag = 775;
 
-            Widget rune1 = widgets[isTabBook ? 12460 : 1203].createChild(nextComponentId++, 1151);
+            Widget rune1 = interfaceCache[isTabBook ? 12460 : 1203].createChild(nextComponentId++, 1151);
             rune1.itemId = spell.getRequirement(0).rune.getCost();
             rune1.text = spell.getRequirement(0).amount + "";
             rune1.colorFlag = 775;
 
-            Widget rune0Amt = widgets[isTabBook ? 12461 : 1204].createChild(nextComponentId++, 1151);
+            Widget rune0Amt = interfaceCache[isTabBook ? 12461 : 1204].createChild(nextComponentId++, 1151);
             // Example: a requirement of 7 runes stores 6 here and shows "%1/7".
             rune0Amt.ids[0] = (spell.getRequirement(0).amount - 1);
             rune0Amt.text = "%1/" + spell.getRequirement(0).amount;
             rune0Amt.types[0] = 3;
             rune0Amt.spriteIdSets = new int[][] {spell.getRequirement(0).getSpriteIds()};
 
-            Widget rune1Amt = widgets[isTabBook ? 12462 : 1205].createChild(nextComponentId++, 1151);
+            Widget rune1Amt = interfaceCache[isTabBook ? 12462 : 1205].createChild(nextComponentId++, 1151);
             rune1Amt.ids[0] = (spell.getRequirement(1).amount - 1);
             rune1Amt.text = "%1/" + spell.getRequirement(1).amount;
             rune1Amt.types[0] = 3;
@@ -103,45 +103,45 @@ public final class SpellBook extends Widget {
                 widget.childX[k] += 4;
             }
         } else if (spell.count() == 3) {
-            Widget widget = widgets[isTabBook ? 12446 : 1206].createChild(nextComponentId, 1151);
+            Widget widget = interfaceCache[isTabBook ? 12446 : 1206].createChild(nextComponentId, 1151);
             widget.width += 10;
             widget.x += 4;
             GameClient.spellIds.add(nextComponentId);
             nextComponentId++;
 
-            Widget title = widgets[isTabBook ? 12447 : 1207].createChild(nextComponentId++, 1151);
+            Widget title = interfaceCache[isTabBook ? 12447 : 1207].createChild(nextComponentId++, 1151);
             title.text = "Level " + level + " : " + name;
 
-            Widget desc = widgets[isTabBook ? 12448 : 1208].createChild(nextComponentId++, 1151);
+            Widget desc = interfaceCache[isTabBook ? 12448 : 1208].createChild(nextComponentId++, 1151);
             desc.text = description;
 
-            Widget rune0 = widgets[isTabBook ? 12449 : 1209].createChild(nextComponentId++, 1151);
+            Widget rune0 = interfaceCache[isTabBook ? 12449 : 1209].createChild(nextComponentId++, 1151);
             rune0.itemId = spell.getRequirement(0).rune.getCost();
             rune0.colorFlag = 775;
 
-            Widget rune1 = widgets[isTabBook ? 12450 : 1210].createChild(nextComponentId++, 1151);
+            Widget rune1 = interfaceCache[isTabBook ? 12450 : 1210].createChild(nextComponentId++, 1151);
             rune1.itemId = spell.getRequirement(2).rune.getCost();
             rune1.colorFlag = 775;
 
-            Widget rune2 = widgets[isTabBook ? 12451 : 1211].createChild(nextComponentId++, 1151);
+            Widget rune2 = interfaceCache[isTabBook ? 12451 : 1211].createChild(nextComponentId++, 1151);
             rune2.itemId = spell.getRequirement(1).rune.getCost();
             rune2.colorFlag = 775;
 
-            Widget rune0Amt = widgets[isTabBook ? 12452 : 1212].createChild(nextComponentId++, 1151);
+            Widget rune0Amt = interfaceCache[isTabBook ? 12452 : 1212].createChild(nextComponentId++, 1151);
             rune0Amt.ids[0] = (spell.getRequirement(0).amount - 1);
             rune0Amt.text = "%1/" + spell.getRequirement(0).amount;
             rune0Amt.types[0] = 3;
             rune0Amt.spriteIdSets = new int[][] {spell.getRequirement(0).getSpriteIds()};
 
             RuneRequirement p = spell.getRequirement(1);
-            Widget rune1Amt = widgets[isTabBook ? 12453 : 1213].createChild(nextComponentId++, 1151);
+            Widget rune1Amt = interfaceCache[isTabBook ? 12453 : 1213].createChild(nextComponentId++, 1151);
             rune1Amt.ids[0] = (p.amount - 1);
             rune1Amt.text = "%1/" + p.amount;
             rune1Amt.types[0] = 3;
             rune1Amt.spriteIdSets = new int[][] {p.getSpriteIds()};
 
             p = spell.getRequirement(2);
-            Widget rune2Amt = widgets[isTabBook ? 12454 : 1214].createChild(nextComponentId++, 1151);
+            Widget rune2Amt = interfaceCache[isTabBook ? 12454 : 1214].createChild(nextComponentId++, 1151);
             rune2Amt.ids[0] = (p.amount - 1);
             rune2Amt.text = "%1/" + p.amount;
             rune2Amt.types[0] = 3;
@@ -160,58 +160,58 @@ public final class SpellBook extends Widget {
                 widget.childX[k] += 4;
             }
         } else if (spell.count() == 4) {
-            Widget widget = widgets[isTabBook ? 1602 : 1206].createChild(nextComponentId, 1151);
+            Widget widget = interfaceCache[isTabBook ? 1602 : 1206].createChild(nextComponentId, 1151);
             widget.width += 10;
             widget.x += 4;
             GameClient.spellIds.add(nextComponentId);
             nextComponentId++;
 
-            Widget title = widgets[isTabBook ? 1603 : 1207].createChild(nextComponentId++, 1151);
+            Widget title = interfaceCache[isTabBook ? 1603 : 1207].createChild(nextComponentId++, 1151);
             title.text = "Level " + level + " : " + name;
 
-            Widget desc = widgets[isTabBook ? 1604 : 1208].createChild(nextComponentId++, 1151);
+            Widget desc = interfaceCache[isTabBook ? 1604 : 1208].createChild(nextComponentId++, 1151);
             desc.text = description;
 
-            Widget rune0 = widgets[isTabBook ? 1605 : 1209].createChild(nextComponentId++, 1151);
+            Widget rune0 = interfaceCache[isTabBook ? 1605 : 1209].createChild(nextComponentId++, 1151);
             rune0.itemId = spell.getRequirement(0).rune.getCost();
             rune0.colorFlag = 775;
 
-            Widget rune1 = widgets[isTabBook ? 1606 : 1209].createChild(nextComponentId++, 1151);
+            Widget rune1 = interfaceCache[isTabBook ? 1606 : 1209].createChild(nextComponentId++, 1151);
             rune1.itemId = spell.getRequirement(1).rune.getCost();
             rune1.colorFlag = 775;
 
-            Widget rune2 = widgets[isTabBook ? 1607 : 1209].createChild(nextComponentId++, 1151);
+            Widget rune2 = interfaceCache[isTabBook ? 1607 : 1209].createChild(nextComponentId++, 1151);
             rune2.itemId = spell.getRequirement(2).rune.getCost();
             rune2.colorFlag = 775;
 
-            Widget rune3 = widgets[isTabBook ? 1611 : 1210].createChild(nextComponentId++, 1151);
+            Widget rune3 = interfaceCache[isTabBook ? 1611 : 1210].createChild(nextComponentId++, 1151);
             rune3.itemId = spell.getRequirement(3).rune.getCost();
             rune3.colorFlag = 775;
             rune3.scaleX = 512;
             rune3.scaleY = 1024;
 
-            Widget rune0Amt = widgets[isTabBook ? 1608 : 1212].createChild(nextComponentId++, 1151);
+            Widget rune0Amt = interfaceCache[isTabBook ? 1608 : 1212].createChild(nextComponentId++, 1151);
             rune0Amt.ids[0] = (spell.getRequirement(0).amount - 1);
             rune0Amt.text = "%1/" + spell.getRequirement(0).amount;
             rune0Amt.types[0] = 3;
             rune0Amt.spriteIdSets = new int[][] {spell.getRequirement(0).getSpriteIds()};
 
             RuneRequirement p = spell.getRequirement(1);
-            Widget rune1Amt = widgets[isTabBook ? 1609 : 1213].createChild(nextComponentId++, 1151);
+            Widget rune1Amt = interfaceCache[isTabBook ? 1609 : 1213].createChild(nextComponentId++, 1151);
             rune1Amt.ids[0] = (p.amount - 1);
             rune1Amt.text = "%1/" + p.amount;
             rune1Amt.types[0] = 3;
             rune1Amt.spriteIdSets = new int[][] {p.getSpriteIds()};
 
             p = spell.getRequirement(2);
-            Widget rune2Amt = widgets[isTabBook ? 1610 : 1214].createChild(nextComponentId++, 1151);
+            Widget rune2Amt = interfaceCache[isTabBook ? 1610 : 1214].createChild(nextComponentId++, 1151);
             rune2Amt.ids[0] = (p.amount - 1);
             rune2Amt.text = "%1/" + p.amount;
             rune2Amt.types[0] = 3;
             rune2Amt.spriteIdSets = new int[][] {p.getSpriteIds()};
 
             p = spell.getRequirement(3);
-            Widget rune3Amt = widgets[isTabBook ? 1612 : 1214].createChild(nextComponentId++, 1151);
+            Widget rune3Amt = interfaceCache[isTabBook ? 1612 : 1214].createChild(nextComponentId++, 1151);
             rune3Amt.ids[0] = (p.amount - 1);
             rune3Amt.text = "%1/" + p.amount;
             rune3Amt.types[0] = 3;
@@ -250,7 +250,7 @@ public final class SpellBook extends Widget {
 
         // The icon takes the first id after the panel's children. For a 3-rune spell starting at
         // 18880, the panel is 18880 and the icon is 18889.
-        Widget container = widgets[1155].createChild(nextComponentId, 1151);
+        Widget container = interfaceCache[1155].createChild(nextComponentId, 1151);
         // An empty tooltip leaves whatever tooltip the template already carries.
         if (!tooltip.isEmpty())
             container.tooltip = tooltip;
@@ -278,7 +278,7 @@ public final class SpellBook extends Widget {
 
         // Grows the icon list by one. The new slot sits at (-1, -1) until registerSpells lays out
         // the grid.
-        Widget w3 = widgets[12424];
+        Widget w3 = interfaceCache[12424];
         w3.childX = Arrays.copyOf(w3.childX, w3.childX.length + 1);
         w3.childY = Arrays.copyOf(w3.childY, w3.childY.length + 1);
         w3.childIds = Arrays.copyOf(w3.childIds, w3.childIds.length + 1);
@@ -289,7 +289,7 @@ public final class SpellBook extends Widget {
 
         // Only the id is set here. Arrays.copyOf zero-fills the new position slots, so the panel
         // starts at (0, 0) before the shift in registerSpells.
-        Widget container2 = widgets[1151];
+        Widget container2 = interfaceCache[1151];
         container2.childX = Arrays.copyOf(container2.childX, container2.childX.length + 1);
         container2.childY = Arrays.copyOf(container2.childY, container2.childY.length + 1);
         container2.childIds = Arrays.copyOf(container2.childIds, container2.childIds.length + 1);
@@ -321,7 +321,7 @@ public final class SpellBook extends Widget {
         final int previousID = nextComponentId;
         buildSpellWidgets(level, name, desc, spell, lunar);
 
-        Widget container = widgets[auto ? 1164 : 1189].createChild(nextComponentId, 1151);
+        Widget container = interfaceCache[auto ? 1164 : 1189].createChild(nextComponentId, 1151);
         if (!tooltip.isEmpty())
             container.tooltip = tooltip;
         container.name = name;
@@ -344,7 +344,7 @@ public final class SpellBook extends Widget {
         container.selectable = true;
         container.linkedId = previousID;
 
-        Widget w3 = widgets[12424];
+        Widget w3 = interfaceCache[12424];
         w3.childX = Arrays.copyOf(w3.childX, w3.childX.length + 1);
         w3.childY = Arrays.copyOf(w3.childY, w3.childY.length + 1);
         w3.childIds = Arrays.copyOf(w3.childIds, w3.childIds.length + 1);
@@ -353,7 +353,7 @@ public final class SpellBook extends Widget {
         w3.childY[w3.childIds.length - 1] = -1;
         nextComponentId++;
 
-        Widget container2 = widgets[1151];
+        Widget container2 = interfaceCache[1151];
         container2.childX = Arrays.copyOf(container2.childX, container2.childX.length + 1);
         container2.childY = Arrays.copyOf(container2.childY, container2.childY.length + 1);
         container2.childIds = Arrays.copyOf(container2.childIds, container2.childIds.length + 1);
@@ -406,12 +406,12 @@ public final class SpellBook extends Widget {
 
         // This runs once, after all panels are appended, so it shifts both the existing children
         // and the added ones. A panel added later would miss it.
-        Widget container = widgets[1151];
+        Widget container = interfaceCache[1151];
         for (int i = 0; i < container.childIds.length; i++) {
             container.childY[i] -= 10;
         }
 
-        Widget w3 = widgets[12424];
+        Widget w3 = interfaceCache[12424];
         int x = 0, y = 0;
         List<String> n = new ArrayList<>();
         // Default grid before setSpellOrder. x is advanced before it is stored, so the first row
@@ -419,7 +419,7 @@ public final class SpellBook extends Widget {
         // row is 24 lower.
         for (int index = 0; index < w3.childIds.length; index++) {
             int key = w3.childIds[index];
-            Widget scroll = widgets[key];
+            Widget scroll = interfaceCache[key];
             if (scroll.name != null)
                 n.add(scroll.name);
             else
@@ -450,7 +450,7 @@ public final class SpellBook extends Widget {
 
         // Counting from 18880 through the calls above, 18961 is the info panel of Lvl-7 Enchant.
         // Changing any earlier spell changes which widget this hits.
-        Widget.widgets[18961].linkedId = -1;
+        Widget.interfaceCache[18961].linkedId = -1;
 
     }
 
@@ -460,7 +460,7 @@ public final class SpellBook extends Widget {
      * places nothing.
      */
     private static void setSpellOrder(String... args) {
-        Widget orderScroll = widgets[12424];
+        Widget orderScroll = interfaceCache[12424];
         int x = 0, y = 0;
         for (int argIndex = 0; argIndex < 69; argIndex++) {
             String name = args[argIndex];
@@ -478,9 +478,9 @@ public final class SpellBook extends Widget {
                         String copy = name;
                         String lowerName = name.toLowerCase();
                         int index = -1;
-                        for (int i1 = 0; i1 < widgets[12424].childIds.length; i1++) {
-                            int key = widgets[12424].childIds[i1];
-                            Widget scroll = widgets[key];
+                        for (int i1 = 0; i1 < interfaceCache[12424].childIds.length; i1++) {
+                            int key = interfaceCache[12424].childIds[i1];
+                            Widget scroll = interfaceCache[key];
                             // The first child whose name matches exactly, or whose tooltip
                             // contains the name, wins. A short name can therefore match a longer
                             // tooltip.

@@ -1,8 +1,8 @@
 package com.game.client.graphics.models;
 
 import com.client.settings.ByteStream;
-import com.game.client.FileOperations;
-import com.game.client.io.CacheLocation;
+import com.client.settings.FileUtils;
+import com.client.settings.io.CacheDirectory;
 
 public final class IdentityKit {
 
@@ -20,7 +20,7 @@ public final class IdentityKit {
 	 * instances, so fields that the data no longer sets keep their earlier values.
 	 */
 	public static void loadAll() {
-		ByteStream stream = new ByteStream(FileOperations.readFile(CacheLocation.getDirectory() + "Config/other/idk.dat"));
+		ByteStream stream = new ByteStream(FileUtils.readFile(CacheDirectory.getPath() + "Config/other/idk.dat"));
 		count = stream.readUnsignedShort();
 		if (kits == null) {
 			kits = new IdentityKit[count];

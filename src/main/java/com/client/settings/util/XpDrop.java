@@ -1,0 +1,18 @@
+package com.client.settings.util;
+
+/**
+ * One xp drop on screen: the skill, the xp and how far it has risen.
+ */
+public final class XpDrop {
+
+	final XpDropManager manager;
+	final int skillId;
+	final int xp;
+	int rise;
+
+	public XpDrop(XpDropManager manager, int skillId, int xp) {
+		this.manager = manager;
+		this.skillId = skillId;
+		this.xp = xp;
+	}
+}
