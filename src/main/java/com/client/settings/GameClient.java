@@ -1,17 +1,66 @@
 package com.client.settings;
 
+import com.c.a.model.AnimatedLocModel;
+import com.c.a.model.FrameModel;
+import com.c.a.model.LocModel;
+import com.c.a.scene.SceneGraph;
 import com.client.settings.crypto.XorCipher;
+import com.client.settings.definitions.npc.ItemDef;
+import com.client.settings.definitions.npc.LightUtil;
+import com.client.settings.definitions.npc.NpcDefinition;
+import com.client.settings.graphics.PixelCanvas;
+import com.client.settings.graphics.Rasterizer;
+import com.client.settings.graphics.Texture;
+import com.client.settings.io.CacheDirectory;
 import com.client.settings.net.Connection;
+import com.client.settings.presence.Launcher;
 import com.client.settings.render.RenderBase;
+import com.client.settings.ui.widget.SettingType;
 import com.client.settings.ui.widget.Sprite;
+import com.client.settings.ui.widget.Views;
+import com.client.settings.ui.widget.Widget;
+import com.client.settings.util.FunctionKeyBinds;
+import com.client.settings.util.SidebarTab;
+import com.client.settings.util.TextUtil;
+import com.client.settings.util.XpDropManager;
+import com.eldalio.widgets.ItemCategory;
+import com.eldalio.widgets.ItemSearch;
+import com.eldalio.widgets.ItemSearch2;
+import com.eldalio.widgets.LeaderboardPanel;
+import com.eldalio.widgets.ModelViewer;
+import com.eldalio.widgets.Quantity;
+import com.eldalio.widgets.ReelSpinner;
+import com.eldalio.widgets.SmeltButton;
+import com.eldalio.widgets.Smelting;
+import com.game.client.data.anim.AnimUtil;
+import com.game.client.data.anim.FrameDef;
+import com.game.client.data.anim.SeqType;
+import com.game.client.graphics.models.IdentityKit;
+import com.music.track.SoundQueue;
+import com.music.track.SoundType;
 
+import java.awt.Canvas;
+import java.awt.Frame;
+import java.awt.Graphics;
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.util.ArrayList;
+import java.util.LinkedList;
 import java.util.List;
+import java.util.Map;
 
 /**
- * The client: holds the state that the rest of the program reads and starts the program.
+ * The client: holds the state that the rest of the program reads, starts the program and runs its loop.
  */
-public class GameClient {
+public final class GameClient {
+
+	public static final int WIDTH = 765, HEIGHT = 503;
+	/** The scene's viewport and the sidebar's place in the window. */
+	static final int VIEW_W = 512, VIEW_H = 334, SIDEBAR_X = 550, SIDEBAR_Y = 170;
 
 	private static GameClient instance;
 	private static SettingsManager settings;
@@ -39,17 +88,47 @@ public class GameClient {
 	public static int saltBase;
 	public static int seedOffset;
 	public static int seedRange = 1;
-	public static int[][] bodyColors = new int[5][1];
-	public static int[] alternateColors = new int[1];
+	/** Per body part, the palette that the appearance's colour index picks from; index 0 is the model's own colour. */
+	public static int[][] bodyColors = {
+		{0x1f00, 0x2a40, 0x3580, 0x05c0},
+		{0x2f40, 0x6a80, 0x9e40, 0xc8c0},
+		{0x7e40, 0x4a80, 0x1640, 0xe2c0},
+		{0x0c30, 0x1450, 0x2070},
+		{0x09a0, 0x0fc0, 0x16e0, 0x1d20}
+	};
+	/** The second palette of part 0, applied beside {@link #bodyColors}. */
+	public static int[] alternateColors = {0x2040, 0x3a80, 0x45c0, 0x1600};
 	public static final List<Integer> spellIds = new ArrayList<>();
 	public static RenderBase renderer = new RenderBase();
+	/** The last chat lines, newest last. */
+	public static final LinkedList<String> chatLines = new LinkedList<>();
+	private static boolean clickCancelled;
 
 	public final int[] configValues = new int[2000];
 	public int openInterfaceId = -1;
 	public Sprite font;
 	public Connection connection;
-	public ByteStream outStream;
+	public final ByteStream outStream = new ByteStream(new byte[5000]);
 	public Connection eventDispatcher;
+	public ItemSearch itemSearch;
+	public final XpDropManager xpDropManager = new XpDropManager();
+	public SceneGraph scene;
+	public final LocModel player = new LocModel();
+	public final List<FrameModel> spotAnims = new ArrayList<>();
+	/** The sidebar tab shown, as a {@link SidebarTab} tab id. */
+	public int sidebarTab = 3;
+	/** The screen each sidebar tab id shows, or -1. */
+	final int[] tabInterfaceIds = new int[14];
+
+	private int inputDialogType;
+	/** The text typed into the open input dialog, or the chat line when none is open. */
+	public String inputText = "";
+	String username = "", password = "";
+	private boolean passwordField;
+	private String loginMessage = "";
+	private PixelCanvas canvas;
+	private Canvas window;
+	private int cameraYaw;
 
 	public static GameClient getInstance() {
 		if (instance == null) {
@@ -79,27 +158,426 @@ public class GameClient {
 		return prayerHandler;
 	}
 
+	/** Adds a line to the chat box; the oldest goes past 50 lines. */
 	public static void addChatMessage(String message) {
-		// TODO Start
+		chatLines.add(message);
+		if (chatLines.size() > 50) {
+			chatLines.removeFirst();
+		}
 	}
 
+	/** Drops the click being handled: it goes neither to the server nor to another handler. */
 	public static void cancelClick() {
-		// TODO Start
+		clickCancelled = true;
 	}
 
+	/** Opens an input dialog such as 34 (item search) or 36 (leaderboard search); typing goes to it. */
 	public final void openInputDialog(int type) {
-		// TODO Start
+		inputDialogType = type;
+		inputText = "";
 	}
 
 	public final void closeInputDialog() {
-		// TODO Start
+		inputDialogType = 0;
+		inputText = "";
 	}
 
+	/** The open input dialog's type, 0 when none is open. */
 	public final int getInputDialogType() {
-		return 0; // TODO Start
+		return inputDialogType;
+	}
+
+	/** Settings, cache and screens, in that order. */
+	final void load() {
+		SettingsManager settings = getSettings();
+		getCipher();
+		settings.loadLoginFile();
+		FunctionKeyBinds.loadBinds();
+		xpDropManager.loadSprites();
+		if (settings.settingStrings[SettingsManager.USERNAME_INDEX] != null) {
+			username = getCipher().decrypt(settings.settingStrings[SettingsManager.USERNAME_INDEX]);
+			password = getCipher().decrypt(settings.settingStrings[SettingsManager.PASSWORD_INDEX]);
+		}
+
+		ItemDef.loadAll();
+		VarBit.loadAll();
+		NpcDefinition.animationData = this;
+		AnimatedLocModel.dataSource = this;
+		NpcDefinition.loadAll();
+		IdentityKit.loadAll();
+		SeqType.loadAll();
+		AnimUtil.loadAll();
+		FrameDef.loadAll();
+		LightUtil.loadAll();
+		Texture.load(0, FileUtils.readFile(CacheDirectory.getPath() + "Textures/0.dat"));
+
+		font = Sprite.fonts()[1];
+		itemSearch = new ItemSearch(this);
+		Views.buildAll(itemSearch);
+		itemSearch.loadItems();
+		tabInterfaceIds[SidebarTab.MAGIC_TAB.getTabId()] = 1151;
+		tabInterfaceIds[SidebarTab.SETTINGS_TAB.getTabId()] = 31500;
+		for (int i = 0; i < tabInterfaceIds.length; i++) {
+			tabInterfaceIds[i] = tabInterfaceIds[i] == 0 ? -1 : tabInterfaceIds[i];
+		}
+		buildScene();
+	}
+
+	/** A flat field of 21 x 21 tiles around the player's tile (52, 52). */
+	private void buildScene() {
+		scene = new SceneGraph(new int[4][105][105]);
+		scene.setPlane(0);
+		for (int x = 42; x <= 62; x++) {
+			for (int y = 42; y <= 62; y++) {
+				int green = (x + y & 1) == 0 ? 0x3f7f2f : 0x377027;
+				scene.addTileShape(0, x, y, 0, 0, -1, 0, 0, 0, 0, 0, green, green, green, green, 0, 0, 0, 0, 1, 0, false);
+			}
+		}
+		SceneGraph.buildVisibilityTable(0, 0, VIEW_W, VIEW_H, new int[] {1000, 1000, 1000, 1000, 1000, 1000, 1000, 1000, 1000});
 	}
 
 	public static void main(String[] args) {
-		// TODO Start
+		GameClient client = getInstance();
+		client.load();
+		Launcher.start();
+		client.openWindow();
+		client.run();
+	}
+
+	private void openWindow() {
+		Frame frame = new Frame("Game client");
+		window = new Canvas();
+		window.setSize(WIDTH, HEIGHT);
+		frame.add(window);
+		frame.setResizable(false);
+		frame.pack();
+		frame.setLocationRelativeTo(null);
+		frame.addWindowListener(new WindowAdapter() {
+			@Override
+			public void windowClosing(WindowEvent e) {
+				System.exit(0);
+			}
+		});
+		frame.setVisible(true);
+		window.addMouseListener(new MouseAdapter() {
+			@Override
+			public void mousePressed(MouseEvent e) {
+				synchronized (GameClient.this) {
+					click(e.getX(), e.getY(), e.getButton() == MouseEvent.BUTTON3);
+				}
+			}
+		});
+		window.addMouseMotionListener(new MouseAdapter() {
+			@Override
+			public void mouseMoved(MouseEvent e) {
+				Widget.mouseX = e.getX();
+				Widget.mouseY = e.getY();
+			}
+		});
+		window.addKeyListener(new KeyAdapter() {
+			@Override
+			public void keyPressed(KeyEvent e) {
+				synchronized (GameClient.this) {
+					GameClient.this.keyPressed(e.getKeyCode(), e.getKeyChar());
+				}
+			}
+		});
+		window.requestFocus();
+		canvas = new PixelCanvas(WIDTH, HEIGHT, window);
+	}
+
+	private void run() {
+		while (true) {
+			long start = System.currentTimeMillis();
+			synchronized (this) {
+				try {
+					tick();
+					draw();
+				} catch (Exception e) {
+					ErrorReporter.reportError(TextUtil.stackTraceToString(e));
+				}
+			}
+			Graphics g = window.getGraphics();
+			if (g != null) {
+				canvas.draw(0, g, 0);
+				g.dispose();
+			}
+			long wait = 20 - (System.currentTimeMillis() - start);
+			if (wait > 0) {
+				try {
+					Thread.sleep(wait);
+				} catch (InterruptedException e) {
+					return;
+				}
+			}
+		}
+	}
+
+	/** One cycle of the loop: the server's packets, the reel, the sound queue and spot animations. */
+	final void tick() {
+		loopCycle++;
+		if (connection != null) {
+			connection.readPackets(this);
+		}
+		ReelSpinner.update();
+		SoundQueue.playNext();
+		for (int i = spotAnims.size() - 1; i >= 0; i--) {
+			FrameModel anim = spotAnims.get(i);
+			anim.advanceFrame(1);
+			if (anim.finished) {
+				spotAnims.remove(i);
+			}
+		}
+		xpDropManager.tick();
+		if (connection != null) {
+			connection.flush(outStream);
+		}
+	}
+
+	/** The login screen until logged in, then the scene, the open screen, the sidebar, chat, xp drops and timers. */
+	final void draw() {
+		canvas.refresh();
+		Rasterizer.clearPixels();
+		Sprite big = Sprite.fonts()[2];
+		if (!loggedIn) {
+			big.drawText("Welcome", WIDTH / 2 - big.getTextWidth("Welcome") / 2, 160, 0xffff00, true);
+			font.drawText("Username: " + username + (passwordField ? "" : "|"), 280, 220, 0xffffff, true);
+			font.drawText("Password: " + "*".repeat(password.length()) + (passwordField ? "|" : ""), 280, 250, 0xffffff, true);
+			font.drawText("Enter: next field / log in", 280, 290, 0x9f9f9f, true);
+			font.drawText(loginMessage, 280, 320, 0xff981f, true);
+			return;
+		}
+		Rasterizer.setClip(VIEW_H, 0, VIEW_W, 0);
+		scene.draw(52 * 128 + 64, 52 * 128 + 64 - 1000, cameraYaw, -900, 0, 320);
+		if (player.getModel() != null) {
+			scene.flushPendingSpans();
+			scene.tryPlaceLocationAt(0, 0, 0, 0, 52 * 128 + 64, 64, 52 * 128 + 64, player, false);
+		}
+		Rasterizer.resetClip();
+		if (openInterfaceId != -1) {
+			Widget.draw(openInterfaceId, 4, 4);
+		}
+		Widget.draw(25800, SIDEBAR_X - 30, SIDEBAR_Y - 40);
+		int tabScreen = tabInterfaceIds[sidebarTab];
+		if (tabScreen != -1) {
+			Widget.draw(tabScreen, SIDEBAR_X, SIDEBAR_Y);
+		}
+		int y = 470;
+		for (int i = chatLines.size() - 1; i >= 0 && y > VIEW_H + 20; i--, y -= 14) {
+			font.drawText(chatLines.get(i), 8, y, 0xffffff, false);
+		}
+		font.drawText((inputDialogType != 0 ? "Search: " : "") + inputText + "*", 8, 490, 0x7fbfff, false);
+		xpDropManager.draw(Sprite.fonts());
+		if (getSettings().getSetting(SettingsManager.TIMERS_INDEX) != 0) {
+			int timerY = 20;
+			for (Object o : TimerRegistry.timers) {
+				TimerType timer = (TimerType) o;
+				if (timer.isActive() && timer.getRemainingMillis() > 0) {
+					font.drawText(timer.name() + " " + timer.getSecondsRemaining() + "s", 400, timerY, 0xffffff, true);
+					timerY += 14;
+				}
+			}
+		}
+	}
+
+	/** A click at (x, y): the right button shows or picks from a widget's menu; the first shown widget under it is pressed. */
+	final void click(int x, int y, boolean right) {
+		if (!loggedIn) {
+			return;
+		}
+		Widget target = null;
+		if (openInterfaceId != -1) {
+			target = Widget.at(openInterfaceId, 4, 4, x, y);
+		}
+		if (target == null && tabInterfaceIds[sidebarTab] != -1) {
+			target = Widget.at(tabInterfaceIds[sidebarTab], SIDEBAR_X, SIDEBAR_Y, x, y);
+		}
+		if (target == null) {
+			target = Widget.at(25800, SIDEBAR_X - 30, SIDEBAR_Y - 40, x, y);
+		}
+		if (target == null) {
+			return;
+		}
+		if (right) {
+			Map<Integer, String> menu = target.menu();
+			addChatMessage("Options: " + menu);
+			menuTarget = target.id;
+			return;
+		}
+		buttonClicked(target.id, 0);
+	}
+
+	/** The input dialog that asks the amount for the smelting X quantity. */
+	static final int AMOUNT_DIALOG = 1;
+
+	/** The widget whose menu was shown last; typing its option number picks that option. */
+	private int menuTarget = -1;
+
+	/** A press of widget {@code id} (option 0) or its menu option. */
+	final void buttonClicked(int id, int option) {
+		clickCancelled = false;
+		if (FunctionKeyBinds.isBound(id)) {
+			if (option >= 2) {
+				FunctionKeyBinds.setBind(id, option);
+				if (!clickCancelled) {
+					FunctionKeyBinds.refreshLabels();
+				}
+			} else {
+				sidebarTab = SidebarTab.fromWidgetId(id).getTabId();
+			}
+			return;
+		}
+		if (id >= 37013 && id <= 37042) {
+			ModelViewer.adjustCamera(id);
+			ModelViewer.updateLabels();
+			return;
+		}
+		if (id == 37043) {
+			ModelViewer.printItemDef();
+			return;
+		}
+		for (Quantity q : Quantity.values()) {
+			if (q.getButtonId() == id) {
+				Smelting.selectQuantity(q);
+				if (q == Quantity.X) {
+					openInputDialog(AMOUNT_DIALOG);
+				}
+				return;
+			}
+		}
+		for (SmeltButton b : SmeltButton.values()) {
+			if (b.getButton() != null && b.getButton().id == id) {
+				Smelting.smeltItem(b.getQuantity());
+				return;
+			}
+		}
+		if (id == 34508) {
+			LeaderboardPanel.toggleSearch();
+			return;
+		}
+		for (ItemCategory cat : ItemCategory.values()) {
+			if (cat.getButton() == id) {
+				ItemSearch2.showCategory(cat);
+				return;
+			}
+		}
+		if (id == 34030) {
+			ItemSearch2.setSearchMode(!ItemSearch2.searching);
+			return;
+		}
+		if (id >= 31510 && id <= 31524) {
+			SoundType type = id < 31515 ? SoundType.MUSIC : id < 31520 ? SoundType.SOUND : SoundType.AREA_SOUND;
+			type.setVolume((id - 31510) % 5);
+			return;
+		}
+		if (id == 31530 || id == 31531) {
+			if (id == 31530) {
+				FunctionKeyBinds.applyDefaultBinds();
+			} else {
+				FunctionKeyBinds.applyAlternateBinds();
+			}
+			return;
+		}
+		SettingType setting = SettingType.forWidget(id);
+		if (setting != null) {
+			getSettings().handleSettingToggle(setting);
+			return;
+		}
+		if (connection != null && !clickCancelled) {
+			connection.sendButton(id);
+		}
+	}
+
+	/** A key press: F-keys and ESC pick tabs; text goes to the login fields, the open dialog or screen, or the chat line. */
+	final void keyPressed(int code, char c) {
+		if (!loggedIn) {
+			if (code == KeyEvent.VK_ENTER) {
+				if (!passwordField) {
+					passwordField = true;
+				} else {
+					login();
+				}
+			} else if (code == KeyEvent.VK_TAB) {
+				passwordField = !passwordField;
+			} else if (passwordField) {
+				password = edit(password, code, c);
+			} else {
+				username = edit(username, code, c);
+			}
+			return;
+		}
+		if ((code >= KeyEvent.VK_F1 && code <= KeyEvent.VK_F12) || code == KeyEvent.VK_ESCAPE) {
+			int tab = FunctionKeyBinds.getBind(code);
+			if (tab >= 0 && tab < tabInterfaceIds.length) {
+				sidebarTab = tab;
+			}
+			return;
+		}
+		if (code == KeyEvent.VK_LEFT || code == KeyEvent.VK_RIGHT) {
+			cameraYaw = cameraYaw + (code == KeyEvent.VK_LEFT ? 64 : -64) & 0x7ff;
+			return;
+		}
+		if (menuTarget != -1 && inputText.isEmpty() && c >= '0' && c <= '9' && inputDialogType == 0 && openInterfaceId != 32000) {
+			int target = menuTarget;
+			menuTarget = -1;
+			buttonClicked(target, c - '0' < 2 ? c - '0' + 10 : c - '0');
+			return;
+		}
+		inputText = edit(inputText, code, c);
+		if (inputDialogType == 34) {
+			if (code == KeyEvent.VK_ENTER) {
+				ItemSearch2.search(inputText);
+			}
+		} else if (inputDialogType == 36) {
+			LeaderboardPanel.applyFilter(inputText);
+		} else if (inputDialogType == AMOUNT_DIALOG) {
+			if (code == KeyEvent.VK_ENTER) {
+				Smelting.xQuantity = inputText.matches("\\d{1,9}") ? Integer.parseInt(inputText) : 0;
+				Smelting.selectQuantity(Quantity.X);
+				closeInputDialog();
+			}
+		} else if (openInterfaceId == 32000) {
+			ItemSearch.updateInputField(inputText);
+			itemSearch.filterItems(inputText);
+		} else if (code == KeyEvent.VK_ENTER) {
+			if (inputText.startsWith("::") && connection != null) {
+				connection.sendCommand(inputText);
+			}
+			inputText = "";
+		}
+	}
+
+	/** {@code text} after a key: backspace deletes, Enter changes nothing, printable characters are added. */
+	private static String edit(String text, int code, char c) {
+		if (code == KeyEvent.VK_BACK_SPACE) {
+			return text.isEmpty() ? text : text.substring(0, text.length() - 1);
+		}
+		if (c >= ' ' && c <= '~' && text.length() < 80) {
+			return text + c;
+		}
+		return text;
+	}
+
+	/** Logs in to the game server named by the settings {@code client.host} and {@code client.port}. */
+	final void login() {
+		try {
+			connection = new Connection(System.getProperty("client.host", "localhost"), Integer.getInteger("client.port", 43594));
+			if (!connection.login(username, password, MachineIdProvider.getMachineId())) {
+				loginMessage = "Login refused.";
+				connection = null;
+				return;
+			}
+		} catch (Exception e) {
+			loginMessage = "Could not reach the game server.";
+			addChatMessage(loginMessage);
+			connection = null;
+			return;
+		}
+		eventDispatcher = connection;
+		loggedIn = true;
+		getSettings().setSettingString(SettingsManager.USERNAME_INDEX, getCipher().encrypt(username));
+		getSettings().setSettingString(SettingsManager.PASSWORD_INDEX, getCipher().encrypt(password));
+		Launcher.showInGameScreen();
+		addChatMessage("Welcome.");
 	}
 }

@@ -37,7 +37,7 @@ class ItemSearchTest {
 		assertTrue("Dagger of a very long and winding name".startsWith(longName.getSlot2().text.replace("-", "")));
 		assertTrue(longName.getSlot3().text.length() > 0);
 		assertEquals(0x7a7a7a, restricted.getSlot4().textColor);
-		assertTrue(row(search, 4).getSlot1().hidden);
+		assertTrue(row(search, 89).getSlot1().hidden);
 		// Four results make two lines of three: no scrolling.
 		assertEquals(Widget.interfaceCache[32020].height + 1, Widget.interfaceCache[32020].scrollMax);
 		assertTrue(Widget.interfaceCache[32010].hidden);

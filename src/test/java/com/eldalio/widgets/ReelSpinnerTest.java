@@ -8,14 +8,17 @@ import com.client.settings.definitions.npc.ItemDef;
 import com.client.settings.net.Connection;
 import com.client.settings.ui.widget.TestViews;
 import com.client.settings.ui.widget.Widget;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import org.junit.jupiter.api.Test;
 
 class ReelSpinnerTest {
 
 	@Test
-	void reelSpinsSlowsAndRevealsTheItemUnderTheStop() {
+	void reelSpinsSlowsAndRevealsTheItemUnderTheStop() throws Exception {
 		TestViews.build();
-		GameClient.getInstance().eventDispatcher = new Connection();
+		ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+		GameClient.getInstance().eventDispatcher = new Connection("localhost", server.getLocalPort());
 		int[] pool = {560, 1051, 2349, 2351, 4151, 5610, 5698, 10000, 11936, 13174};
 		ReelSpinner.clear();
 		for (int i = 0; i < 40; i++) {
@@ -36,5 +39,6 @@ class ReelSpinnerTest {
 		assertEquals(ItemDef.forId(reward - 1).name, Widget.interfaceCache[33030].text);
 		assertEquals(Widget.interfaceCache[33010].childOriginalX[0] - ReelSpinner.offset, Widget.interfaceCache[33010].childX[0]);
 		ReelSpinner.stop();
+		server.close();
 	}
 }

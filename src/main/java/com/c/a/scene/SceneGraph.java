@@ -399,7 +399,7 @@ public final class SceneGraph {
 	 * Creates tiles on this plane and every lower one at (x, y). Shapes 0 and 1 become flat
 	 * shapes; any other shape becomes a WallShape.
 	 */
-	final void addTileShape(int plane, int x, int y, int shape, int rotation, int texture, int reservedValue, int colorA, int colorB, int colorC, int colorD, int heightA, int heightB, int heightC, int heightD, int dark, int mid, int light, int bright, int underlayRgb, int overlayRgb, boolean flag) {
+	public final void addTileShape(int plane, int x, int y, int shape, int rotation, int texture, int reservedValue, int colorA, int colorB, int colorC, int colorD, int heightA, int heightB, int heightC, int heightD, int dark, int mid, int light, int bright, int underlayRgb, int overlayRgb, boolean flag) {
 		if (shape == 0) {
 			FlatTileShape tile = new FlatTileShape(heightA, heightB, heightC, heightD, 154, underlayRgb, false, flag);
 			for (int x_ = plane; x_ >= 0; x_--) {

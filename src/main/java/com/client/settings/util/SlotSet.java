@@ -3,7 +3,7 @@ package com.client.settings.util;
 import com.client.settings.ui.widget.Widget;
 
 /**
- * Holds five widget indexes. Each getter reads Widget.widgets at call time, so it reflects the
+ * Holds five widget indexes. Each getter reads Widget.interfaceCache at call time, so it reflects the
  * current table and may return null.
  */
 public final class SlotSet {

@@ -4,6 +4,7 @@ import com.client.settings.GameClient;
 import com.client.settings.Options;
 import com.client.settings.SettingsManager;
 import com.client.settings.SpriteRef;
+import com.client.settings.ui.widget.Sprite;
 
 import java.util.ArrayList;
 
@@ -162,6 +163,40 @@ public final class XpDropManager {
 		GameClient.getSettings().setSettingString(SettingsManager.LOGIN_SLOT_7, String.valueOf(color));
 	}
 	
+	/**
+	 * Raises each drop by its speed (SLOW 1, NORMAL 2, FAST 4 pixels a cycle); a drop that has risen 100 pixels is
+	 * removed.
+	 */
+	public final void tick() {
+		int step = speed == XpDropSpeed.SLOW ? 1 : speed == XpDropSpeed.NORMAL ? 2 : 4;
+		for (int i = drops.size() - 1; i >= 0; i--) {
+			XpDrop drop = (XpDrop) drops.get(i);
+			drop.rise += step;
+			if (drop.rise >= 100) {
+				drops.remove(i);
+			}
+		}
+	}
+
+	/**
+	 * Draws the drops in the font that the size picks (SMALL 0, MEDIUM 1, LARGE 2), in the colour, at the
+	 * position's column of the 512 pixel wide scene, rising from y 150; the skill's sprite stands left of the xp.
+	 */
+	public final void draw(Sprite[] fonts) {
+		Sprite font = fonts[size.ordinal()];
+		for (Object o : drops) {
+			XpDrop drop = (XpDrop) o;
+			String text = TextUtil.formatNumber(drop.xp) + " xp";
+			int width = font.getTextWidth(text);
+			int x = position == XpDropPosition.LEFT ? 30 : position == XpDropPosition.CENTER ? 256 - width / 2 : 480 - width;
+			int y = 150 - drop.rise;
+			if (drop.skillId >= 0 && drop.skillId < sprites.length && sprites[drop.skillId] != null) {
+				sprites[drop.skillId].draw(x - 24, y - 16);
+			}
+			font.drawText(text, x, y, color, true);
+		}
+	}
+
 	private boolean valueExists(int[] slots, int value) {
 		for (int slot : slots)
 			if (slot == value) return true;
