@@ -188,7 +188,7 @@ public final class GameClient {
 	}
 
 	/** Settings, cache and screens, in that order. */
-	final void load() {
+	public final void load() {
 		SettingsManager settings = getSettings();
 		getCipher();
 		settings.loadLoginFile();
@@ -223,14 +223,15 @@ public final class GameClient {
 		buildScene();
 	}
 
-	/** A flat field of 21 x 21 tiles around the player's tile (52, 52). */
-	private void buildScene() {
+	/** A flat field of 21 x 21 tiles around the player's tile (52, 52); with shading on, each tile is darker at one corner and lighter at the opposite one. */
+	public final void buildScene() {
 		scene = new SceneGraph(new int[4][105][105]);
 		scene.setPlane(0);
 		for (int x = 42; x <= 62; x++) {
 			for (int y = 42; y <= 62; y++) {
 				int green = (x + y & 1) == 0 ? 0x3f7f2f : 0x377027;
-				scene.addTileShape(0, x, y, 0, 0, -1, 0, 0, 0, 0, 0, green, green, green, green, 0, 0, 0, 0, 1, 0, false);
+				int shade = RenderBase.shading ? 0x0f1f0b : 0;
+				scene.addTileShape(0, x, y, 0, 0, -1, 0, 0, 0, 0, 0, green - shade, green, green + shade, green, 0, 0, 0, 0, 1, 0, false);
 			}
 		}
 		SceneGraph.buildVisibilityTable(0, 0, VIEW_W, VIEW_H, new int[] {1000, 1000, 1000, 1000, 1000, 1000, 1000, 1000, 1000});
@@ -368,6 +369,13 @@ public final class GameClient {
 		}
 		font.drawText((inputDialogType != 0 ? "Search: " : "") + inputText + "*", 8, 490, 0x7fbfff, false);
 		xpDropManager.draw(Sprite.fonts());
+		if (menu != null) {
+			Rasterizer.fillRectBlend(0x5d5447, menuY, 160, menu.size() * 14, 256, menuX);
+			int row = 0;
+			for (String option : menu.values()) {
+				font.drawText(option, menuX + 4, menuY + 12 + row++ * 14, 0xffffff, false);
+			}
+		}
 		if (getSettings().getSetting(SettingsManager.TIMERS_INDEX) != 0) {
 			int timerY = 20;
 			for (Object o : TimerRegistry.timers) {
@@ -380,9 +388,17 @@ public final class GameClient {
 		}
 	}
 
-	/** A click at (x, y): the right button shows or picks from a widget's menu; the first shown widget under it is pressed. */
+	/** A click at (x, y): the right button opens the menu of the widget under it, the left picks from an open menu or presses that widget. */
 	final void click(int x, int y, boolean right) {
 		if (!loggedIn) {
+			return;
+		}
+		if (menu != null) {
+			int row = (y - menuY) / 14;
+			if (!right && x >= menuX && x < menuX + 160 && y >= menuY && row < menu.size()) {
+				buttonClicked(menuTarget, new ArrayList<>(menu.keySet()).get(row));
+			}
+			menu = null;
 			return;
 		}
 		Widget target = null;
@@ -399,9 +415,10 @@ public final class GameClient {
 			return;
 		}
 		if (right) {
-			Map<Integer, String> menu = target.menu();
-			addChatMessage("Options: " + menu);
+			menu = target.menu();
 			menuTarget = target.id;
+			menuX = Math.min(x, WIDTH - 160);
+			menuY = Math.min(y, HEIGHT - menu.size() * 14);
 			return;
 		}
 		buttonClicked(target.id, 0);
@@ -410,8 +427,9 @@ public final class GameClient {
 	/** The input dialog that asks the amount for the smelting X quantity. */
 	static final int AMOUNT_DIALOG = 1;
 
-	/** The widget whose menu was shown last; typing its option number picks that option. */
-	private int menuTarget = -1;
+	/** The open right-click menu (option to label) of widget {@link #menuTarget} at (menuX, menuY), or null. */
+	private Map<Integer, String> menu;
+	private int menuTarget, menuX, menuY;
 
 	/** A press of widget {@code id} (option 0) or its menu option. */
 	final void buttonClicked(int id, int option) {
@@ -515,12 +533,6 @@ public final class GameClient {
 		}
 		if (code == KeyEvent.VK_LEFT || code == KeyEvent.VK_RIGHT) {
 			cameraYaw = cameraYaw + (code == KeyEvent.VK_LEFT ? 64 : -64) & 0x7ff;
-			return;
-		}
-		if (menuTarget != -1 && inputText.isEmpty() && c >= '0' && c <= '9' && inputDialogType == 0 && openInterfaceId != 32000) {
-			int target = menuTarget;
-			menuTarget = -1;
-			buttonClicked(target, c - '0' < 2 ? c - '0' + 10 : c - '0');
 			return;
 		}
 		inputText = edit(inputText, code, c);

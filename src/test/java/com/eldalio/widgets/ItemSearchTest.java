@@ -16,7 +16,9 @@ class ItemSearchTest {
 	@Test
 	void popularItemsFillRowsSplittingLongNamesAndGreyingRestricted() {
 		TestViews.build();
-		ItemSearch search = TestViews.itemSearch;
+		// a fresh search on the built rows, so that its items are loaded once, with the long name
+		ItemSearch search = new ItemSearch(GameClient.getInstance());
+		search.getRowWidgets().addAll(TestViews.itemSearch.getRowWidgets());
 		ItemDef dagger = ItemDef.forId(5698);
 		String name = dagger.name;
 		dagger.name = "Dagger of a very long and winding name";

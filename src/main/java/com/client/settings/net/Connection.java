@@ -144,8 +144,8 @@ public final class Connection {
 				return () -> client.openInterfaceId = id == 65535 ? -1 : id;
 			}
 			case 12: {
-				SearchMode mode = SearchMode.values()[in.readUnsignedByte()];
-				return () -> client.itemSearch.setMode(mode);
+				int mode = in.readUnsignedByte();
+				return () -> client.itemSearch.setMode(SearchMode.values()[mode]);
 			}
 			case 13: {
 				int skill = in.readUnsignedByte();
@@ -166,10 +166,9 @@ public final class Connection {
 				return () -> SoundQueue.queue.add(sound);
 			}
 			case 17: {
-				RankEntry entry = new RankEntry(in.readString(), Double.parseDouble(in.readString()), in.readString(),
-						in.readString(), Double.parseDouble(in.readString()), in.readString());
+				String[] row = {in.readString(), in.readString(), in.readString(), in.readString(), in.readString(), in.readString()};
 				return () -> {
-					LeaderboardPanel.getEntries().add(entry);
+					LeaderboardPanel.getEntries().add(new RankEntry(row[0], Double.parseDouble(row[1]), row[2], row[3], Double.parseDouble(row[4]), row[5]));
 					LeaderboardPanel.refresh();
 				};
 			}
@@ -227,9 +226,6 @@ public final class Connection {
 				byte[] block = new byte[in.readUnsignedByte()];
 				System.arraycopy(in.buffer, in.currentOffset, block, 0, block.length);
 				in.currentOffset += block.length;
-				if (in.currentOffset > in.buffer.length) {
-					throw new ArrayIndexOutOfBoundsException(in.currentOffset);
-				}
 				return () -> client.player.decode(new ByteStream(block));
 			}
 			case 27: {
@@ -244,7 +240,10 @@ public final class Connection {
 				return () -> client.spotAnims.add(new FrameModel(0, GameClient.loopCycle, duration, id, x * 128 + 64, height, y * 128 + 64));
 			}
 			default:
-				throw new IllegalStateException("Unknown packet " + opcode);
+				in.currentOffset = in.buffer.length;
+				return () -> {
+					throw new IllegalStateException("Unknown packet " + opcode + ": the bytes after it were dropped");
+				};
 		}
 	}
 

@@ -1,12 +1,21 @@
 package com.client.settings.render;
 
+import com.client.settings.GameClient;
+import com.client.settings.SettingsManager;
+
 /**
- * The scene's shading: flat or smooth as the shading setting says.
+ * The base of the client's renderers; holds whether the scene is shaded.
  */
 public class RenderBase {
 
-	/** Reads {@code SHADING_INDEX} again and shades the scene by it. */
+	/** True when the shading setting is on: the scene's tiles are drawn with graded corners. */
+	public static boolean shading;
+
+	/** Reads {@code SHADING_INDEX} again and rebuilds the client's scene with that shading. */
 	public final void reloadShading() {
-		// TODO Start
+		shading = GameClient.getSettings().getSetting(SettingsManager.SHADING_INDEX) != 0;
+		if (GameClient.getInstance().scene != null) {
+			GameClient.getInstance().buildScene();
+		}
 	}
 }

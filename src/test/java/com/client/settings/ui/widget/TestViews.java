@@ -1,11 +1,10 @@
 package com.client.settings.ui.widget;
 
 import com.client.settings.GameClient;
-import com.client.settings.definitions.npc.ItemDef;
 import com.eldalio.widgets.ItemSearch;
 
 /**
- * Builds all screens once per test run on the sample cache; the spell ids count on one build.
+ * Loads the client (settings, the sample cache, all screens) once per test run; the spell ids count on one build.
  */
 public final class TestViews {
 
@@ -16,10 +15,8 @@ public final class TestViews {
 
 	public static synchronized void build() {
 		if (itemSearch == null) {
-			ItemDef.loadAll();
-			GameClient.getInstance().font = Sprite.fonts()[1];
-			itemSearch = new ItemSearch(GameClient.getInstance());
-			Views.buildAll(itemSearch);
+			GameClient.getInstance().load();
+			itemSearch = GameClient.getInstance().itemSearch;
 		}
 	}
 }
