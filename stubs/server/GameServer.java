@@ -30,7 +30,7 @@ public final class GameServer {
 			"smelt <item>:<capacity> ...                 smelting choice, e.g. smelt 2349:200 2351:200",
 			"reel <item>:<amount> ... | reelstart | reelstop",
 			"config <id> <value> | chat <text>",
-			"look <name> [weapon item]                   the player's appearance",
+			"look [name] [weapon item]                   the player's appearance",
 			"object <id> <x> <y> [sequence]              an object on tile (x, y), e.g. object 1 54 52",
 			"gfx <id> <x> <y> [height] [duration]        a spot animation, e.g. gfx 0 53 52");
 
@@ -175,7 +175,7 @@ public final class GameServer {
 			case "config" -> { p.write(24); p.writeShort(num(a, 1)); p.writeInt(num(a, 2)); }
 			case "chat" -> { p.write(25); string(p, line.trim().substring(4).trim()); }
 			case "look" -> {
-				byte[] block = appearance(a[1], a.length > 2 ? num(a, 2) : 4151);
+				byte[] block = appearance(a.length > 1 ? a[1] : "Player", a.length > 2 ? num(a, 2) : 4151);
 				p.write(26);
 				p.write(block.length);
 				p.write(block);
@@ -253,7 +253,7 @@ public final class GameServer {
 			}
 			try {
 				System.out.println(server.send(line));
-			} catch (IllegalArgumentException | IllegalStateException | IndexOutOfBoundsException e) {
+			} catch (IOException | RuntimeException e) {
 				System.out.println("? " + e.getMessage());
 			}
 		}

@@ -36,6 +36,7 @@ import com.game.client.data.anim.AnimUtil;
 import com.game.client.data.anim.FrameDef;
 import com.game.client.data.anim.SeqType;
 import com.game.client.graphics.models.IdentityKit;
+import com.game.client.graphics.models.Model;
 import com.music.track.SoundQueue;
 import com.music.track.SoundType;
 
@@ -58,9 +59,11 @@ import java.util.Map;
  */
 public final class GameClient {
 
-	public static final int WIDTH = 765, HEIGHT = 503;
-	/** The scene's viewport and the sidebar's place in the window. */
-	static final int VIEW_W = 512, VIEW_H = 334, SIDEBAR_X = 550, SIDEBAR_Y = 170;
+	public static final int WIDTH = 1040, HEIGHT = 540;
+	/** The scene's viewport and the sidebar's place in the window: its tab bar above, the tab's screen below. */
+	static final int VIEW_W = 512, VIEW_H = 334, SIDEBAR_X = 520, SIDEBAR_Y = 112;
+	/** The centre of the player's tile (52, 52) in scene units. */
+	static final int PLAYER_POS = 52 * 128 + 64;
 
 	private static GameClient instance;
 	private static SettingsManager settings;
@@ -223,10 +226,13 @@ public final class GameClient {
 		buildScene();
 	}
 
-	/** A flat field of 21 x 21 tiles around the player's tile (52, 52); with shading on, each tile is darker at one corner and lighter at the opposite one. */
+	/** Lays a flat field of 21 x 21 tiles around the player's tile (52, 52), keeping what stands on it; with shading on, each tile is darker at one corner and lighter at the opposite one. */
 	public final void buildScene() {
-		scene = new SceneGraph(new int[4][105][105]);
-		scene.setPlane(0);
+		if (scene == null) {
+			scene = new SceneGraph(new int[4][105][105]);
+			scene.setPlane(0);
+			SceneGraph.buildVisibilityTable(0, 0, VIEW_W, VIEW_H, new int[] {1000, 1000, 1000, 1000, 1000, 1000, 1000, 1000, 1000});
+		}
 		for (int x = 42; x <= 62; x++) {
 			for (int y = 42; y <= 62; y++) {
 				int green = (x + y & 1) == 0 ? 0x3f7f2f : 0x377027;
@@ -234,7 +240,6 @@ public final class GameClient {
 				scene.addTileShape(0, x, y, 0, 0, -1, 0, 0, 0, 0, 0, green - shade, green, green + shade, green, 0, 0, 0, 0, 1, 0, false);
 			}
 		}
-		SceneGraph.buildVisibilityTable(0, 0, VIEW_W, VIEW_H, new int[] {1000, 1000, 1000, 1000, 1000, 1000, 1000, 1000, 1000});
 	}
 
 	public static void main(String[] args) {
@@ -284,7 +289,6 @@ public final class GameClient {
 			}
 		});
 		window.requestFocus();
-		canvas = new PixelCanvas(WIDTH, HEIGHT, window);
 	}
 
 	private void run() {
@@ -337,6 +341,9 @@ public final class GameClient {
 
 	/** The login screen until logged in, then the scene, the open screen, the sidebar, chat, xp drops and timers. */
 	final void draw() {
+		if (canvas == null) {
+			canvas = new PixelCanvas(WIDTH, HEIGHT, window);
+		}
 		canvas.refresh();
 		Rasterizer.clearPixels();
 		Sprite big = Sprite.fonts()[2];
@@ -349,25 +356,28 @@ public final class GameClient {
 			return;
 		}
 		Rasterizer.setClip(VIEW_H, 0, VIEW_W, 0);
-		scene.draw(52 * 128 + 64, 52 * 128 + 64 - 1000, cameraYaw, -900, 0, 320);
-		if (player.getModel() != null) {
-			scene.flushPendingSpans();
-			scene.tryPlaceLocationAt(0, 0, 0, 0, 52 * 128 + 64, 64, 52 * 128 + 64, player, false);
+		scene.flushPendingSpans();
+		if (player.loaded) {
+			scene.tryPlaceLocationAt(0, 0, 0, 0, PLAYER_POS, 64, PLAYER_POS, player, false);
 		}
+		for (FrameModel anim : spotAnims) {
+			scene.tryPlaceLocationAt(anim.slot, 0, -anim.height, 0, anim.depth, 64, anim.width, anim, false);
+		}
+		scene.draw(PLAYER_POS + (Model.SINE[cameraYaw] * 1000 >> 16), PLAYER_POS - (Model.COSINE[cameraYaw] * 1000 >> 16), cameraYaw, -900, 0, 240);
 		Rasterizer.resetClip();
 		if (openInterfaceId != -1) {
 			Widget.draw(openInterfaceId, 4, 4);
 		}
-		Widget.draw(25800, SIDEBAR_X - 30, SIDEBAR_Y - 40);
+		Widget.draw(25800, SIDEBAR_X, 4);
 		int tabScreen = tabInterfaceIds[sidebarTab];
 		if (tabScreen != -1) {
 			Widget.draw(tabScreen, SIDEBAR_X, SIDEBAR_Y);
 		}
-		int y = 470;
+		int y = HEIGHT - 30;
 		for (int i = chatLines.size() - 1; i >= 0 && y > VIEW_H + 20; i--, y -= 14) {
 			font.drawText(chatLines.get(i), 8, y, 0xffffff, false);
 		}
-		font.drawText((inputDialogType != 0 ? "Search: " : "") + inputText + "*", 8, 490, 0x7fbfff, false);
+		font.drawText((inputDialogType != 0 ? "Search: " : "") + inputText + "*", 8, HEIGHT - 12, 0x7fbfff, false);
 		xpDropManager.draw(Sprite.fonts());
 		if (menu != null) {
 			Rasterizer.fillRectBlend(0x5d5447, menuY, 160, menu.size() * 14, 256, menuX);
@@ -409,7 +419,7 @@ public final class GameClient {
 			target = Widget.at(tabInterfaceIds[sidebarTab], SIDEBAR_X, SIDEBAR_Y, x, y);
 		}
 		if (target == null) {
-			target = Widget.at(25800, SIDEBAR_X - 30, SIDEBAR_Y - 40, x, y);
+			target = Widget.at(25800, SIDEBAR_X, 4, x, y);
 		}
 		if (target == null) {
 			return;

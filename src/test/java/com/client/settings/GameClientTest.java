@@ -1,9 +1,11 @@
 package com.client.settings;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.client.settings.graphics.Rasterizer;
 import com.client.settings.render.RenderBase;
 import com.client.settings.ui.widget.SettingType;
 import com.client.settings.ui.widget.TestViews;
@@ -57,14 +59,32 @@ class GameClientTest {
 	}
 
 	@Test
-	void shadingRebuildsTheScene() {
+	void shadingIsReloadedIntoTheDrawnScene() {
 		settings.setSetting(SettingsManager.SHADING_INDEX, 0);
-		Object before = client.scene;
-		client.buttonClicked(SettingType.SHADING_SETTING.widgetId, 0);
-		assertTrue(RenderBase.shading);
-		assertNotEquals(before, client.scene);
-		client.buttonClicked(SettingType.SHADING_SETTING.widgetId, 0);
-		assertEquals(false, RenderBase.shading);
+		GameClient.loggedIn = true;
+		try {
+			client.draw();
+			int flatColours = sceneColours();
+			client.buttonClicked(SettingType.SHADING_SETTING.widgetId, 0);
+			assertTrue(RenderBase.shading);
+			client.draw();
+			assertTrue(sceneColours() > flatColours + 20);
+			client.buttonClicked(SettingType.SHADING_SETTING.widgetId, 0);
+			assertFalse(RenderBase.shading);
+		} finally {
+			GameClient.loggedIn = false;
+		}
+	}
+
+	/** How many colours the scene's viewport shows. */
+	private static int sceneColours() {
+		java.util.Set<Integer> colours = new java.util.HashSet<>();
+		for (int y = 0; y < GameClient.VIEW_H; y++) {
+			for (int x = 0; x < GameClient.VIEW_W; x++) {
+				colours.add(Rasterizer.pixels[x + y * GameClient.WIDTH]);
+			}
+		}
+		return colours.size();
 	}
 
 	@Test
@@ -102,6 +122,10 @@ class GameClientTest {
 
 	@Test
 	void loopTicksRunTheReelAndTheSoundQueue() {
+		ReelSpinner.clear();
+		for (int i = 0; i < 30; i++) {
+			ReelSpinner.addSlot(4152, i + 1);
+		}
 		ReelSpinner.init();
 		ReelSpinner.start();
 		int offset = ReelSpinner.offset;

@@ -31,9 +31,9 @@ import java.util.Arrays;
  */
 public final class Connection {
 
-	public static final int LOGIN = 1, COMMAND = 2, BUTTON = 3, EVENT = 4, SMELT = 123;
+	private static final int LOGIN = 1, COMMAND = 2, BUTTON = 3, EVENT = 4;
 	/** Status byte answering an accepted login. */
-	public static final int LOGIN_OK = 2;
+	private static final int LOGIN_OK = 2;
 
 	private final Socket socket;
 	private final InputStream in;
@@ -112,12 +112,10 @@ public final class Connection {
 		}
 		ByteStream stream = new ByteStream(pending);
 		while (stream.currentOffset < pending.length) {
-			int start = stream.currentOffset;
 			Runnable handler;
 			try {
 				handler = parse(stream.readUnsignedByte(), stream, client);
 			} catch (ArrayIndexOutOfBoundsException partial) {
-				stream.currentOffset = start;
 				break;
 			}
 			pending = Arrays.copyOfRange(pending, stream.currentOffset, pending.length);

@@ -11,7 +11,7 @@ public class RenderBase {
 	/** True when the shading setting is on: the scene's tiles are drawn with graded corners. */
 	public static boolean shading;
 
-	/** Reads {@code SHADING_INDEX} again and rebuilds the client's scene with that shading. */
+	/** Reads {@code SHADING_INDEX} again and lays the client's scene tiles anew with that shading. */
 	public final void reloadShading() {
 		shading = GameClient.getSettings().getSetting(SettingsManager.SHADING_INDEX) != 0;
 		if (GameClient.getInstance().scene != null) {
