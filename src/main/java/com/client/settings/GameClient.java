@@ -268,9 +268,7 @@ public final class GameClient {
 		window.addMouseListener(new MouseAdapter() {
 			@Override
 			public void mousePressed(MouseEvent e) {
-				synchronized (GameClient.this) {
-					click(e.getX(), e.getY(), e.getButton() == MouseEvent.BUTTON3);
-				}
+				handle(() -> click(e.getX(), e.getY(), e.getButton() == MouseEvent.BUTTON3));
 			}
 		});
 		window.addMouseMotionListener(new MouseAdapter() {
@@ -283,12 +281,19 @@ public final class GameClient {
 		window.addKeyListener(new KeyAdapter() {
 			@Override
 			public void keyPressed(KeyEvent e) {
-				synchronized (GameClient.this) {
-					GameClient.this.keyPressed(e.getKeyCode(), e.getKeyChar());
-				}
+				handle(() -> GameClient.this.keyPressed(e.getKeyCode(), e.getKeyChar()));
 			}
 		});
 		window.requestFocus();
+	}
+
+	/** Runs an input handler between two loop cycles; its errors are reported. */
+	private synchronized void handle(Runnable input) {
+		try {
+			input.run();
+		} catch (Exception e) {
+			ErrorReporter.reportError(TextUtil.stackTraceToString(e));
+		}
 	}
 
 	private void run() {

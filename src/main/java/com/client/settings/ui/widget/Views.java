@@ -10,6 +10,7 @@ import com.eldalio.widgets.ClanCupInterface;
 import com.eldalio.widgets.EldaLioWidgets;
 import com.eldalio.widgets.ItemCategory;
 import com.eldalio.widgets.ItemSearch;
+import com.eldalio.widgets.ModelViewer;
 import com.eldalio.widgets.SlayerInterface;
 import com.eldalio.widgets.Smelting;
 
@@ -251,6 +252,7 @@ public final class Views {
 		Widget.addTextButton(37043, "Print", "Print", fonts, 2, 0xffffff, 50, 16, false);
 		parts.add(new int[] {37043, 20, 220});
 		layer(37000, 512, 334, parts.toArray(new int[0][]));
+		ModelViewer.updateLabels();
 	}
 
 	/** 25800: the 14 tabs 25850-25863, two lines of seven, each with its key label 25830-25843 under it. */
