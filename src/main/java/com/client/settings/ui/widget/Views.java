@@ -10,6 +10,7 @@ import com.eldalio.widgets.ClanCupInterface;
 import com.eldalio.widgets.EldaLioWidgets;
 import com.eldalio.widgets.ItemCategory;
 import com.eldalio.widgets.ItemSearch;
+import com.eldalio.widgets.ItemSearch2;
 import com.eldalio.widgets.ModelViewer;
 import com.eldalio.widgets.SlayerInterface;
 import com.eldalio.widgets.Smelting;
@@ -173,6 +174,7 @@ public final class Views {
 		results.scrollMax = 261;
 		layer(34000, 512, 334, new int[] {34100, 8, 50}, new int[] {34030, 8, 20}, new int[] {34031, 8, 20},
 				new int[] {34033, 30, 23}, new int[] {34010, 130, 50});
+		ItemSearch2.showDefaultCategory();
 	}
 
 	/** 34500: rows in 34507, search button 34508 (34510 its look), title 34511, header 34512, search field 34513. */
