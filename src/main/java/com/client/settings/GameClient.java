@@ -196,6 +196,8 @@ public final class GameClient {
 		getCipher();
 		settings.loadLoginFile();
 		FunctionKeyBinds.loadBinds();
+		getPrayerHandler().refresh();
+		renderer.reloadShading();
 		xpDropManager.loadSprites();
 		if (settings.settingStrings[SettingsManager.USERNAME_INDEX] != null) {
 			username = getCipher().decrypt(settings.settingStrings[SettingsManager.USERNAME_INDEX]);
@@ -377,6 +379,8 @@ public final class GameClient {
 		int tabScreen = tabInterfaceIds[sidebarTab];
 		if (tabScreen != -1) {
 			Widget.draw(tabScreen, SIDEBAR_X, SIDEBAR_Y);
+		} else if (sidebarTab == SidebarTab.PRAYER_TAB.getTabId()) {
+			font.drawText("Raid prayers: set " + getPrayerHandler().raidPrayerMode, SIDEBAR_X + 20, SIDEBAR_Y + 30, 0xff981f, true);
 		}
 		int y = HEIGHT - 30;
 		for (int i = chatLines.size() - 1; i >= 0 && y > VIEW_H + 20; i--, y -= 14) {
