@@ -50,6 +50,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
@@ -220,11 +221,9 @@ public final class GameClient {
 		itemSearch = new ItemSearch(this);
 		Views.buildAll(itemSearch);
 		itemSearch.loadItems();
+		Arrays.fill(tabInterfaceIds, -1);
 		tabInterfaceIds[SidebarTab.MAGIC_TAB.getTabId()] = 1151;
 		tabInterfaceIds[SidebarTab.SETTINGS_TAB.getTabId()] = 31500;
-		for (int i = 0; i < tabInterfaceIds.length; i++) {
-			tabInterfaceIds[i] = tabInterfaceIds[i] == 0 ? -1 : tabInterfaceIds[i];
-		}
 		buildScene();
 	}
 

@@ -5,13 +5,11 @@ package com.client.settings.util;
  */
 public final class XpDrop {
 
-	final XpDropManager manager;
 	final int skillId;
 	final int xp;
 	int rise;
 
 	public XpDrop(XpDropManager manager, int skillId, int xp) {
-		this.manager = manager;
 		this.skillId = skillId;
 		this.xp = xp;
 	}

@@ -65,7 +65,6 @@ public final class Views {
 
 	private static Widget rect(int id, int color, int width, int height, boolean filled) {
 		Widget w = Widget.addClickBox(id, "", null, Sprite.fonts(), 0, color, width, height, filled);
-		w.tooltip = null;
 		w.actionType = 0;
 		w.opacity = 256;
 		return w;
