@@ -39,6 +39,7 @@ import com.game.client.graphics.models.IdentityKit;
 import com.game.client.graphics.models.Model;
 import com.music.track.SoundQueue;
 import com.music.track.SoundType;
+import com.music.track.Track;
 
 import java.awt.Canvas;
 import java.awt.Frame;
@@ -191,8 +192,8 @@ public final class GameClient {
 		return inputDialogType;
 	}
 
-	/** Settings, cache and screens, in that order. */
-	public final void load() {
+	/** The saved settings, applied: login, F-key binds, prayers, shading, drag delay, volumes and xp drops. */
+	final void loadSettings() {
 		SettingsManager settings = getSettings();
 		getCipher();
 		settings.loadLoginFile();
@@ -200,10 +201,16 @@ public final class GameClient {
 		getPrayerHandler().refresh();
 		renderer.reloadShading();
 		xpDropManager.loadSprites();
+		applySavedSettings(settings);
 		if (settings.settingStrings[SettingsManager.USERNAME_INDEX] != null) {
 			username = getCipher().decrypt(settings.settingStrings[SettingsManager.USERNAME_INDEX]);
 			password = getCipher().decrypt(settings.settingStrings[SettingsManager.PASSWORD_INDEX]);
 		}
+	}
+
+	/** Settings, cache and screens, in that order. */
+	public final void load() {
+		loadSettings();
 
 		ItemDef.loadAll();
 		VarBit.loadAll();
@@ -225,6 +232,35 @@ public final class GameClient {
 		tabInterfaceIds[SidebarTab.MAGIC_TAB.getTabId()] = 1151;
 		tabInterfaceIds[SidebarTab.SETTINGS_TAB.getTabId()] = 31500;
 		buildScene();
+	}
+
+	/**
+	 * The saved item drag delay (saved plus 100), volumes (saved plus 1; 0 is never set) and xp drop settings, as
+	 * their own code saved them.
+	 */
+	private void applySavedSettings(SettingsManager settings) {
+		if (settings.getSetting(SettingsManager.ITEM_DRAG_INDEX) != 0) {
+			Options.itemDragDelay = settings.getSetting(SettingsManager.ITEM_DRAG_INDEX) - 100;
+		}
+		if (settings.getSetting(SettingsManager.MUSIC_VOLUME) != 0) {
+			musicVolume = settings.getSetting(SettingsManager.MUSIC_VOLUME) - 1;
+			Track.setVolume(musicVolume * 64);
+		}
+		if (settings.getSetting(SettingsManager.SOUND_VOLUME) != 0) {
+			soundVolume = settings.getSetting(SettingsManager.SOUND_VOLUME) - 1;
+		}
+		if (settings.getSetting(SettingsManager.AREA_SOUND_VOLUME) != 0) {
+			areaSoundVolume = settings.getSetting(SettingsManager.AREA_SOUND_VOLUME) - 1;
+		}
+		// read all four first: each parse saves all four
+		String[] keys = {"pos", "size", "speed", "color"};
+		String[] xpSettings = {settings.settingStrings[SettingsManager.LOGIN_SLOT_4], settings.settingStrings[SettingsManager.LOGIN_SLOT_5],
+				settings.settingStrings[SettingsManager.LOGIN_SLOT_6], settings.settingStrings[SettingsManager.LOGIN_SLOT_7]};
+		for (int i = 0; i < keys.length; i++) {
+			if (xpSettings[i] != null) {
+				xpDropManager.parseSettings("xp:" + keys[i] + ":" + xpSettings[i]);
+			}
+		}
 	}
 
 	/** Lays a flat field of 21 x 21 tiles around the player's tile (52, 52), keeping what stands on it; with shading on, each tile is darker at one corner and lighter at the opposite one. */

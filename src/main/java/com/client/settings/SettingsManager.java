@@ -89,6 +89,23 @@ public class SettingsManager {
                 20
         };
 
+        loadKeys();
+    }
+
+    /** Reads back what {@link #saveKeys} and {@link #saveKeysString} saved; the text "null" is no value. */
+    private void loadKeys() {
+        String[] savedValues = prefs.get("SAVE_KEYS", "").split(":");
+        for (int settingIndex = 0; settingIndex < savedValues.length && settingIndex < settingValues.length; settingIndex++) {
+            if (!savedValues[settingIndex].isEmpty()) {
+                settingValues[settingIndex] = Integer.parseInt(savedValues[settingIndex]);
+            }
+        }
+        String[] savedStrings = prefs.get("SAVE_KEYS_STRING", "null").split(":::");
+        for (int settingIndex = 0; settingIndex < savedStrings.length && settingIndex < settingStrings.length; settingIndex++) {
+            if (!savedStrings[settingIndex].equals("null")) {
+                settingStrings[settingIndex] = savedStrings[settingIndex];
+            }
+        }
     }
 
     public final int getSetting(int settingId) {

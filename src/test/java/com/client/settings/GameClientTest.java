@@ -11,6 +11,7 @@ import com.client.settings.ui.widget.SettingType;
 import com.client.settings.ui.widget.TestViews;
 import com.client.settings.ui.widget.Widget;
 import com.client.settings.util.FunctionKeyBinds;
+import com.client.settings.util.XpDropSize;
 import com.eldalio.widgets.ModelViewer;
 import com.eldalio.widgets.ReelSpinner;
 import com.music.track.SoundEvent;
@@ -40,6 +41,30 @@ class GameClientTest {
 			client.buttonClicked(t.widgetId, 0);
 			assertEquals(1, settings.getSetting(t.settingIndex), t.name());
 			assertEquals(1, Widget.interfaceCache[t.widgetId].state, t.name());
+		}
+	}
+
+	@Test
+	void savedSettingsComeBackOnTheNextStart() {
+		settings.setSetting(SettingsManager.ITEM_DRAG_INDEX, 115);
+		settings.setSetting(SettingsManager.SOUND_VOLUME, 2);
+		settings.setSetting(SettingsManager.SLOT_50, 9);
+		settings.setSettingString(SettingsManager.LOGIN_SLOT_5, "LARGE");
+		SettingsManager next = new SettingsManager();
+		assertEquals(115, next.getSetting(SettingsManager.ITEM_DRAG_INDEX));
+		assertEquals("LARGE", next.settingStrings[SettingsManager.LOGIN_SLOT_5]);
+		assertEquals(null, next.settingStrings[SettingsManager.LOGIN_SLOT_3]);
+		try {
+			client.loadSettings();
+			assertEquals(15, Options.itemDragDelay);
+			assertEquals(1, GameClient.soundVolume);
+			assertEquals(9, FunctionKeyBinds.getBind(KeyEvent.VK_F1));
+			assertEquals(XpDropSize.LARGE, client.xpDropManager.getSize());
+		} finally {
+			GameClient.soundVolume = 4;
+			Options.itemDragDelay = 5;
+			client.xpDropManager.setSize(XpDropSize.MEDIUM);
+			FunctionKeyBinds.applyDefaultBinds();
 		}
 	}
 
