@@ -424,10 +424,10 @@ public final class GameClient {
 		font.drawText((inputDialogType != 0 ? "Search: " : "") + inputText + "*", 8, HEIGHT - 12, 0x7fbfff, false);
 		xpDropManager.draw(Sprite.fonts());
 		if (menu != null) {
-			Rasterizer.fillRectBlend(0x5d5447, menuY, 160, menu.size() * 14, 256, menuX);
+			Rasterizer.fillRectBlend(0x5d5447, menuY, 160, menu.size() * 14 + 2, 256, menuX);
 			int row = 0;
 			for (String option : menu.values()) {
-				font.drawText(option, menuX + 4, menuY + 12 + row++ * 14, 0xffffff, false);
+				font.drawText(option, menuX + 4, menuY + row++ * 14, 0xffffff, false);
 			}
 		}
 		if (getSettings().getSetting(SettingsManager.TIMERS_INDEX) != 0) {
@@ -472,7 +472,7 @@ public final class GameClient {
 			menu = target.menu();
 			menuTarget = target.id;
 			menuX = Math.min(x, WIDTH - 160);
-			menuY = Math.min(y, HEIGHT - menu.size() * 14);
+			menuY = Math.min(y, HEIGHT - menu.size() * 14 - 2);
 			return;
 		}
 		buttonClicked(target.id, 0);
@@ -527,14 +527,20 @@ public final class GameClient {
 			LeaderboardPanel.toggleSearch();
 			return;
 		}
+		if (id == 34030) {
+			ItemSearch2.setSearchMode(!ItemSearch2.searching);
+			return;
+		}
 		for (ItemCategory cat : ItemCategory.values()) {
 			if (cat.getButton() == id) {
 				ItemSearch2.showCategory(cat);
 				return;
 			}
 		}
-		if (id == 34030) {
-			ItemSearch2.setSearchMode(!ItemSearch2.searching);
+		if (id == 32007) {
+			inputText = "";
+			ItemSearch.updateInputField(inputText);
+			itemSearch.filterItems(inputText);
 			return;
 		}
 		if (id >= 31510 && id <= 31524) {
@@ -554,6 +560,9 @@ public final class GameClient {
 		if (setting != null) {
 			getSettings().handleSettingToggle(setting);
 			return;
+		}
+		if (Widget.interfaceCache[id] != null && Widget.interfaceCache[id].actionType == 3) {
+			openInterfaceId = -1;
 		}
 		if (connection != null && !clickCancelled) {
 			connection.sendButton(id);
@@ -589,16 +598,22 @@ public final class GameClient {
 			cameraYaw = cameraYaw + (code == KeyEvent.VK_LEFT ? 64 : -64) & 0x7ff;
 			return;
 		}
+		if (inputDialogType == AMOUNT_DIALOG && c >= ' ' && c <= '~' && !Character.isDigit(c)) {
+			return;
+		}
 		inputText = edit(inputText, code, c);
 		if (inputDialogType == 34) {
 			if (code == KeyEvent.VK_ENTER) {
 				ItemSearch2.search(inputText);
 			}
 		} else if (inputDialogType == 36) {
+			Widget.interfaceCache[34513].text = inputText + "*";
 			LeaderboardPanel.applyFilter(inputText);
 		} else if (inputDialogType == AMOUNT_DIALOG) {
 			if (code == KeyEvent.VK_ENTER) {
-				Smelting.xQuantity = inputText.matches("\\d{1,9}") ? Integer.parseInt(inputText) : 0;
+				if (inputText.matches("0*[1-9]\\d{0,8}")) {
+					Smelting.xQuantity = Integer.parseInt(inputText);
+				}
 				Smelting.selectQuantity(Quantity.X);
 				closeInputDialog();
 			}

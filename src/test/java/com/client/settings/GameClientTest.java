@@ -11,12 +11,20 @@ import com.client.settings.ui.widget.SettingType;
 import com.client.settings.ui.widget.TestViews;
 import com.client.settings.ui.widget.Widget;
 import com.client.settings.util.FunctionKeyBinds;
+import com.client.settings.util.SidebarTab;
 import com.client.settings.util.XpDropSize;
+import com.eldalio.widgets.ItemCategory;
+import com.eldalio.widgets.ItemSearch2;
 import com.eldalio.widgets.ModelViewer;
+import com.eldalio.widgets.Quantity;
 import com.eldalio.widgets.ReelSpinner;
+import com.eldalio.widgets.Smelting;
+import com.game.client.search.ItemEntry;
 import com.music.track.SoundEvent;
 import com.music.track.SoundQueue;
 import java.awt.event.KeyEvent;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -125,6 +133,98 @@ class GameClientTest {
 		client.buttonClicked(37513, 0);
 		assertEquals(1, Widget.interfaceCache[37513].state);
 		assertEquals(0, Widget.interfaceCache[37510].state);
+	}
+
+	@Test
+	void shopSearchButtonStartsTheSearchAndTypedTextShowsResults() {
+		Widget misc = ItemCategory.CATEGORY_1.getContainer();
+		misc.itemIds = new int[] {4152};
+		misc.itemAmounts = new int[] {1};
+		ItemSearch2.setSearchMode(false);
+		GameClient.loggedIn = true;
+		try {
+			client.buttonClicked(34030, 0);
+			assertEquals(34, client.getInputDialogType());
+			type("whip");
+			client.keyPressed(KeyEvent.VK_ENTER, '\n');
+			assertEquals(4152, ItemCategory.SEARCH_CATEGORY.getContainer().itemIds[5]);
+			client.buttonClicked(34030, 0);
+			assertFalse(ItemSearch2.searching);
+			assertEquals(0, client.getInputDialogType());
+		} finally {
+			GameClient.loggedIn = false;
+		}
+	}
+
+	@Test
+	void aMenuRowPicksTheOptionDrawnOnIt() {
+		FunctionKeyBinds.applyDefaultBinds();
+		GameClient.loggedIn = true;
+		try {
+			int x = GameClient.SIDEBAR_X + 6 * 36 + 4, y = 20;
+			client.click(x, y, true);
+			client.draw();
+			// the text lines drawn in the menu, top to bottom; the eighth reads "Key: F6"
+			List<int[]> lines = new ArrayList<>();
+			for (int row = y; row < y + 15 * 14 + 2; row++) {
+				boolean text = false;
+				for (int col = x; col < x + 160; col++) {
+					text |= Rasterizer.pixels[col + row * GameClient.WIDTH] == 0xffffff;
+				}
+				if (text && (lines.isEmpty() || lines.get(lines.size() - 1)[1] != row - 1)) {
+					lines.add(new int[] {row, row});
+				} else if (text) {
+					lines.get(lines.size() - 1)[1] = row;
+				}
+			}
+			assertEquals(15, lines.size());
+			client.click(x + 20, (lines.get(7)[0] + lines.get(7)[1]) / 2, false);
+			assertEquals(SidebarTab.fromWidgetId(25856).getTabId(), FunctionKeyBinds.getBind(KeyEvent.VK_F6));
+		} finally {
+			GameClient.loggedIn = false;
+			FunctionKeyBinds.applyDefaultBinds();
+		}
+	}
+
+	@Test
+	void closeButtonsAndTypedFieldsFollowTheirRules() {
+		client.openInterfaceId = 33000;
+		client.buttonClicked(33033, 0);
+		assertEquals(-1, client.openInterfaceId);
+
+		GameClient.loggedIn = true;
+		try {
+			client.buttonClicked(34508, 0);
+			type("ab");
+			assertEquals("ab*", Widget.interfaceCache[34513].text);
+			client.buttonClicked(34508, 0);
+
+			client.buttonClicked(37519, 0);
+			type("12");
+			client.keyPressed(KeyEvent.VK_ENTER, '\n');
+			client.buttonClicked(37519, 0);
+			type("x");
+			client.keyPressed(KeyEvent.VK_ENTER, '\n');
+			assertEquals(12, Smelting.xQuantity);
+			assertEquals("X12", Widget.interfaceCache[Quantity.X.getLabelId()].text);
+
+			client.openInterfaceId = 32000;
+			type("whip");
+			assertFalse(Widget.interfaceCache[32007].hidden);
+			client.buttonClicked(32007, 0);
+			assertEquals("", client.inputText);
+			assertTrue(Widget.interfaceCache[32007].hidden);
+			assertEquals(4151, ((ItemEntry) TestViews.itemSearch.getFilteredItems().get(0)).getId());
+		} finally {
+			GameClient.loggedIn = false;
+			client.openInterfaceId = -1;
+		}
+	}
+
+	private static void type(String text) {
+		for (char c : text.toCharArray()) {
+			client.keyPressed(KeyEvent.getExtendedKeyCodeForChar(c), c);
+		}
 	}
 
 	@Test
