@@ -29,8 +29,9 @@ public final class GameServer {
 			"rank <name> <top%> <clan> <alt> <alt top%> <alt clan> | unrank <name> | rename <old> <new> <new alt>",
 			"smelt <item>:<capacity> ...                 smelting choice, e.g. smelt 2349:200 2351:200",
 			"reel <item>:<amount> ... | reelstart | reelstop",
+			"items <container> <item>:<amount> ...       fill a container, e.g. items 19760 4151:1 560:100",
 			"config <id> <value> | chat <text>",
-			"look [name] [weapon item]                   the player's appearance",
+			"look [name] [weapon item] | look npc <id>   the player's appearance, or an npc's form",
 			"object <id> <x> <y> [sequence]              an object on tile (x, y), e.g. object 1 54 52",
 			"gfx <id> <x> <y> [height] [duration]        a spot animation, e.g. gfx 0 53 52");
 
@@ -96,10 +97,17 @@ public final class GameServer {
 			}
 			case 2:
 				return "command " + readString(in);
-			case 3:
-				return "button " + in.readUnsignedShort();
+			case 3: {
+				int id = in.readUnsignedShort(), option = in.readUnsignedByte();
+				return "button " + id + (option != 0 ? " option " + option : "");
+			}
 			case 4:
 				return "event " + in.readUnsignedShort();
+			case 5:
+				return "search " + readString(in) + " item " + in.readUnsignedShort();
+			case 6:
+				return "container " + in.readUnsignedShort() + " slot " + in.readUnsignedShort() + " item " + in.readUnsignedShort()
+						+ " option " + in.readUnsignedByte();
 			case 123:
 				return "smelt amount " + in.readInt() + " item " + in.readUnsignedShort();
 			default:
@@ -153,11 +161,15 @@ public final class GameServer {
 			}
 			case "unrank" -> { p.write(18); string(p, a[1]); }
 			case "rename" -> { p.write(19); string(p, a[1]); string(p, a[2]); string(p, a[3]); }
-			case "smelt", "reel" -> {
-				boolean smelt = a[0].equals("smelt");
-				p.write(smelt ? 20 : 21);
-				p.write(a.length - 1);
-				for (int i = 1; i < a.length; i++) {
+			case "smelt", "reel", "items" -> {
+				boolean smelt = a[0].equals("smelt"), items = a[0].equals("items");
+				p.write(smelt ? 20 : items ? 29 : 21);
+				if (items) {
+					p.writeShort(num(a, 1));
+				}
+				int first = items ? 2 : 1;
+				p.write(a.length - first);
+				for (int i = first; i < a.length; i++) {
 					String[] pair = a[i].split(":");
 					int item = Integer.parseInt(pair[0]), n = Integer.parseInt(pair[1]);
 					if (smelt) {
@@ -175,7 +187,8 @@ public final class GameServer {
 			case "config" -> { p.write(24); p.writeShort(num(a, 1)); p.writeInt(num(a, 2)); }
 			case "chat" -> { p.write(25); string(p, line.trim().substring(4).trim()); }
 			case "look" -> {
-				byte[] block = appearance(a.length > 1 ? a[1] : "Player", a.length > 2 ? num(a, 2) : 4151);
+				boolean npc = a.length > 1 && a[1].equals("npc");
+				byte[] block = npc ? appearance("Player", 0, num(a, 2)) : appearance(a.length > 1 ? a[1] : "Player", a.length > 2 ? num(a, 2) : 4151, -1);
 				p.write(26);
 				p.write(block.length);
 				p.write(block);
@@ -207,20 +220,29 @@ public final class GameServer {
 		return "> " + line.trim();
 	}
 
-	/** Kits 0 and 1 in the first two slots, the item in the weapon slot (none for 0), standing sequence 0. */
-	private static byte[] appearance(String name, int item) throws IOException {
+	/**
+	 * Kits 0 and 1 in the first two slots, the item in the weapon slot (none for 0), standing sequence 0; or, for
+	 * an npc id of 0 and up, 65535 and that id in place of the slots.
+	 */
+	private static byte[] appearance(String name, int item, int npc) throws IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		DataOutputStream b = new DataOutputStream(bytes);
 		b.write(new byte[3]);
-		b.writeShort(256);
-		b.writeShort(257);
-		b.write(0);
-		if (item > 0) {
-			b.writeShort(512 + item);
+		if (npc >= 0) {
+			b.writeShort(65535);
+			b.writeShort(npc);
 		} else {
+			b.writeShort(256);
+			b.writeShort(257);
 			b.write(0);
+			if (item > 0) {
+				b.writeShort(512 + item);
+			} else {
+				b.write(0);
+			}
+			b.write(new byte[8]);
 		}
-		b.write(new byte[8 + 5]);
+		b.write(new byte[5]);
 		b.writeShort(0);
 		for (int i = 0; i < 6; i++) {
 			b.writeShort(65535);

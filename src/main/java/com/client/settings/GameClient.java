@@ -37,6 +37,7 @@ import com.game.client.data.anim.FrameDef;
 import com.game.client.data.anim.SeqType;
 import com.game.client.graphics.models.IdentityKit;
 import com.game.client.graphics.models.Model;
+import com.game.client.search.ItemEntry;
 import com.music.track.SoundQueue;
 import com.music.track.SoundType;
 import com.music.track.Track;
@@ -450,7 +451,12 @@ public final class GameClient {
 		if (menu != null) {
 			int row = (y - menuY) / 14;
 			if (!right && x >= menuX && x < menuX + 160 && y >= menuY && row < menu.size()) {
-				buttonClicked(menuTarget, new ArrayList<>(menu.keySet()).get(row));
+				int option = new ArrayList<>(menu.keySet()).get(row);
+				if (menuSlot >= 0) {
+					itemOption(menuTarget, menuSlot, option);
+				} else {
+					buttonClicked(menuTarget, option);
+				}
 			}
 			menu = null;
 			return;
@@ -468,14 +474,30 @@ public final class GameClient {
 		if (target == null) {
 			return;
 		}
+		int slot = target.type == 2 ? target.slotAt(x - Widget.atX, y - Widget.atY) : -1;
+		if (target.type == 2 && (slot < 0 || target.itemIds[slot] <= 0)) {
+			return;
+		}
 		if (right) {
 			menu = target.menu();
 			menuTarget = target.id;
+			menuSlot = slot;
 			menuX = Math.min(x, WIDTH - 160);
 			menuY = Math.min(y, HEIGHT - menu.size() * 14 - 2);
 			return;
 		}
-		buttonClicked(target.id, 0);
+		if (slot >= 0) {
+			itemOption(target.id, slot, 0);
+		} else {
+			buttonClicked(target.id, 0);
+		}
+	}
+
+	/** Option {@code option} on the item in {@code slot} of container {@code id}: the server hears which. */
+	private void itemOption(int id, int slot, int option) {
+		if (connection != null) {
+			connection.sendItemOption(id, slot, Widget.interfaceCache[id].itemIds[slot] - 1, option);
+		}
 	}
 
 	/** The input dialog that asks the amount for the smelting X quantity. */
@@ -484,6 +506,8 @@ public final class GameClient {
 	/** The open right-click menu (option to label) of widget {@link #menuTarget} at (menuX, menuY), or null. */
 	private Map<Integer, String> menu;
 	private int menuTarget, menuX, menuY;
+	/** The container slot whose item the menu is for, or -1. */
+	private int menuSlot;
 
 	/** A press of widget {@code id} (option 0) or its menu option. */
 	final void buttonClicked(int id, int option) {
@@ -537,6 +561,12 @@ public final class GameClient {
 				return;
 			}
 		}
+		if (id >= 32104 && id < 32554 && (id - 32104) % 5 == 0) {
+			if (connection != null) {
+				connection.sendSearchPick(ItemSearch.mode, ((ItemEntry) itemSearch.getFilteredItems().get((id - 32104) / 5)).getId());
+			}
+			return;
+		}
 		if (id == 32007) {
 			inputText = "";
 			ItemSearch.updateInputField(inputText);
@@ -565,7 +595,7 @@ public final class GameClient {
 			openInterfaceId = -1;
 		}
 		if (connection != null && !clickCancelled) {
-			connection.sendButton(id);
+			connection.sendButton(id, option);
 		}
 	}
 

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.client.settings.graphics.Rasterizer;
+import com.client.settings.net.Connection;
 import com.client.settings.render.RenderBase;
 import com.client.settings.ui.widget.SettingType;
 import com.client.settings.ui.widget.TestViews;
@@ -14,10 +15,12 @@ import com.client.settings.util.FunctionKeyBinds;
 import com.client.settings.util.SidebarTab;
 import com.client.settings.util.XpDropSize;
 import com.eldalio.widgets.ItemCategory;
+import com.eldalio.widgets.ItemSearch;
 import com.eldalio.widgets.ItemSearch2;
 import com.eldalio.widgets.ModelViewer;
 import com.eldalio.widgets.Quantity;
 import com.eldalio.widgets.ReelSpinner;
+import com.eldalio.widgets.SearchMode;
 import com.eldalio.widgets.Smelting;
 import com.game.client.search.ItemEntry;
 import com.music.track.SoundEvent;
@@ -27,11 +30,14 @@ import java.util.ArrayList;
 import java.util.List;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import server.GameServer;
 
 class GameClientTest {
 
 	private static GameClient client;
 	private static SettingsManager settings;
+	private static GameServer server;
+	private static Connection connection;
 
 	@BeforeAll
 	static void load() {
@@ -217,6 +223,71 @@ class GameClientTest {
 			assertEquals(4151, ((ItemEntry) TestViews.itemSearch.getFilteredItems().get(0)).getId());
 		} finally {
 			GameClient.loggedIn = false;
+			client.openInterfaceId = -1;
+		}
+	}
+
+	/** The client logged in to a server stand-in over loopback; the server of every test that sends. */
+	private static GameServer server() throws Exception {
+		if (server == null) {
+			server = new GameServer(0).start();
+			connection = new Connection("localhost", server.getPort());
+			assertTrue(connection.login("tester", "secret", "id"));
+			server.nextPacket(5000);
+		}
+		return server;
+	}
+
+	@Test
+	void anItemSearchPickSendsItsItemAndTheMode() throws Exception {
+		server().send("mode 1");
+		try {
+			for (long end = System.currentTimeMillis() + 5000; ItemSearch.mode != SearchMode.PRICE_CHECK && System.currentTimeMillis() < end; Thread.sleep(5)) {
+				connection.readPackets(client);
+			}
+			client.connection = connection;
+			client.buttonClicked(32104 + 5, 0);
+			int second = ((ItemEntry) TestViews.itemSearch.getFilteredItems().get(1)).getId();
+			assertEquals("search PRICE_CHECK item " + second, server.nextPacket(5000));
+		} finally {
+			client.connection = null;
+			client.openInterfaceId = -1;
+			ItemSearch.mode = SearchMode.SPAWN_ITEM;
+		}
+	}
+
+	@Test
+	void aMenuOptionPastTheFirstReachesTheServerWithItsIndex() throws Exception {
+		server();
+		client.connection = connection;
+		try {
+			assertEquals("Buy 5", Widget.interfaceCache[45508].actions[2]);
+			client.buttonClicked(45508, 2);
+			assertEquals("button 45508 option 2", server.nextPacket(5000));
+		} finally {
+			client.connection = null;
+		}
+	}
+
+	@Test
+	void anOptionOnAContainersItemSendsTheSlotAndItem() throws Exception {
+		server().send("items 19760 4151:1 560:100");
+		for (long end = System.currentTimeMillis() + 5000; Widget.interfaceCache[19760].itemIds[1] != 561 && System.currentTimeMillis() < end; Thread.sleep(5)) {
+			connection.readPackets(client);
+		}
+		assertEquals(100, Widget.interfaceCache[19760].itemAmounts[1]);
+		assertEquals(0, Widget.interfaceCache[19760].itemIds[2]);
+		client.openInterfaceId = 19750;
+		client.connection = connection;
+		GameClient.loggedIn = true;
+		try {
+			// slot 1 of 19760 is drawn at (4 + 30 + 42, 4 + 30); its menu's third row is "Sell 10"
+			client.click(80, 40, true);
+			client.click(90, 40 + 2 * 14 + 7, false);
+			assertEquals("container 19760 slot 1 item 560 option 2", server.nextPacket(5000));
+		} finally {
+			GameClient.loggedIn = false;
+			client.connection = null;
 			client.openInterfaceId = -1;
 		}
 	}

@@ -4,9 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.client.settings.definitions.npc.ItemDef;
 import com.client.settings.ui.widget.Alignment;
 import com.client.settings.ui.widget.Sprite;
+import com.client.settings.ui.widget.TestViews;
 import com.client.settings.ui.widget.Widget;
 import org.junit.jupiter.api.Test;
 
@@ -26,9 +26,7 @@ class BuildersTest {
 	@Test
 	void buildersFillEveryIdTheyPlace() {
 		Sprite[] fonts = Sprite.fonts();
-		ItemDef.loadAll();
-		Widget.addContainer(19760);
-		Widget.addContainer(19761);
+		TestViews.build();
 		ClanCupInterface.buildInterface(fonts);
 		EldaLioWidgets.buildSearchInterface(fonts);
 		EldaLioWidgets.buildEldaLioInterface(fonts);

@@ -5,6 +5,7 @@ import com.c.a.model.FrameModel;
 import com.client.settings.ByteStream;
 import com.client.settings.GameClient;
 import com.client.settings.TimerRegistry;
+import com.client.settings.ui.widget.Widget;
 import com.eldalio.widgets.ItemSlot;
 import com.eldalio.widgets.LeaderboardPanel;
 import com.eldalio.widgets.RankEntry;
@@ -31,7 +32,7 @@ import java.util.Arrays;
  */
 public final class Connection {
 
-	private static final int LOGIN = 1, COMMAND = 2, BUTTON = 3, EVENT = 4;
+	private static final int LOGIN = 1, COMMAND = 2, BUTTON = 3, EVENT = 4, SEARCH_PICK = 5, ITEM_OPTION = 6;
 	/** Status byte answering an accepted login. */
 	private static final int LOGIN_OK = 2;
 
@@ -64,23 +65,38 @@ public final class Connection {
 
 	/** Sends a chat command such as {@code ::mvolume 3}. */
 	public final void sendCommand(String command) {
-		try {
-			out.write(COMMAND);
-			writeString(command);
-			out.flush();
-		} catch (IOException e) {
-			throw new UncheckedIOException(e);
-		}
+		send(COMMAND, out -> writeString(command));
 	}
 
 	/** Sends a client event with the given id. */
 	public final void dispatch(int eventId) {
-		sendShort(EVENT, eventId);
+		send(EVENT, out -> out.writeShort(eventId));
 	}
 
-	/** Sends a click on a widget that the client does not handle itself. */
-	public final void sendButton(int widgetId) {
-		sendShort(BUTTON, widgetId);
+	/** Sends a click on a widget that the client does not handle itself, with its menu option (0 for a left click). */
+	public final void sendButton(int widgetId, int option) {
+		send(BUTTON, out -> {
+			out.writeShort(widgetId);
+			out.write(option);
+		});
+	}
+
+	/** Sends the item picked from the item search's results with the search's mode, e.g. SPAWN_ITEM and 4151. */
+	public final void sendSearchPick(SearchMode mode, int itemId) {
+		send(SEARCH_PICK, out -> {
+			writeString(mode.name());
+			out.writeShort(itemId);
+		});
+	}
+
+	/** Sends the menu option picked on the item in a container's slot: container, slot, item id and option. */
+	public final void sendItemOption(int containerId, int slot, int itemId, int option) {
+		send(ITEM_OPTION, out -> {
+			out.writeShort(containerId);
+			out.writeShort(slot);
+			out.writeShort(itemId);
+			out.write(option);
+		});
 	}
 
 	/** Sends what was written to {@code out} and empties it. */
@@ -133,7 +149,8 @@ public final class Connection {
 	 * byte, then item and capacity shorts), 21 reel items (count byte, then stored item id short and
 	 * amount int), 22 reel start, 23 reel stop, 24 config (id short, value int), 25 chat (string), 26
 	 * appearance (length byte, block), 27 object (id short, x byte, y byte, sequence short, 65535 for
-	 * none), 28 spot animation (id short, x byte, y byte, height short, duration short).
+	 * none), 28 spot animation (id short, x byte, y byte, height short, duration short), 29 container items
+	 * (container short, count byte, then stored item id short and amount int; the other slots empty).
 	 */
 	private static Runnable parse(int opcode, ByteStream in, GameClient client) {
 		switch (opcode) {
@@ -237,6 +254,21 @@ public final class Connection {
 				int height = in.readUnsignedShort(), duration = in.readUnsignedShort();
 				return () -> client.spotAnims.add(new FrameModel(0, GameClient.loopCycle, duration, id, x * 128 + 64, height, y * 128 + 64));
 			}
+			case 29: {
+				int id = in.readUnsignedShort();
+				int[] slots = new int[in.readUnsignedByte() * 2];
+				for (int i = 0; i < slots.length; i += 2) {
+					slots[i] = in.readUnsignedShort();
+					slots[i + 1] = in.readValue();
+				}
+				return () -> {
+					Widget container = Widget.interfaceCache[id];
+					for (int i = 0; i < container.itemIds.length; i++) {
+						container.itemIds[i] = i * 2 < slots.length ? slots[i * 2] : 0;
+						container.itemAmounts[i] = i * 2 < slots.length ? slots[i * 2 + 1] : 0;
+					}
+				};
+			}
 			default:
 				in.currentOffset = in.buffer.length;
 				return () -> {
@@ -245,10 +277,15 @@ public final class Connection {
 		}
 	}
 
-	private void sendShort(int opcode, int value) {
+	/** Writes the payload that a packet of {@code opcode} carries. */
+	private interface Payload {
+		void write(DataOutputStream out) throws IOException;
+	}
+
+	private void send(int opcode, Payload payload) {
 		try {
 			out.write(opcode);
-			out.writeShort(value);
+			payload.write(out);
 			out.flush();
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);

@@ -22,6 +22,9 @@ public class Widget implements Cloneable {
 	/** The mouse in screen pixels, for hover looks; the client sets it. */
 	public static int mouseX = -1, mouseY = -1;
 
+	/** Where the widget that {@link #at} last found is drawn. */
+	public static int atX, atY;
+
 	/** Hovered layers lit during the current draw. */
 	private static final Set<Integer> lit = new HashSet<>();
 
@@ -305,7 +308,12 @@ public class Widget implements Cloneable {
 
 	private Widget find(int x, int y, int mx, int my) {
 		if (type != 0) {
-			return (tooltip != null || actions != null) && contains(x, y, mx, my) ? this : null;
+			if ((tooltip != null || actions != null) && contains(x, y, mx, my)) {
+				atX = x;
+				atY = y;
+				return this;
+			}
+			return null;
 		}
 		Widget found = null;
 		for (int i = 0; contains(x, y, mx, my) && i < childIds.length; i++) {
@@ -314,6 +322,12 @@ public class Widget implements Cloneable {
 			found = f != null ? f : found;
 		}
 		return found;
+	}
+
+	/** The container slot at (x, y) from the container's top left, or -1 in a gap; e.g. with padX 10, x 42 is slot 1. */
+	public final int slotAt(int x, int y) {
+		int column = x / (32 + padX), slot = y / (32 + padY) * columns + column;
+		return x % (32 + padX) < 32 && y % (32 + padY) < 32 && column < columns && slot < itemIds.length ? slot : -1;
 	}
 
 	private boolean contains(int x, int y, int mx, int my) {
