@@ -73,13 +73,12 @@ public final class GameClient {
 	private static XorCipher cipher;
 	private static PrayerHandler prayerHandler;
 
-	/** Mask of the n low bits at index n, e.g. {@code bitMasks[3] == 7}. */
+	/** Mask of the n + 1 low bits at index n, e.g. {@code bitMasks[2] == 7}: bits low..high take {@code bitMasks[high - low]}. */
 	public static final int[] bitMasks = new int[32];
 	static {
 		for (int i = 0; i < 32; i++) {
-			bitMasks[i] = (1 << i) - 1;
+			bitMasks[i] = (int) ((1L << i + 1) - 1);
 		}
-		bitMasks[31] = -1;
 	}
 
 	public static int loopCycle;

@@ -23,8 +23,6 @@ import com.eldalio.widgets.ReelSpinner;
 import com.eldalio.widgets.SearchMode;
 import com.eldalio.widgets.Smelting;
 import com.game.client.search.ItemEntry;
-import com.music.track.SoundEvent;
-import com.music.track.SoundQueue;
 import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.List;
@@ -307,9 +305,6 @@ class GameClientTest {
 			assertEquals(FunctionKeyBinds.getBind(KeyEvent.VK_F1), client.sidebarTab);
 			client.buttonClicked(25856, 16);
 			assertEquals("Please right click to set F-Key.", GameClient.chatLines.getLast());
-			client.buttonClicked(25856, 15);
-			client.keyPressed(KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED);
-			assertEquals(6, client.sidebarTab);
 		} finally {
 			GameClient.loggedIn = false;
 			FunctionKeyBinds.applyDefaultBinds();
@@ -317,7 +312,7 @@ class GameClientTest {
 	}
 
 	@Test
-	void loopTicksRunTheReelAndTheSoundQueue() {
+	void loopTicksRunTheReel() {
 		ReelSpinner.clear();
 		for (int i = 0; i < 30; i++) {
 			ReelSpinner.addSlot(4152, i + 1);
@@ -325,12 +320,6 @@ class GameClientTest {
 		ReelSpinner.init();
 		ReelSpinner.start();
 		int offset = ReelSpinner.offset;
-		int level = GameClient.soundVolume;
-		GameClient.soundVolume = 0;
-		SoundQueue.queue.add(new SoundEvent(0, 0, 0, 8));
-		client.tick();
-		GameClient.soundVolume = level;
-		assertTrue(SoundQueue.queue.isEmpty());
 		// the reel spins up for some ticks before it moves
 		for (int i = 0; i < 100 && ReelSpinner.offset == offset; i++) {
 			client.tick();

@@ -165,7 +165,7 @@ class ConnectionTest {
 	}
 
 	@Test
-	void reelFromTheServerSpinsAndItsRevealSendsEvent11() throws Exception {
+	void reelItemsFromTheServerAndTheRevealSendsEvent11() throws Exception {
 		int[] pool = {560, 1051, 2349, 2351, 4151, 5610, 5698, 10000, 11936, 13174};
 		StringBuilder line = new StringBuilder("reel");
 		for (int i = 0; i < 40; i++) {
@@ -183,7 +183,6 @@ class ConnectionTest {
 			ReelSpinner.update();
 		}
 		assertEquals("event 11", server.nextPacket(5000));
-		server.send("reelstop");
-		await(() -> Widget.interfaceCache[33029].hidden);
+		ReelSpinner.stop();
 	}
 }

@@ -40,12 +40,22 @@ class NpcDefinitionTest {
 	void morphIsChosenByTheVarbitsConfigValue() {
 		NpcDefinition.animationData = GameClient.getInstance();
 		NpcDefinition shapeshifter = NpcDefinition.getDefinition(1);
-		// varbit 0 is bits 2 and up of config 5
+		// varbit 0 is bits 2 to 4 of config 5
 		GameClient.getInstance().configValues[5] = 0;
 		assertEquals("Chicken", shapeshifter.getMorph().name);
 		GameClient.getInstance().configValues[5] = 1 << 2;
 		assertEquals("Cow", shapeshifter.getMorph().name);
 		GameClient.getInstance().configValues[5] = 2 << 2;
 		assertNull(shapeshifter.getMorph());
+		// its top bit counts: state 4
+		GameClient.getInstance().configValues[5] = 1 << 4;
+		assertNull(shapeshifter.getMorph());
+		VarBit varBit = VarBit.varbits[0];
+		try {
+			varBit.lowBit = varBit.highBit = 4;
+			assertEquals("Cow", shapeshifter.getMorph().name);
+		} finally {
+			varBit.lowBit = 2;
+		}
 	}
 }

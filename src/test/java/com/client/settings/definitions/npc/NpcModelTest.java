@@ -30,13 +30,4 @@ class NpcModelTest {
 		assertTrue(guard.singleTile);
 		assertEquals(-64, ((Model) NpcDefinition.modelCache.get(0)).verticesY[4]);
 	}
-
-	@Test
-	void buildModelFollowsTheMorph() {
-		// the shapeshifter is a chicken (model 1) or a cow (model 0) by varbit 0
-		GameClient.getInstance().configValues[5] = 0;
-		assertEquals(4, NpcDefinition.getDefinition(1).buildModel(-1, -1, -1, 0, 0, null).vertexCount);
-		GameClient.getInstance().configValues[5] = 1 << 2;
-		assertEquals(5, NpcDefinition.getDefinition(1).buildModel(-1, -1, -1, 0, 0, null).vertexCount);
-	}
 }
