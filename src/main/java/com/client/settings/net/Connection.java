@@ -211,11 +211,7 @@ public final class Connection {
 				};
 			}
 			case 21: {
-				int[] slots = new int[in.readUnsignedByte() * 2];
-				for (int i = 0; i < slots.length; i += 2) {
-					slots[i] = in.readUnsignedShort();
-					slots[i + 1] = in.readValue();
-				}
+				int[] slots = readSlots(in);
 				return () -> {
 					ReelSpinner.clear();
 					for (int i = 0; i < slots.length; i += 2) {
@@ -256,11 +252,7 @@ public final class Connection {
 			}
 			case 29: {
 				int id = in.readUnsignedShort();
-				int[] slots = new int[in.readUnsignedByte() * 2];
-				for (int i = 0; i < slots.length; i += 2) {
-					slots[i] = in.readUnsignedShort();
-					slots[i + 1] = in.readValue();
-				}
+				int[] slots = readSlots(in);
 				return () -> {
 					Widget container = Widget.interfaceCache[id];
 					for (int i = 0; i < container.itemIds.length; i++) {
@@ -275,6 +267,16 @@ public final class Connection {
 					throw new IllegalStateException("Unknown packet " + opcode + ": the bytes after it were dropped");
 				};
 		}
+	}
+
+	/** A count byte, then that many stored item ids (short) and amounts (int), as item, amount, item, amount... */
+	private static int[] readSlots(ByteStream in) {
+		int[] slots = new int[in.readUnsignedByte() * 2];
+		for (int i = 0; i < slots.length; i += 2) {
+			slots[i] = in.readUnsignedShort();
+			slots[i + 1] = in.readValue();
+		}
+		return slots;
 	}
 
 	/** Writes the payload that a packet of {@code opcode} carries. */
