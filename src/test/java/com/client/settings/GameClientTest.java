@@ -26,6 +26,7 @@ import com.game.client.search.ItemEntry;
 import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import server.GameServer;
@@ -236,13 +237,19 @@ class GameClientTest {
 		return server;
 	}
 
+	/** Reads the server's packets until the condition holds, for at most 5 seconds. */
+	private static void await(BooleanSupplier condition) throws InterruptedException {
+		for (long end = System.currentTimeMillis() + 5000; !condition.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(5)) {
+			connection.readPackets(client);
+		}
+		assertTrue(condition.getAsBoolean(), "not reached in 5 seconds");
+	}
+
 	@Test
 	void anItemSearchPickSendsItsItemAndTheMode() throws Exception {
 		server().send("mode 1");
 		try {
-			for (long end = System.currentTimeMillis() + 5000; ItemSearch.mode != SearchMode.PRICE_CHECK && System.currentTimeMillis() < end; Thread.sleep(5)) {
-				connection.readPackets(client);
-			}
+			await(() -> ItemSearch.mode == SearchMode.PRICE_CHECK);
 			client.connection = connection;
 			client.buttonClicked(32104 + 5, 0);
 			int second = ((ItemEntry) TestViews.itemSearch.getFilteredItems().get(1)).getId();
@@ -270,9 +277,7 @@ class GameClientTest {
 	@Test
 	void anOptionOnAContainersItemSendsTheSlotAndItem() throws Exception {
 		server().send("items 19760 4151:1 560:100");
-		for (long end = System.currentTimeMillis() + 5000; Widget.interfaceCache[19760].itemIds[1] != 561 && System.currentTimeMillis() < end; Thread.sleep(5)) {
-			connection.readPackets(client);
-		}
+		await(() -> Widget.interfaceCache[19760].itemIds[1] == 561);
 		assertEquals(100, Widget.interfaceCache[19760].itemAmounts[1]);
 		assertEquals(0, Widget.interfaceCache[19760].itemIds[2]);
 		client.openInterfaceId = 19750;
