@@ -329,13 +329,14 @@ public class MachineIdProvider {
 
     private static String buildWmiScript(String wmiClass, String field) {
         String vbsScript = "";
+        vbsScript += "Dim oWMI : Set oWMI = GetObject(\"winmgmts:\\\\.\\root\\cimv2\")\r\n";
         vbsScript += "Dim classComponent : Set classComponent = oWMI.ExecQuery(\"" + wmiClass + "\")\r\n";
         vbsScript += "Dim obj, strData\r\n";
         vbsScript += "For Each obj in classComponent\r\n";
 
         String fields[] = field.split(",");
         for (int i = 0; i < fields.length; i++) {
-            vbsScript += "  strData = strData & obj." + fields[i] + "";
+            vbsScript += "  strData = strData & obj." + fields[i] + "\r\n";
         }
 
         vbsScript += "Next\r\n";

@@ -46,9 +46,9 @@ public final class EldaLioWidgets extends Widget {
 		addText(45418, "Age", 0xFF981F, true, true, 0, sprites, 0);
 		
 		addHoverButton(45460, "EldaLio/Search/rank", 0, 70, 13, "Sort By Quantity", -1, 45460, 1);
-		addHoverButton(45461, "EldaLio/Search/rank", 0, 70, 13, "Sort By Name", -1, 45460, 1);
-		addHoverButton(45462, "EldaLio/Search/rank", 0, 70, 13, "Sort By Price", -1, 45460, 1);
-		addHoverButton(45463, "EldaLio/Search/rank", 0, 70, 13, "Sort By Age", -1, 45460, 1);
+		addHoverButton(45461, "EldaLio/Search/rank", 0, 70, 13, "Sort By Name", -1, 45461, 1);
+		addHoverButton(45462, "EldaLio/Search/rank", 0, 70, 13, "Sort By Price", -1, 45462, 1);
+		addHoverButton(45463, "EldaLio/Search/rank", 0, 70, 13, "Sort By Age", -1, 45463, 1);
 		
 		// Each sort button gets sprite states 1 and 2 besides its default 0, giving three looks
 		// per column.
@@ -66,7 +66,7 @@ public final class EldaLioWidgets extends Widget {
 		Widget scrollOverlay = addInterface(45500);
 		scrollOverlay.height = 198;
 		scrollOverlay.width = 462;
-		scrollOverlay.scrollMax = 500;
+		scrollOverlay.scrollMax = 30 * 34;
 		// 45700 sits inside the row id blocks but on offset 0 of row 20, which no row uses, so it
 		// does not collide.
 		Widget scrollInterface = addContainer(45700);

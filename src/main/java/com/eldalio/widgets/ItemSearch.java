@@ -69,9 +69,9 @@ public final class ItemSearch {
 
 	public final void setMode(SearchMode mode) {
 		ItemSearch.mode = mode;
+		searchText = "";
 		Widget.interfaceCache[32001].text = getPrompt() + searchText + "*</col>";
 		interfaces.openInterfaceId = 32000;
-		searchText = "";
 		updateInputField("");
 		// "none" differs from the empty text, so the filterItems call below is not skipped as a
 		// repeat.

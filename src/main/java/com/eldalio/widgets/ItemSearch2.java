@@ -109,7 +109,7 @@ public final class ItemSearch2 {
 				// Container ids are one above the definition index. Results keep the index, and
 				// the one is added back when they are written.
 				ItemDef itemDef = ItemDef.forId(cat.getContainer().itemIds[i] - 1);
-				if (itemDef.name.toLowerCase().contains(term.toLowerCase())) {
+				if (itemDef != null && itemDef.name.toLowerCase().contains(term.toLowerCase())) {
 					searchResults.add(new SearchResult(cat.getContainer().itemIds[i] - 1, cat.getContainer().itemAmounts[i], cat));
 				}
 			}
@@ -186,12 +186,12 @@ public final class ItemSearch2 {
 	 * @param initialize
 	 */
 	private static final void showCategory(ItemCategory cat, boolean initialize) {
-		primaryCategory = cat;
 		// setSearchMode calls back with initialize true, which skips this call and avoids
 		// recursion.
 		if (!initialize) {
 			setSearchMode(false);
 		}
+		primaryCategory = cat;
 		Widget.interfaceCache[34010].scrollPosition = 0;
 		// Five items fit per 52 px row, so 23 slots give 5 rows and a height of 263.
 		Widget.setScrollHeight(Widget.interfaceCache[34010].id, 3 + 52 * (int) Math.ceil(cat.getContainer().getSlotCount() / 5D));

@@ -230,7 +230,7 @@ public final class ReelSpinner {
     		// Spin-up phase: speed falls by 0.3 per tick from 43 down to computeRange().
     		if (speed > computeRange()) {
     			speed -= 0.3;
-    			if (speed == 40) {
+    			if (Math.abs(speed - 40) < 0.01) {
     				restoreFromBackup();
     				placeRandomItems();
     				placed = true;

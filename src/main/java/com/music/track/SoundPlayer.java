@@ -16,6 +16,7 @@ public final class SoundPlayer implements Runnable {
 	private Thread thread;
 	private SoundEvent event;
 	private AudioInputStream stream;
+	private Clip clip;
 
 	/**
 	 * At volume 0 no thread starts and event stays null.
@@ -38,11 +39,13 @@ public final class SoundPlayer implements Runnable {
 			if (event.delay > 0)
 				Thread.sleep(event.delay);
 
-			Clip clip = (Clip) AudioSystem.getLine(new Line.Info(Clip.class));
+			clip = (Clip) AudioSystem.getLine(new Line.Info(Clip.class));
 			// The path is plain concatenation, so the cache directory string must end with a
 			// separator.
 			stream = AudioSystem.getAudioInputStream(new File(CacheDirectory.getPath() + "Sounds/" + event.soundId + ".wav"));
 			clip.open(stream);
+			// The clip holds the whole sound once open, so the file is closed here.
+			stream.close();
 
 			// We need the gain control to change the sound's volume
 			FloatControl gainControl = (FloatControl) clip.getControl(FloatControl.Type.MASTER_GAIN);
@@ -109,6 +112,9 @@ public final class SoundPlayer implements Runnable {
 			clip.close();
 			thread.interrupt();
 		} catch (Exception e) {
+			if (clip != null) {
+				clip.close();
+			}
 			thread.interrupt();
 			e.printStackTrace();
 		}

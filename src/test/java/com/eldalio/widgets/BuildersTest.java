@@ -37,6 +37,9 @@ class BuildersTest {
 		assertEquals(Alignment.RIGHT, Widget.interfaceCache[37212].alignment);
 		assertEquals(36, Widget.interfaceCache[45000].childIds.length);
 		assertTrue(walk(45400) > 241);
+		// the last of the 30 result rows (34 high, 34 apart) lies inside the scroll height
+		Widget results = Widget.interfaceCache[45500];
+		assertTrue(results.childY[results.childIds.length - 2] + 34 <= results.scrollMax);
 		assertTrue(walk(45000) > 129);
 		assertTrue(Widget.interfaceCache[45900].hidden);
 		assertEquals("Sell X", Widget.interfaceCache[19761].actions[4]);

@@ -18,7 +18,8 @@ class ItemSearch2Test {
 				fill(cat);
 			}
 		}
-		fill(ItemCategory.CATEGORY_1, 2349);
+		// an empty slot (-1 fills 0) is no result
+		fill(ItemCategory.CATEGORY_1, 2349, -1);
 		fill(ItemCategory.CATEGORY_3, 2351, 4151);
 
 		ItemSearch2.showDefaultCategory();
@@ -52,6 +53,16 @@ class ItemSearch2Test {
 		assertEquals("Search For Item", Widget.interfaceCache[34033].text);
 		assertEquals(0, Widget.interfaceCache[34030].state);
 		assertFalse(ItemCategory.CATEGORY_3.getContainer().hidden);
+
+		// a category picked while searching stays picked when the next search ends
+		ItemSearch2.setSearchMode(true);
+		ItemSearch2.showCategory(ItemCategory.CATEGORY_1);
+		assertEquals(1, Widget.interfaceCache[34102].state);
+		assertEquals(0, Widget.interfaceCache[34110].state);
+		ItemSearch2.setSearchMode(true);
+		ItemSearch2.setSearchMode(false);
+		assertFalse(ItemCategory.CATEGORY_1.getContainer().hidden);
+		assertTrue(ItemCategory.CATEGORY_3.getContainer().hidden);
 	}
 
 	private static void fill(ItemCategory cat, int... items) {

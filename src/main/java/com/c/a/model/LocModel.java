@@ -301,15 +301,20 @@ public final class LocModel extends Entity {
 				weaponAnim = seq.shieldOverride;
 				// The override enters the key as its difference from the slot's own entry, so an
 				// override equal to that entry leaves the key unchanged.
-				key += (long) (weaponAnim - this.faceTextures[5] << 40);
+				key += (long) (weaponAnim - this.faceTextures[5]) << 40;
 			}
 			if (seq.weaponOverride >= 0) {
 				effectAnim = seq.weaponOverride;
-				key += (long) (effectAnim - this.faceTextures[3] << 48);
+				key += (long) (effectAnim - this.faceTextures[3]) << 48;
 			}
 		} else if (this.movementAnimation >= 0) {
 			seq = SeqType.types[this.movementAnimation];
 			animId = seq.frameIds[this.movementFrame];
+			if (Options.tweening) {
+				animGroup = seq.frameIds[0];
+				animFrame = seq.frameDurations[this.movementFrame];
+				animRepeat = this.movementElapsed;
+			}
 		}
 		// On a cache miss, every part must be loaded before building. Otherwise the last fully
 		// built model is shown, or null if none has been built yet.

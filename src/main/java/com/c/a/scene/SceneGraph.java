@@ -128,7 +128,7 @@ public final class SceneGraph {
 	private static final int[] textureIndex = {
 		41, 39248, 41, 4643, 41, 41, 41, 41, 41, 41, 41, 41, 41, 41, 41, 43086, 41, 41, 41, 41, 41, 41,
 		41, 8602, 41, 28992, 41, 41, 41, 41, 41, 5056, 41, 41, 41, 7079, 41, 41, 41, 41, 41, 41, 41, 41, 41, 41,
-		3131, 41, 41, 41
+		3131, 41, 41, 41, 41
 	};
 	private final int[] faceStamps;
 	private final int[] pointStamps;

@@ -83,6 +83,21 @@ class LocModelTest {
 	}
 
 	@Test
+	void shieldOverrideKeysItsOwnModel() {
+		// an override 32 above slot 5's entry moves the key by 32 << 40; 32 << 8 would be body colour 0 + 1
+		LocModel other = decoded(1), loc = decoded(0);
+		other.unshaded = loc.unshaded = true;
+		loc.animation = 0;
+		int shield = SeqType.types[0].shieldOverride;
+		SeqType.types[0].shieldOverride = 32;
+		try {
+			assertNotSame(other.buildModel(), loc.buildModel());
+		} finally {
+			SeqType.types[0].shieldOverride = shield;
+		}
+	}
+
+	@Test
 	void headModelTakesTheKitsHeadParts() {
 		Model head = decoded(1).buildBaseModel();
 		assertEquals(5, head.vertexCount);

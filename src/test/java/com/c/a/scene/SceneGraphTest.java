@@ -80,6 +80,14 @@ class SceneGraphTest {
 	}
 
 	@Test
+	void lowMemoryShadesTheLastTexture() {
+		// texture 50 on the red tile, shaded in low memory mode
+		scene.addTileShape(0, 50, 50, 1, 0, 50, 0, 0, 0, 0, 0, 0, 0, 0, 0, RED, RED, RED, RED, 0, 1, false);
+		draw();
+		assertNotEquals(0, pixel(64, 48));
+	}
+
+	@Test
 	void lastYawStepSeesWhatTheFirstSees() {
 		// a low camera sees a tile 22 north, straight ahead at yaw 2040 as at yaw 8
 		SceneGraph.buildVisibilityTable(0, 0, 128, 96, new int[] { 600, 600, 600, 600, 600, 600, 600, 600, 600 });

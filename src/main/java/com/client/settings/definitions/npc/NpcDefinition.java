@@ -1251,6 +1251,7 @@ public final class NpcDefinition {
 
 		public static void loadAll() {
             int count;
+	        modelCache = new com.game.client.util.Cache(30);
 	        dataStream = new ByteStream(FileUtils.readFile(com.client.settings.io.CacheDirectory.getPath() + "Config/other/npc.dat"));
 	        ByteStream indexStream;
 	        // The index file opens with the entry count. The 5000 extra slots let ids above count

@@ -394,7 +394,7 @@ public final class SpellBook extends Widget {
         addSpell("Enchant Crossbow Bolt", 4, "For use to enchant bolts", 9,
                 new Spell(new RuneRequirement(Rune.SOUL, 20), new RuneRequirement(Rune.BLOOD, 20),
                         new RuneRequirement(Rune.COSMIC, 1)),
-                "Cast @gre@Enchant lvl-7 jewelry");
+                "Cast @gre@Enchant crossbow bolt");
         addSpell("Lvl-7 Enchant", 93, "For use on zenyte jewellery", 8,
                 new Spell(new RuneRequirement(Rune.SOUL, 20), new RuneRequirement(Rune.BLOOD, 20),
                         new RuneRequirement(Rune.COSMIC, 1)),
@@ -448,9 +448,9 @@ public final class SpellBook extends Widget {
                 "Tele Block","Bounty hunter teleport","Enchant Lvl-6 Jewelry","Teleother Camelot","Earth Surge","Lvl-7 Enchant","Fire Surge"
                 );
 
-        // Counting from 18880 through the calls above, 18961 is the info panel of Lvl-7 Enchant.
+        // Counting from 18880 through the calls above, 18962 is the info panel of Lvl-7 Enchant.
         // Changing any earlier spell changes which widget this hits.
-        Widget.interfaceCache[18961].linkedId = -1;
+        Widget.interfaceCache[18962].linkedId = -1;
 
     }
 

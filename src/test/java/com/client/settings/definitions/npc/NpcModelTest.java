@@ -30,4 +30,11 @@ class NpcModelTest {
 		assertTrue(guard.singleTile);
 		assertEquals(-64, ((Model) NpcDefinition.modelCache.get(0)).verticesY[4]);
 	}
+
+	@Test
+	void reloadAfterUnloadBuildsModelsAgain() {
+		NpcDefinition.unload();
+		NpcDefinition.loadAll();
+		assertNotNull(NpcDefinition.getDefinition(0).buildModel(-1, 1, -1, 0, 0, null));
+	}
 }

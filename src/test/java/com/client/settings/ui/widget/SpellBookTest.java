@@ -26,7 +26,9 @@ class SpellBookTest {
 		assertEquals(18889, grid.childIds[0]);
 		assertNotEquals(-1, grid.childX[0]);
 		assertEquals(11, Widget.interfaceCache[1151].childIds.length);
-		assertEquals(-1, Widget.interfaceCache[18961].linkedId);
+		// Enchant Crossbow Bolt's icon keeps the link to its panel; Lvl-7 Enchant's panel is unlinked
+		assertEquals(18952, Widget.interfaceCache[18961].linkedId);
+		assertEquals(-1, Widget.interfaceCache[18962].linkedId);
 		// Kourend's panel (18902) copies template 1608 for its 2 soul runes; the template keeps 0.
 		assertEquals("%1/2", Widget.interfaceCache[18909].text);
 		assertEquals(1, Widget.interfaceCache[18909].ids[0]);
