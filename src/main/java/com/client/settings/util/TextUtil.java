@@ -15,6 +15,8 @@ import java.security.MessageDigest;
 
 import javax.swing.JOptionPane;
 
+import org.apache.commons.codec.binary.Base64;
+
 public final class TextUtil {
 	
 	/**
@@ -219,9 +221,9 @@ public final class TextUtil {
 	 */
 	public static String encodeBase64(String toEncode) {
 		try {
-			org.apache.a.a.a.a base64 = new org.apache.a.a.a.a();
+			Base64 base64 = new Base64();
 			byte[] toEncodeBytes = toEncode.getBytes();
-			byte[] encodedBytes = base64.b(toEncodeBytes);
+			byte[] encodedBytes = base64.encode(toEncodeBytes);
 			return new String(encodedBytes);
 		}
 		catch (Exception e) {
@@ -232,9 +234,9 @@ public final class TextUtil {
 	
 	public static String decodeBase64(String toDecode) {
 		try {
-			org.apache.a.a.a.a base64 = new org.apache.a.a.a.a();
+			Base64 base64 = new Base64();
 			byte[] toDecodeBytes = toDecode.getBytes();
-			byte[] decodedBytes = base64.a(toDecodeBytes);
+			byte[] decodedBytes = base64.decode(toDecodeBytes);
 			String decoded = new String(decodedBytes);
 			return decoded;
 		}
