@@ -28,13 +28,13 @@ public class Rasterizer extends RenderBase
 
 	public static int[] pixels;
 
-	public static void drawTintedScaled(int xPos, int yPos, int width, int height, int j, int hue, int lightness)
+	public static void drawTintedScaled(int xPos, int yPos, int width, int height, int j, int colour, int opacity)
 	{
 		// tint strength grows from top to bottom in 1/65536 steps
-		int f1 = 0;
+		int strength = 0;
 		// Taken from the unclipped height so the gradient keeps its full span when rows are
 		// clipped; a height of zero throws.
-		int foot3 = 65536 / height;
+		int strengthStep = 65536 / height;
 
 		if (xPos < clipLeft)
 		{
@@ -45,35 +45,34 @@ public class Rasterizer extends RenderBase
 		{
 			// Skipped rows still advance the gradient, so the first visible row gets its proper
 			// tint.
-			f1 = 0 + (clipTop - yPos) * foot3;
+			strength = (clipTop - yPos) * strengthStep;
 			height -= clipTop - yPos;
 			yPos = clipTop;
 		}
 		if (xPos + width > clipRight) width = clipRight - xPos;
 		if (yPos + height > clipBottom) height = clipBottom - yPos;
 		int widthChange = Rasterizer.width - width;
-		int newPositionPercent = 256 - lightness;
-		int l3 = xPos + yPos * Rasterizer.width;
+		int backgroundWeight = 256 - opacity;
+		int offset = xPos + yPos * Rasterizer.width;
 		for (int ip = -height; ip < 0; ip++)
 		{
-			int f = 65536 - f1 >> 8;
-			int i3 = f1 >> 8;
-			// Scales hue by i3/256 with red and blue kept in separate 16-bit lanes; height 64
-			// gives a step of 1024, so row 32 has i3 128 and half the hue.
-			int j3 = (0 * f + (hue & 0xff00ff) * i3 & 0xff00ff00) + (0 * f + (hue & 0xff00) * i3 & 0xff0000) >>> 8;
-			int k3 = ((j3 & 0xff00ff) * lightness >> 8 & 0xff00ff) + ((j3 & 0xff00) * lightness >> 8 & 0xff00);
+			int weight = strength >> 8;
+			// Scales colour by weight/256 with red and blue kept in separate 16-bit lanes; height 64
+			// gives a step of 1024, so row 32 has weight 128 and half the colour.
+			int scaled = ((colour & 0xff00ff) * weight & 0xff00ff00) + ((colour & 0xff00) * weight & 0xff0000) >>> 8;
+			int tint = ((scaled & 0xff00ff) * opacity >> 8 & 0xff00ff) + ((scaled & 0xff00) * opacity >> 8 & 0xff00);
 			int ip2 = -width;
 			while (ip2 < 0)
 			{
-				int pixel = pixels[l3];
-				// The background keeps (256 - lightness)/256 of itself and the tint supplies the
+				int pixel = pixels[offset];
+				// The background keeps (256 - opacity)/256 of itself and the tint supplies the
 				// rest.
-				int background = ((pixel & 0xff00ff) * newPositionPercent >> 8 & 0xff00ff) + ((pixel & 0xff00) * newPositionPercent >> 8 & 0xff00);
-				pixels[l3++] = k3 + background;
+				int background = ((pixel & 0xff00ff) * backgroundWeight >> 8 & 0xff00ff) + ((pixel & 0xff00) * backgroundWeight >> 8 & 0xff00);
+				pixels[offset++] = tint + background;
 				ip2++;
 			}
-			l3 += widthChange;
-			f1 += foot3;
+			offset += widthChange;
+			strength += strengthStep;
 		}
 	}
 
