@@ -97,28 +97,25 @@ public class Rasterizer extends RenderBase
 		centerX = clipRight / 2;
 	}
 
-	/**
-	 * yPos is the column and xPos the row here.
-	 */
-	public static void drawHorizontalLine(int yPos, int xPos, int width, int hue)
+	public static void drawHorizontalLine(int xPos, int yPos, int width, int colour)
 	{
-		if (xPos < clipTop || xPos >= clipBottom)
+		if (yPos < clipTop || yPos >= clipBottom)
 		{
 			return;
 		}
-		if (yPos < clipLeft)
+		if (xPos < clipLeft)
 		{
-			width -= clipLeft - yPos;
-			yPos = clipLeft;
+			width -= clipLeft - xPos;
+			xPos = clipLeft;
 		}
-		if (yPos + width > clipRight)
+		if (xPos + width > clipRight)
 		{
-			width = clipRight - yPos;
+			width = clipRight - xPos;
 		}
-		int j1 = yPos + xPos * Rasterizer.width;
-		for (int k1 = 0; k1 < width; k1++)
+		int offset = xPos + yPos * Rasterizer.width;
+		for (int i = 0; i < width; i++)
 		{
-			pixels[j1 + k1] = hue;
+			pixels[offset + i] = colour;
 		}
 	}
 
@@ -160,7 +157,7 @@ public class Rasterizer extends RenderBase
 		}
 	}
 
-	public static void fillRectBlend(int hue, int yPos, int width, int height, int opacity, int xPos)
+	public static void fillRectBlend(int colour, int yPos, int width, int height, int opacity, int xPos)
 	{
 		if (xPos < clipLeft)
 		{
@@ -180,92 +177,85 @@ public class Rasterizer extends RenderBase
 		{
 			height = clipBottom - yPos;
 		}
-		int percent = 256 - opacity;
-		int l1 = hue >> 16 & 0xff;
-		l1 *= opacity;
-		int i2 = hue >> 8 & 0xff;
-		i2 *= opacity;
-		int j2 = hue & 0xff;
-		j2 *= opacity;
-		int k2 = Rasterizer.width - width;
-		int l2 = xPos + yPos * Rasterizer.width;
-		for (int i3 = 0; i3 < height; i3++)
+		int backgroundWeight = 256 - opacity;
+		int red = colour >> 16 & 0xff;
+		red *= opacity;
+		int green = colour >> 8 & 0xff;
+		green *= opacity;
+		int blue = colour & 0xff;
+		blue *= opacity;
+		int widthChange = Rasterizer.width - width;
+		int offset = xPos + yPos * Rasterizer.width;
+		for (int i = 0; i < height; i++)
 		{
-			for (int j3 = -width; j3 < 0; j3++)
+			for (int j = -width; j < 0; j++)
 			{
 				// Per channel (colour*opacity + background*(256 - opacity)) >> 8: opacity 256
 				// gives pure colour, 0 leaves the pixel, 128 turns red 255 over black into 127.
 				// Results stay within 0..255, so channels never carry.
-				int k3 = (l1 + (pixels[l2] >> 16 & 0xff) * percent >> 8 << 16) + (i2 + (pixels[l2] >> 8 & 0xff) * percent >> 8 << 8) + (j2 + (pixels[l2] & 0xff) * percent >> 8);
-				pixels[l2++] = k3;
+				int blended = (red + (pixels[offset] >> 16 & 0xff) * backgroundWeight >> 8 << 16) + (green + (pixels[offset] >> 8 & 0xff) * backgroundWeight >> 8 << 8) + (blue + (pixels[offset] & 0xff) * backgroundWeight >> 8);
+				pixels[offset++] = blended;
 			}
-			l2 += k2;
+			offset += widthChange;
 		}
 	}
 
-	/**
-	 * Arguments are height, top row, left column, colour and width, whatever their names say.
-	 */
-	public static void fillRect(int newPositionPercent, int newPosX, int newPosY, int newPosX2, int originalWidth)
+	public static void fillRect(int height, int yPos, int xPos, int colour, int width)
 	{
-		if (newPosY < clipLeft)
+		if (xPos < clipLeft)
 		{
-			originalWidth -= clipLeft - newPosY;
-			newPosY = clipLeft;
+			width -= clipLeft - xPos;
+			xPos = clipLeft;
 		}
-		if (newPosX < clipTop)
+		if (yPos < clipTop)
 		{
-			newPositionPercent -= clipTop - newPosX;
-			newPosX = clipTop;
+			height -= clipTop - yPos;
+			yPos = clipTop;
 		}
-		if (newPosY + originalWidth > clipRight)
+		if (xPos + width > clipRight)
 		{
-			originalWidth = clipRight - newPosY;
+			width = clipRight - xPos;
 		}
-		if (newPosX + newPositionPercent > clipBottom)
+		if (yPos + height > clipBottom)
 		{
-			newPositionPercent = clipBottom - newPosX;
+			height = clipBottom - yPos;
 		}
-		int i2 = Rasterizer.width - originalWidth;
-		int j2 = newPosY + newPosX * Rasterizer.width;
-		for (int ip = -newPositionPercent; ip < 0; ip++)
+		int widthChange = Rasterizer.width - width;
+		int offset = xPos + yPos * Rasterizer.width;
+		for (int ip = -height; ip < 0; ip++)
 		{
-			for (int ip2 = -originalWidth; ip2 < 0; ip2++)
+			for (int ip2 = -width; ip2 < 0; ip2++)
 			{
-				pixels[j2++] = newPosX2;
+				pixels[offset++] = colour;
 			}
-			j2 += i2;
+			offset += widthChange;
 		}
 	}
 
 	/**
-	 * Arguments are x, width, height, colour and y; a one-pixel outline whose corners are painted
-	 * by two lines each.
+	 * A one-pixel outline whose corners are painted by two lines each.
 	 */
-	public static void drawRect(int newPosX, int newPosY, int newPosX2, int newPosY2, int newHeight)
+	public static void drawRect(int xPos, int width, int height, int colour, int yPos)
 	{
-		drawHorizontalLineChecked(newHeight, newPosY2, newPosY, newPosX);
-		drawHorizontalLineChecked((newHeight + newPosX2) - 1, newPosY2, newPosY, newPosX);
-		drawVerticalLine(newHeight, newPosY2, newPosX2, newPosX);
-		drawVerticalLine(newHeight, newPosY2, newPosX2, (newPosX + newPosY) - 1);
+		drawHorizontalLineChecked(yPos, colour, width, xPos);
+		drawHorizontalLineChecked((yPos + height) - 1, colour, width, xPos);
+		drawVerticalLine(yPos, colour, height, xPos);
+		drawVerticalLine(yPos, colour, height, (xPos + width) - 1);
 	}
 
-	/**
-	 * Arguments are row, colour, length and start column.
-	 */
-	public static void drawHorizontalLineChecked(int newHeight, int newPosX2, int newPosY, int newPosX)
+	public static void drawHorizontalLineChecked(int yPos, int colour, int width, int xPos)
 	{
-		if (newHeight < clipTop || newHeight >= clipBottom) return;
-		if (newPosX < clipLeft)
+		if (yPos < clipTop || yPos >= clipBottom) return;
+		if (xPos < clipLeft)
 		{
-			newPosY -= clipLeft - newPosX;
-			newPosX = clipLeft;
+			width -= clipLeft - xPos;
+			xPos = clipLeft;
 		}
-		if (newPosX + newPosY > clipRight) newPosY = clipRight - newPosX;
-		int j1 = newPosX + newHeight * Rasterizer.width;
-		for (int k1 = 0; k1 < newPosY; k1++)
+		if (xPos + width > clipRight) width = clipRight - xPos;
+		int offset = xPos + yPos * Rasterizer.width;
+		for (int i = 0; i < width; i++)
 		{
-			pixels[j1 + k1] = newPosX2;
+			pixels[offset + i] = colour;
 		}
 	}
 
