@@ -259,192 +259,175 @@ public class Rasterizer extends RenderBase
 		}
 	}
 
-	/**
-	 * Arguments are colour, length, row, opacity and start column.
-	 */
-	private static void drawBlendedHLine(int j, int k, int l, int opacity,
-			int i1)
+	private static void drawBlendedHLine(int colour, int width, int yPos, int opacity,
+			int xPos)
 	{
-		if (l < clipTop || l >= clipBottom)
+		if (yPos < clipTop || yPos >= clipBottom)
 		{
 			return;
 		}
-		if (i1 < clipLeft)
+		if (xPos < clipLeft)
 		{
-			k -= clipLeft - i1;
-			i1 = clipLeft;
+			width -= clipLeft - xPos;
+			xPos = clipLeft;
 		}
-		if (i1 + k > clipRight)
+		if (xPos + width > clipRight)
 		{
-			k = clipRight - i1;
+			width = clipRight - xPos;
 		}
-		int j2 = 256 - opacity;
-		int k2 = (j >> 16 & 0xff) * opacity;
-		int l2 = (j >> 8 & 0xff) * opacity;
-		int i3 = (j & 0xff) * opacity;
-		int j1 = i1 + l * Rasterizer.width;
-		for (int k1 = 0; k1 < k; k1++)
+		int backgroundWeight = 256 - opacity;
+		int red = (colour >> 16 & 0xff) * opacity;
+		int green = (colour >> 8 & 0xff) * opacity;
+		int blue = (colour & 0xff) * opacity;
+		int offset = xPos + yPos * Rasterizer.width;
+		for (int i = 0; i < width; i++)
 		{
-			int l3 = (k2 + (pixels[j1] >> 16 & 0xff) * j2 >> 8 << 16) + (l2 + (pixels[j1] >> 8 & 0xff) * j2 >> 8 << 8) + (i3 + (pixels[j1] & 0xff) * j2 >> 8);
-			pixels[j1++] = l3;
+			int blended = (red + (pixels[offset] >> 16 & 0xff) * backgroundWeight >> 8 << 16) + (green + (pixels[offset] >> 8 & 0xff) * backgroundWeight >> 8 << 8) + (blue + (pixels[offset] & 0xff) * backgroundWeight >> 8);
+			pixels[offset++] = blended;
+		}
+	}
+
+	public static void drawVerticalLine(int yPos, int colour, int height, int xPos)
+	{
+		if (xPos < clipLeft || xPos >= clipRight)
+		{
+			return;
+		}
+		if (yPos < clipTop)
+		{
+			height -= clipTop - yPos;
+			yPos = clipTop;
+		}
+		if (yPos + height > clipBottom)
+		{
+			height = clipBottom - yPos;
+		}
+		int offset = xPos + yPos * Rasterizer.width;
+		for (int i = 0; i < height; i++)
+		{
+			pixels[offset + i * Rasterizer.width] = colour;
+		}
+	}
+
+	private static void drawBlendedVLine(int colour, int xPos, int opacity, int yPos, int height)
+	{
+		if (xPos < clipLeft || xPos >= clipRight)
+		{
+			return;
+		}
+		if (yPos < clipTop)
+		{
+			height -= clipTop - yPos;
+			yPos = clipTop;
+		}
+		if (yPos + height > clipBottom)
+		{
+			height = clipBottom - yPos;
+		}
+		int backgroundWeight = 256 - opacity;
+		int red = (colour >> 16 & 0xff) * opacity;
+		int green = (colour >> 8 & 0xff) * opacity;
+		int blue = (colour & 0xff) * opacity;
+		int offset = xPos + yPos * Rasterizer.width;
+		for (int i = 0; i < height; i++)
+		{
+			pixels[offset] = (red + (pixels[offset] >> 16 & 0xff) * backgroundWeight >> 8 << 16) + (green + (pixels[offset] >> 8 & 0xff) * backgroundWeight >> 8 << 8) + (blue + (pixels[offset] & 0xff) * backgroundWeight >> 8);
+			offset += Rasterizer.width;
+		}
+	}
+
+	public static void blendHLine(int xPos, int yPos, int width, int colour, int opacity)
+	{
+		if (yPos < clipTop || yPos >= clipBottom)
+		{
+			return;
+		}
+		if (xPos < clipLeft)
+		{
+			width -= clipLeft - xPos;
+			xPos = clipLeft;
+		}
+		if (xPos + width > clipRight)
+		{
+			width = clipRight - xPos;
+		}
+		int backgroundWeight = 256 - opacity;
+		int red = colour >> 16 & 0xff;
+		red *= opacity;
+		int green = colour >> 8 & 0xff;
+		green *= opacity;
+		int blue = colour & 0xff;
+		blue *= opacity;
+		int offset = xPos + yPos * Rasterizer.width;
+		for (int i = 0; i < width; i++)
+		{
+			int blended = (red + (pixels[offset] >> 16 & 0xff) * backgroundWeight >> 8 << 16) + (green + (pixels[offset] >> 8 & 0xff) * backgroundWeight >> 8 << 8) + (blue + (pixels[offset] & 0xff) * backgroundWeight >> 8);
+			pixels[offset++] = blended;
+		}
+	}
+
+	public static void blendVLine(int xPos, int yPos, int height, int colour, int opacity)
+	{
+		if (xPos < clipLeft || xPos >= clipRight)
+		{
+			return;
+		}
+		if (yPos < clipTop)
+		{
+			height -= clipTop - yPos;
+			yPos = clipTop;
+		}
+		if (yPos + height > clipBottom)
+		{
+			height = clipBottom - yPos;
+		}
+		int backgroundWeight = 256 - opacity;
+		int red = colour >> 16 & 0xff;
+		red *= opacity;
+		int green = colour >> 8 & 0xff;
+		green *= opacity;
+		int blue = colour & 0xff;
+		blue *= opacity;
+		int offset = xPos + yPos * Rasterizer.width;
+		for (int i = 0; i < height; i++)
+		{
+			pixels[offset] = (red + (pixels[offset] >> 16 & 0xff) * backgroundWeight >> 8 << 16) + (green + (pixels[offset] >> 8 & 0xff) * backgroundWeight >> 8 << 8) + (blue + (pixels[offset] & 0xff) * backgroundWeight >> 8);
+			offset += Rasterizer.width;
 		}
 	}
 
 	/**
-	 * Arguments are top row, colour, length and column.
+	 * A rectangle wholly above the clip returns early.
 	 */
-	public static void drawVerticalLine(int hue, int xPos, int height, int width)
+	public static void blendRect(int xPos, int yPos, int width, int height, int colour, int opacity)
 	{
-		if (width < clipLeft || width >= clipRight)
+		if (yPos < clipTop)
 		{
-			return;
+			if (yPos <= clipTop - height) return;
+			height -= clipTop - yPos;
+			yPos = clipTop;
 		}
-		if (hue < clipTop)
+		if (yPos + height > clipBottom)
 		{
-			height -= clipTop - hue;
-			hue = clipTop;
+			height -= yPos + height - clipBottom;
 		}
-		if (hue + height > clipBottom)
+		if (xPos < clipLeft)
 		{
-			height = clipBottom - hue;
+			width -= clipLeft - xPos;
+			xPos = clipLeft;
 		}
-		int l1 = width + hue * Rasterizer.width;
-		for (int i2 = 0; i2 < height; i2++)
+		if (xPos + width > clipRight) width = clipRight - xPos;
+		for (int i = 0; i < height; i++)
 		{
-			pixels[l1 + i2 * Rasterizer.width] = xPos;
-		}
-	}
-
-	/**
-	 * Arguments are colour, column, opacity, top row and length.
-	 */
-	private static void drawBlendedVLine(int j, int k, int opacity, int i1, int j1)
-	{
-		if (k < clipLeft || k >= clipRight)
-		{
-			return;
-		}
-		if (i1 < clipTop)
-		{
-			j1 -= clipTop - i1;
-			i1 = clipTop;
-		}
-		if (i1 + j1 > clipBottom)
-		{
-			j1 = clipBottom - i1;
-		}
-		int k2 = 256 - opacity;
-		int l2 = (j >> 16 & 0xff) * opacity;
-		int i3 = (j >> 8 & 0xff) * opacity;
-		int j3 = (j & 0xff) * opacity;
-		int k1 = k + i1 * Rasterizer.width;
-		for (int l1 = 0; l1 < j1; l1++)
-		{
-			int k3 = (l2 + (pixels[k1] >> 16 & 0xff) * k2 >> 8 << 16) + (i3 + (pixels[k1] >> 8 & 0xff) * k2 >> 8 << 8) + (j3 + (pixels[k1] & 0xff) * k2 >> 8);
-			pixels[k1] = k3;
-			k1 += Rasterizer.width;
-		}
-	}
-
-	/**
-	 * Arguments are start column, row, length, colour and opacity.
-	 */
-	public static void blendHLine(int hue, int xPos, int width, int yPos, int j)
-	{
-		if (xPos < clipTop || xPos >= clipBottom)
-		{
-			return;
-		}
-		if (hue < clipLeft)
-		{
-			width -= clipLeft - hue;
-			hue = clipLeft;
-		}
-		if (hue + width > clipRight)
-		{
-			width = clipRight - hue;
-		}
-		int l1 = 256 - j;
-		int i2 = yPos >> 16 & 0xff;
-		i2 *= j;
-		int j2 = yPos >> 8 & 0xff;
-		j2 *= j;
-		int k2 = yPos & 0xff;
-		k2 *= j;
-		int l2 = hue + xPos * Rasterizer.width;
-		for (int i3 = 0; i3 < width; i3++)
-		{
-			int j3 = (i2 + (pixels[l2] >> 16 & 0xff) * l1 >> 8 << 16) + (j2 + (pixels[l2] >> 8 & 0xff) * l1 >> 8 << 8) + (k2 + (pixels[l2] & 0xff) * l1 >> 8);
-			pixels[l2++] = j3;
-		}
-	}
-
-	/**
-	 * Arguments are column, top row, length, colour and opacity.
-	 */
-	public static void blendVLine(int hue, int xPos, int width, int yPos, int j)
-	{
-		if (hue < clipLeft || hue >= clipRight)
-		{
-			return;
-		}
-		if (xPos < clipTop)
-		{
-			width -= clipTop - xPos;
-			xPos = clipTop;
-		}
-		if (xPos + width > clipBottom)
-		{
-			width = clipBottom - xPos;
-		}
-		int l1 = 256 - j;
-		int i2 = yPos >> 16 & 0xff;
-		i2 *= j;
-		int j2 = yPos >> 8 & 0xff;
-		j2 *= j;
-		int k2 = yPos & 0xff;
-		k2 *= j;
-		int l2 = hue + xPos * Rasterizer.width;
-		for (int i3 = 0; i3 < width; i3++)
-		{
-			int j3 = (i2 + (pixels[l2] >> 16 & 0xff) * l1 >> 8 << 16) + (j2 + (pixels[l2] >> 8 & 0xff) * l1 >> 8 << 8) + (k2 + (pixels[l2] & 0xff) * l1 >> 8);
-			pixels[l2] = j3;
-			l2 += Rasterizer.width;
-		}
-	}
-
-	/**
-	 * yPos is the column and xPos the row; a rectangle wholly above the clip returns early.
-	 */
-	public static void blendRect(int yPos, int xPos, int width, int height, int j, int opacity)
-	{
-		if (xPos < clipTop)
-		{
-			if (xPos <= clipTop - height) return;
-			height -= clipTop - xPos;
-			xPos += clipTop - xPos;
-		}
-		if (xPos + height > clipBottom)
-		{
-			height -= xPos + height - clipBottom;
-		}
-		if (yPos < clipLeft)
-		{
-			width -= clipLeft - yPos;
-			yPos = clipLeft;
-		}
-		if (yPos + width > clipRight) width = clipRight - yPos;
-		for (int l1 = 0; l1 < height; l1++)
-		{
-			int i2 = yPos + (l1 + xPos) * Rasterizer.width;
-			for (int j2 = 0; j2 < width; j2++)
+			int offset = xPos + (i + yPos) * Rasterizer.width;
+			for (int j = 0; j < width; j++)
 			{
-				int k2 = 256 - opacity;
-				int l2 = (j >> 16 & 0xff) * opacity;
-				int i3 = (j >> 8 & 0xff) * opacity;
-				int j3 = (j & 0xff) * opacity;
-				int k3 = (l2 + (pixels[i2] >> 16 & 0xff) * k2 >> 8 << 16) + (i3 + (pixels[i2] >> 8 & 0xff) * k2 >> 8 << 8) + (j3 + (pixels[i2] & 0xff) * k2 >> 8);
-				pixels[i2++] = k3;
+				int backgroundWeight = 256 - opacity;
+				int red = (colour >> 16 & 0xff) * opacity;
+				int green = (colour >> 8 & 0xff) * opacity;
+				int blue = (colour & 0xff) * opacity;
+				int blended = (red + (pixels[offset] >> 16 & 0xff) * backgroundWeight >> 8 << 16) + (green + (pixels[offset] >> 8 & 0xff) * backgroundWeight >> 8 << 8) + (blue + (pixels[offset] & 0xff) * backgroundWeight >> 8);
+				pixels[offset++] = blended;
 			}
 		}
 	}
