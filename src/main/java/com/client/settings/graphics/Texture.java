@@ -18,15 +18,15 @@ public final class Texture {
 	public static final void load(int id, byte[] bytes) {
 		Texture t = textures[id] = new Texture();
 		ByteStream reader = new ByteStream(bytes);
-		int size = reader.readValue();
-		int count = reader.readValue();
+		int width = reader.readValue();
+		int height = reader.readValue();
 		// Level 0 is always 128x128: sources up to 64x64 are doubled into 2x2 blocks, larger ones
 		// copied and cropped by setTexel.
 		t.mipmaps[0] = new int[16384];
-		for(int y = 0; y < count; y++) {
-			for(int x = 0; x < size; x++) {
+		for(int y = 0; y < height; y++) {
+			for(int x = 0; x < width; x++) {
 				int rgb = (reader.buffer[reader.currentOffset++] & 0xFF) << 16 | (reader.buffer[reader.currentOffset++] & 0xFF) << 8 | (reader.buffer[reader.currentOffset++] & 0xFF);
-				if(size <= 64 && count <= 64) {
+				if(width <= 64 && height <= 64) {
 					int fX = x << 1;
 					int fY = y << 1;
 					t.setTexel(fX + 0, fY + 0, rgb);
@@ -46,15 +46,15 @@ public final class Texture {
 		for(int mip = 1; mip < 8; mip++) {
 			int[] prevData = prev.mipmaps[mip - 1];
 			int[] data = prev.mipmaps[mip] = new int[maxSize * maxSize];
-			for(int x = 0; x < maxSize; x++) {
-				for(int y = 0; y < maxSize; y++) {
+			for(int y = 0; y < maxSize; y++) {
+				for(int x = 0; x < maxSize; x++) {
 					double avgR = 0D;
 					double avgG = 0D;
 					double avgB = 0D;
 					int real = 0;
-					// x is the row: taps are rows 2x and 2x+1, columns 2y and 2y+1 of the level
-					// twice as wide.
-					for(int color : new int[] { prevData[y + (x * maxSize << 1) << 1], prevData[(y + (x * maxSize << 1) << 1) + 1], prevData[(y + (x * maxSize << 1) << 1) + (maxSize << 1)], prevData[(y + (x * maxSize << 1) << 1) + (maxSize << 1) + 1] }) {
+					// Taps are rows 2y and 2y+1, columns 2x and 2x+1 of the level twice as
+					// wide.
+					for(int color : new int[] { prevData[x + (y * maxSize << 1) << 1], prevData[(x + (y * maxSize << 1) << 1) + 1], prevData[(x + (y * maxSize << 1) << 1) + (maxSize << 1)], prevData[(x + (y * maxSize << 1) << 1) + (maxSize << 1) + 1] }) {
 						if(color != 0) {
 							double r = (color >> 16 & 255) / 255D;
 							double g = (color >> 8 & 255) / 255D;
@@ -69,7 +69,7 @@ public final class Texture {
 						float red = (float)Math.sqrt(avgR / real);
 						float green = (float)Math.sqrt(avgG / real);
 						float blue = (float)Math.sqrt(avgB / real);
-						data[y + x * maxSize] = Math.round(255F * red) << 16 | Math.round(255F * green) << 8 | Math.round(255F * blue);
+						data[x + y * maxSize] = Math.round(255F * red) << 16 | Math.round(255F * green) << 8 | Math.round(255F * blue);
 					}
 				}
 			}
