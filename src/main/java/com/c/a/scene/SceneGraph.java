@@ -90,11 +90,11 @@ public final class SceneGraph {
 	public static int pickedTileX = -1;
 	public static int pickedTileZ = -1;
 	private static final int planeLimit = 4;
-	private static int[] decorationCounts = new int[4];
-	private static Occluder[][] decorations = new Occluder[4][500];
+	private static int[] occluderCounts = new int[4];
+	private static Occluder[][] occluders = new Occluder[4][500];
 	private static int activeOccluderCount;
 	/**
-	 * Filled by draw from the current plane's decorations. Its 500 slots match the per-plane cap.
+	 * Filled by draw from the current plane's occluders. Its 500 slots match the per-plane cap.
 	 */
 	private static final Occluder[] activeOccluders = new Occluder[500];
 	private static NodeQueue tileQueue = new NodeQueue();
@@ -154,13 +154,13 @@ public final class SceneGraph {
 	public static int precisionShift = 9;
 
 	/**
-	 * Drops the static buffers. reset, addDecoration and draw dereference them, so call this only
+	 * Drops the static buffers. reset, addOccluder and draw dereference them, so call this only
 	 * when no scene will be used again.
 	 */
 	public static void release() {
 		spanBuffer = null;
-		decorationCounts = null;
-		decorations = null;
+		occluderCounts = null;
+		occluders = null;
 		tileQueue = null;
 		visibilityMaps = null;
 		visibleTiles = null;
@@ -305,7 +305,7 @@ public final class SceneGraph {
 
 	/** Resets the scene to their default values. */
 	public final void reset() {
-		// Decorations and spanBuffer are static, so resetting one scene clears them for every
+		// Occluders and spanBuffer are static, so resetting one scene clears them for every
 		// scene.
 		for (int i = 0; i < planeCount; i++) {
 			for (int j = 0; j < sizeX; j++) {
@@ -314,9 +314,9 @@ public final class SceneGraph {
 			}
 		}
 		for (int i = 0; i < planeCount; i++) {
-			for (int j = 0; j < decorationCounts[i]; j++)
-				decorations[i][j] = null;
-			decorationCounts[i] = 0;
+			for (int j = 0; j < occluderCounts[i]; j++)
+				occluders[i][j] = null;
+			occluderCounts[i] = 0;
 		}
 		for (int i = 0; i < spanCount; i++)
 			spans[i] = null;
@@ -369,20 +369,20 @@ public final class SceneGraph {
 	 * Each plane holds at most 500, and draw handles types 1, 2 and 4. The store is static, shared
 	 * by all scenes, and emptied by reset.
 	 */
-	public static void addDecoration(int plane, int minX, int maxY, int maxX, int maxZ, int minY, int minZ, int type) {
-		Occluder data = new Occluder();
-		data.minTileX = minX / 128;
-		data.maxTileX = maxX / 128;
-		data.minTileZ = minZ / 128;
-		data.maxTileZ = maxZ / 128;
-		data.type = type;
-		data.minX = minX;
-		data.maxX = maxX;
-		data.minZ = minZ;
-		data.maxZ = maxZ;
-		data.minY = minY;
-		data.maxY = maxY;
-		decorations[plane][decorationCounts[plane]++] = data;
+	public static void addOccluder(int plane, int minX, int maxY, int maxX, int maxZ, int minY, int minZ, int type) {
+		Occluder occluder = new Occluder();
+		occluder.minTileX = minX / 128;
+		occluder.maxTileX = maxX / 128;
+		occluder.minTileZ = minZ / 128;
+		occluder.maxTileZ = maxZ / 128;
+		occluder.type = type;
+		occluder.minX = minX;
+		occluder.maxX = maxX;
+		occluder.minZ = minZ;
+		occluder.maxZ = maxZ;
+		occluder.minY = minY;
+		occluder.maxY = maxY;
+		occluders[plane][occluderCounts[plane]++] = occluder;
 	}
 
 	/**
@@ -1200,8 +1200,8 @@ public final class SceneGraph {
 		// Only occluders of drawPlane take part. Each is kept for this frame only if one of the
 		// tiles it spans is in view.
 		int planet = drawPlane;
-		int count = decorationCounts[planet];
-		Occluder[] obj = decorations[planet];
+		int count = occluderCounts[planet];
+		Occluder[] obj = occluders[planet];
 		activeOccluderCount = 0;
 		Occluder data;
 		for (int i4 = 0; i4 < count; i4++) {

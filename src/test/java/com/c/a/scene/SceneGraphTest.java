@@ -113,7 +113,7 @@ class SceneGraphTest {
 	@Test
 	void occluderHidesWhatStandsBehindIt() {
 		// a wall of constant z at 6000, between the camera and tile (50, 50) only
-		SceneGraph.addDecoration(0, 6380, 1000, 6560, 6000, -3000, 6000, 2);
+		SceneGraph.addOccluder(0, 6380, 1000, 6560, 6000, -3000, 6000, 2);
 		draw();
 		assertEquals(0, count(RED));
 		assertNotEquals(0, count(GREEN));
