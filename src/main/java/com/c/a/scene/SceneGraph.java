@@ -1199,38 +1199,37 @@ public final class SceneGraph {
 			maxTileY = 104;
 		// Only occluders of drawPlane take part. Each is kept for this frame only if one of the
 		// tiles it spans is in view.
-		int planet = drawPlane;
-		int count = occluderCounts[planet];
-		Occluder[] obj = occluders[planet];
+		int count = occluderCounts[drawPlane];
+		Occluder[] planeOccluders = occluders[drawPlane];
 		activeOccluderCount = 0;
 		Occluder data;
-		for (int i4 = 0; i4 < count; i4++) {
+		for (int i = 0; i < count; i++) {
 			// Type 1 lies in a plane of constant x at minX. It is skipped when the camera is
 			// within 32 units of that plane, which keeps the divisor below at least 33. direction
 			// is 1 when cX is larger than minX and 2 when smaller.
-			if ((data = obj[i4]).type == 1) {
+			if ((data = planeOccluders[i]).type == 1) {
 				int dx = data.minTileX - cXPos + 25;
 				if (dx < 0 || dx > 50) {
 					continue;
 				}
-				int depth1 = data.minTileZ - cYPos + 25;
-				if (depth1 < 0) {
-					depth1 = 0;
+				int minDepth = data.minTileZ - cYPos + 25;
+				if (minDepth < 0) {
+					minDepth = 0;
 				}
-				int depth2 = data.maxTileZ - cYPos + 25;
-				if (depth2 > 50) {
-					depth2 = 50;
+				int maxDepth = data.maxTileZ - cYPos + 25;
+				if (maxDepth > 50) {
+					maxDepth = 50;
 				}
-				boolean flag5 = false;
-				for (int depth = depth1; depth <= depth2; depth++) {
+				boolean found = false;
+				for (int depth = minDepth; depth <= maxDepth; depth++) {
 					if (!visibleTiles[dx][depth]) {
 						continue;
 					}
-					flag5 = true;
+					found = true;
 					break;
 				}
 
-				if (flag5) {
+				if (found) {
 					int diffX = cX - data.minX;
 					if (diffX > 32) {
 						data.direction = 1;
@@ -1252,43 +1251,43 @@ public final class SceneGraph {
 					activeOccluders[activeOccluderCount++] = data;
 				}
 			} else if (data.type == 2) {
-				int dx = data.minTileZ - cYPos + 25;
-				if (dx < 0 || dx > 50) {
+				int depth = data.minTileZ - cYPos + 25;
+				if (depth < 0 || depth > 50) {
 					continue;
 				}
-				int depth1 = data.minTileX - cXPos + 25;
-				if (depth1 < 0) {
-					depth1 = 0;
+				int minRow = data.minTileX - cXPos + 25;
+				if (minRow < 0) {
+					minRow = 0;
 				}
-				int depth2 = data.maxTileX - cXPos + 25;
-				if (depth2 > 50) {
-					depth2 = 50;
+				int maxRow = data.maxTileX - cXPos + 25;
+				if (maxRow > 50) {
+					maxRow = 50;
 				}
-				boolean flag6 = false;
-				for (int r = depth1; r <= depth2; r++) {
-					if (!visibleTiles[r][dx]) {
+				boolean found = false;
+				for (int row = minRow; row <= maxRow; row++) {
+					if (!visibleTiles[row][depth]) {
 						continue;
 					}
-					flag6 = true;
+					found = true;
 					break;
 				}
 
-				if (flag6) {
-					int diff = cZ - data.minZ;
-					if (diff > 32) {
+				if (found) {
+					int diffZ = cZ - data.minZ;
+					if (diffZ > 32) {
 						data.direction = 3;
 					} else {
-						if (diff < -32) {
+						if (diffZ < -32) {
 							data.direction = 4;
-							diff = -diff;
+							diffZ = -diffZ;
 						} else {
 							continue;
 						}
 					}
-					data.minNormalX = (data.minX - cX << 8) / diff;
-					data.maxNormalX = (data.maxX - cX << 8) / diff;
-					data.minNormalY = (data.minY - cY << 8) / diff;
-					data.maxNormalY = (data.maxY - cY << 8) / diff;
+					data.minNormalX = (data.minX - cX << 8) / diffZ;
+					data.maxNormalX = (data.maxX - cX << 8) / diffZ;
+					data.minNormalY = (data.minY - cY << 8) / diffZ;
+					data.maxNormalY = (data.maxY - cY << 8) / diffZ;
 					activeOccluders[activeOccluderCount++] = data;
 				}
 			}
@@ -1314,8 +1313,8 @@ public final class SceneGraph {
 						}
 						boolean found = false;
 						label0: for (int row = minRow; row <= maxRow; row++) {
-							for (int i = minDepth; i <= maxDepth; i++) {
-								if (!visibleTiles[row][i]) {
+							for (int depth = minDepth; depth <= maxDepth; depth++) {
+								if (!visibleTiles[row][depth]) {
 									continue;
 								}
 								found = true;
@@ -1339,21 +1338,21 @@ public final class SceneGraph {
 		// the visibility map shows it, or when its height minus cameraY is at least 20000.
 		pendingTiles = 0;
 		for (int plane = this.plane; plane < 4; plane++) {
-			Tile[][] tile = tiles[plane];
+			Tile[][] planeTiles = tiles[plane];
 			for (int x = minTileX; x < maxTileX; x++) {
 				for (int y = minTileY; y < maxTileY; y++) {
-					Tile t;
-					if ((t = tile[x][y]) == null)
+					Tile tile;
+					if ((tile = planeTiles[x][y]) == null)
 						continue;
-					if (t.minLevel <= level && (visibleTiles[x - cXPos + 25][y - cYPos + 25] || tileHeights[plane][x][y] - cameraY >= 20000)) {
-						t.draw = true;
-						t.visible = true;
-						t.drawSpans = t.spanCount > 0;
+					if (tile.minLevel <= level && (visibleTiles[x - cXPos + 25][y - cYPos + 25] || tileHeights[plane][x][y] - cameraY >= 20000)) {
+						tile.draw = true;
+						tile.visible = true;
+						tile.drawSpans = tile.spanCount > 0;
 						pendingTiles++;
 					} else {
-						t.draw = false;
-						t.visible = false;
-						t.wallCullDirection = 0;
+						tile.draw = false;
+						tile.visible = false;
+						tile.wallCullDirection = 0;
 					}
 				}
 			}
