@@ -399,28 +399,28 @@ public final class SceneGraph {
 	 * Creates tiles on this plane and every lower one at (x, y). Shapes 0 and 1 become flat
 	 * shapes; any other shape becomes a WallShape.
 	 */
-	public final void addTileShape(int plane, int x, int y, int shape, int rotation, int texture, int reservedValue, int colorA, int colorB, int colorC, int colorD, int heightA, int heightB, int heightC, int heightD, int dark, int mid, int light, int bright, int underlayRgb, int overlayRgb, boolean flag) {
+	public final void addTileShape(int plane, int x, int y, int shape, int rotation, int texture, int reservedValue, int heightSW, int heightSE, int heightNE, int heightNW, int underlaySW, int underlaySE, int underlayNE, int underlayNW, int overlaySW, int overlaySE, int overlayNE, int overlayNW, int underlayRgb, int overlayRgb, boolean flag) {
 		if (shape == 0) {
-			FlatTileShape tile = new FlatTileShape(heightA, heightB, heightC, heightD, 154, underlayRgb, false, flag);
-			for (int x_ = plane; x_ >= 0; x_--) {
-				if (tiles[x_][x][y] == null)
-					tiles[x_][x][y] = new Tile(x_, x, y);
+			FlatTileShape flatShape = new FlatTileShape(underlaySW, underlaySE, underlayNE, underlayNW, 154, underlayRgb, false, flag);
+			for (int plane_ = plane; plane_ >= 0; plane_--) {
+				if (tiles[plane_][x][y] == null)
+					tiles[plane_][x][y] = new Tile(plane_, x, y);
 			}
-			tiles[plane][x][y].flatShape = tile;
+			tiles[plane][x][y].flatShape = flatShape;
 		} else if (shape == 1) {
-			FlatTileShape tile = new FlatTileShape(dark, mid, light, bright, texture, overlayRgb, colorA == colorB && colorA == colorC && colorA == colorD, flag);
-			for (int x_ = plane; x_ >= 0; x_--) {
-				if (tiles[x_][x][y] == null)
-					tiles[x_][x][y] = new Tile(x_, x, y);
+			FlatTileShape flatShape = new FlatTileShape(overlaySW, overlaySE, overlayNE, overlayNW, texture, overlayRgb, heightSW == heightSE && heightSW == heightNE && heightSW == heightNW, flag);
+			for (int plane_ = plane; plane_ >= 0; plane_--) {
+				if (tiles[plane_][x][y] == null)
+					tiles[plane_][x][y] = new Tile(plane_, x, y);
 			}
-			tiles[plane][x][y].flatShape = tile;
+			tiles[plane][x][y].flatShape = flatShape;
 		} else {
-			WallShape tile = new WallShape(y, dark, heightD, colorC, texture, 154, light, rotation, heightA, underlayRgb, heightC, colorD, colorB, colorA, shape, bright, mid, heightB, x, overlayRgb, flag);
-			for (int x_ = plane; x_ >= 0; x_--) {
-				if (tiles[x_][x][y] == null)
-					tiles[x_][x][y] = new Tile(x_, x, y);
+			WallShape complexShape = new WallShape(y, overlaySW, underlayNW, heightNE, texture, 154, overlayNE, rotation, underlaySW, underlayRgb, underlayNE, heightNW, heightSE, heightSW, shape, overlayNW, overlaySE, underlaySE, x, overlayRgb, flag);
+			for (int plane_ = plane; plane_ >= 0; plane_--) {
+				if (tiles[plane_][x][y] == null)
+					tiles[plane_][x][y] = new Tile(plane_, x, y);
 			}
-			tiles[plane][x][y].complexShape = tile;
+			tiles[plane][x][y].complexShape = complexShape;
 		}
 	}
 
@@ -431,17 +431,17 @@ public final class SceneGraph {
 	public final FloorDecoration addFloorDecoration(int plane, int height, int y, Renderable node, byte config, int id, int x) {
 		if (node == null)
 			return null;
-		FloorDecoration tile = new FloorDecoration();
-		tile.node = node;
-		tile.x = x * 128 + 64;
-		tile.y = y * 128 + 64;
-		tile.height = height;
-		tile.uid = id;
-		tile.config = config;
+		FloorDecoration decoration = new FloorDecoration();
+		decoration.node = node;
+		decoration.x = x * 128 + 64;
+		decoration.y = y * 128 + 64;
+		decoration.height = height;
+		decoration.uid = id;
+		decoration.config = config;
 		if (tiles[plane][x][y] == null)
 			tiles[plane][x][y] = new Tile(plane, x, y);
-		tiles[plane][x][y].floorDecoration = tile;
-		return tile;
+		tiles[plane][x][y].floorDecoration = decoration;
+		return decoration;
 	}
 
 	/**
@@ -449,34 +449,34 @@ public final class SceneGraph {
 	 * none. Items are drawn on top of that height. Spans added later do not update it.
 	 */
 	public final void addGroundDecoration(int x, int uid, Renderable bottom, int height, Renderable middle, Renderable top, int plane, int y) {
-		GroundDecoration tile = new GroundDecoration();
-		tile.top = top;
-		tile.x = x * 128 + 64;
-		tile.y = y * 128 + 64;
-		tile.height = height;
-		tile.uid = uid;
-		tile.bottom = bottom;
-		tile.middle = middle;
-		int first = 0;
-		Tile tile2;
-		if ((tile2 = tiles[plane][x][y]) != null) {
-			for (int n = 0; n < tile2.spanCount; n++)
-				if (tile2.spans[n].node instanceof Model) {
+		GroundDecoration ground = new GroundDecoration();
+		ground.top = top;
+		ground.x = x * 128 + 64;
+		ground.y = y * 128 + 64;
+		ground.height = height;
+		ground.uid = uid;
+		ground.bottom = bottom;
+		ground.middle = middle;
+		int itemHeight = 0;
+		Tile tile;
+		if ((tile = tiles[plane][x][y]) != null) {
+			for (int n = 0; n < tile.spanCount; n++)
+				if (tile.spans[n].node instanceof Model) {
 					int h;
-					if ((h = ((Model) tile2.spans[n].node).topHeight) > first)
-						first = h;
+					if ((h = ((Model) tile.spans[n].node).topHeight) > itemHeight)
+						itemHeight = h;
 				}
 		}
-		tile.itemHeight = first;
+		ground.itemHeight = itemHeight;
 		if (tiles[plane][x][y] == null)
 			tiles[plane][x][y] = new Tile(plane, x, y);
-		tiles[plane][x][y].groundDecoration = tile;
+		tiles[plane][x][y].groundDecoration = ground;
 	}
 
 	/**
 	 * Returns null only when both nodes are null.
 	 */
-	public final Wall addWall(int orientation, Renderable node, int id, int y, byte configID, int x, Renderable secondNode, int height, int orientation2, int z) {
+	public final Wall addWall(int orientation, Renderable node, int id, int y, byte configID, int x, Renderable secondNode, int height, int orientation2, int plane) {
 		if (node == null && secondNode == null)
 			return null;
 		Wall wall = new Wall();
@@ -489,43 +489,43 @@ public final class SceneGraph {
 		wall.secondary = secondNode;
 		wall.orientation = orientation;
 		wall.orientation2 = orientation2;
-		for (int plane = z; plane >= 0; plane--) {
-			if (tiles[plane][x][y] == null)
-				tiles[plane][x][y] = new Tile(plane, x, y);
+		for (int plane_ = plane; plane_ >= 0; plane_--) {
+			if (tiles[plane_][x][y] == null)
+				tiles[plane_][x][y] = new Tile(plane_, x, y);
 		}
-		tiles[z][x][y].wall = wall;
+		tiles[plane][x][y].wall = wall;
 		return wall;
 	}
 
 	/**
 	 * localX and localY offset the decoration from the tile centre in world units.
 	 */
-	public final void addWallDecoration(int tag, int y, int id, int plane, int localX, int height, Renderable node, int x, byte configID, int localY, int a) {
+	public final void addWallDecoration(int uid, int y, int rotation, int plane, int localX, int height, Renderable node, int x, byte configID, int localY, int orientation) {
 		if (node == null)
 			return;
 		WallDecoration decoration = new WallDecoration();
-		decoration.uid = tag;
+		decoration.uid = uid;
 		decoration.config = configID;
 		decoration.x = x * 128 + 64 + localX;
 		decoration.y = y * 128 + 64 + localY;
 		decoration.height = height;
 		decoration.node = node;
-		decoration.orientation = a;
-		decoration.rotation = id;
-		for (int x_ = plane; x_ >= 0; x_--) {
-			if (tiles[x_][x][y] == null)
-				tiles[x_][x][y] = new Tile(x_, x, y);
+		decoration.orientation = orientation;
+		decoration.rotation = rotation;
+		for (int plane_ = plane; plane_ >= 0; plane_--) {
+			if (tiles[plane_][x][y] == null)
+				tiles[plane_][x][y] = new Tile(plane_, x, y);
 		}
 		tiles[plane][x][y].wallDecoration = decoration;
 	}
 
-	public final boolean tryPlaceLocation(int id, byte tag, int height, int length, Renderable node, int width, int z, int orientation, int y, int x, int lightingKey) {
+	public final boolean tryPlaceLocation(int id, byte config, int height, int length, Renderable node, int width, int plane, int orientation, int y, int x, int lightingKey) {
 		if (node == null)
 			return true;
 		// World centre of the footprint. Example: x = 10 and width 2 give 1280 + 128 = 1408.
 		int worldX = (x << 7) + width * 64;
 		int worldY = (y << 7) + length * 64;
-		return placeSpan(z, x, y, width, length, worldX, worldY, height, node, orientation, false, id, tag, lightingKey);
+		return placeSpan(plane, x, y, width, length, worldX, worldY, height, node, orientation, false, id, config, lightingKey);
 	}
 
 	/**
@@ -569,7 +569,7 @@ public final class SceneGraph {
 	 * changed. A span that leaves the 104 x 104 map, or meets a tile already holding five spans,
 	 * is rejected whole and returns false.
 	 */
-	private boolean placeSpan(int plane, int x, int y, int w, int l, int width, int length, int z, Renderable node, int type, boolean flag, int id, byte config, int lightingKey) {
+	private boolean placeSpan(int plane, int x, int y, int w, int l, int worldX, int worldY, int height, Renderable node, int orientation, boolean temporary, int id, byte config, int lightingKey) {
 		for (int x_ = x; x_ < x + w; x_++) {
 			for (int y_ = y; y_ < y + l; y_++) {
 				if (x_ < 0 || y_ < 0 || x_ >= 104 || y_ >= 104)
@@ -583,11 +583,11 @@ public final class SceneGraph {
 		object.uid = id;
 		object.config = config;
 		object.plane = plane;
-		object.worldX = width;
-		object.worldY = length;
-		object.height = z;
+		object.worldX = worldX;
+		object.worldY = worldY;
+		object.height = height;
 		object.node = node;
-		object.orientation = type;
+		object.orientation = orientation;
 		object.minX = x;
 		object.minY = y;
 		object.maxX = x + w - 1;
@@ -620,7 +620,7 @@ public final class SceneGraph {
 			}
 		}
 		// Temporary spans are recorded for flushPendingSpans, up to 5000.
-		if (flag)
+		if (temporary)
 			spans[spanCount++] = object;
 		return true;
 	}
