@@ -342,26 +342,26 @@ public final class SceneGraph {
 
 	/**
 	 * Moves planes 1..3 of one column down by one. The old plane 0 tile becomes the bridge of the
-	 * new plane 0 tile, and plane 3 is emptied. Here tiles is indexed [plane][y][x]. Spans with
-	 * uid bits 29..30 equal to 2 whose origin is this tile also have their plane lowered.
+	 * new plane 0 tile, and plane 3 is emptied. Spans with uid bits 29..30 equal to 2 whose origin
+	 * is this tile also have their plane lowered.
 	 */
-	public final void removeBridge(int x, int y) {
-		Tile tile = tiles[0][y][x];
+	public final void applyBridge(int y, int x) {
+		Tile tile = tiles[0][x][y];
 		for (int i = 0; i < 3; i++) {
-			Tile above = tiles[i][y][x] = tiles[i + 1][y][x];
+			Tile above = tiles[i][x][y] = tiles[i + 1][x][y];
 			if (above != null) {
 				above.plane--;
 				for (int n = 0; n < above.spanCount; n++) {
-					SceneSpan m = above.spans[n];
-					if (((m.uid >> 29) & 0x3) == 2 && m.minX == y && m.minY == x)
-						m.plane--;
+					SceneSpan span = above.spans[n];
+					if (((span.uid >> 29) & 0x3) == 2 && span.minX == x && span.minY == y)
+						span.plane--;
 				}
 			}
 		}
-		if (tiles[0][y][x] == null)
-			tiles[0][y][x] = new Tile(0, y, x);
-		tiles[0][y][x].bridge = tile;
-		tiles[3][y][x] = null;
+		if (tiles[0][x][y] == null)
+			tiles[0][x][y] = new Tile(0, x, y);
+		tiles[0][x][y].bridge = tile;
+		tiles[3][x][y] = null;
 	}
 
 	/**
@@ -389,10 +389,10 @@ public final class SceneGraph {
 	 * Stores minLevel, and draw hides the tile while minLevel exceeds the level passed to it. An
 	 * absent tile is left absent.
 	 */
-	public final void setTileFlags(int level, int x, int y, int flags) {
+	public final void setTileFlags(int level, int x, int y, int minLevel) {
 		Tile tile;
 		if ((tile = tiles[level][x][y]) != null)
-			tiles[level][x][y].minLevel = flags;
+			tile.minLevel = minLevel;
 	}
 
 	/**
@@ -667,19 +667,19 @@ public final class SceneGraph {
 	}
 
 	/**
-	 * Scales a wall decoration's offset from the tile centre by pointBase / 16; pointBase 8 turns
-	 * an offset of 32 into 16. The first tile index is shiftY.
+	 * Scales a wall decoration's offset from the tile centre by scale / 16; scale 8 turns an offset
+	 * of 32 into 16.
 	 */
-	public final void shiftWallDecoration(int shiftX, int pointBase, int shiftY, int plane) {
+	public final void shiftWallDecoration(int y, int scale, int x, int plane) {
 		Tile tile;
-		if ((tile = tiles[plane][shiftY][shiftX]) == null)
+		if ((tile = tiles[plane][x][y]) == null)
 			return;
 		WallDecoration decoration;
 		if ((decoration = tile.wallDecoration) != null) {
-			int x = shiftY * 128 + 64;
-			int z = shiftX * 128 + 64;
-			decoration.x = x + ((decoration.x - x) * pointBase) / 16;
-			decoration.y = z + ((decoration.y - z) * pointBase) / 16;
+			int centreX = x * 128 + 64;
+			int centreY = y * 128 + 64;
+			decoration.x = centreX + ((decoration.x - centreX) * scale) / 16;
+			decoration.y = centreY + ((decoration.y - centreY) * scale) / 16;
 		}
 	}
 
@@ -751,12 +751,9 @@ public final class SceneGraph {
 		return null;
 	}
 
-	/**
-	 * Here tiles is indexed [plane][z][x].
-	 */
-	public final FloorDecoration getFloorDecoration(int x, int z, int plane) {
+	public final FloorDecoration getFloorDecoration(int y, int x, int plane) {
 		Tile tile;
-		if ((tile = tiles[plane][z][x]) == null || tile.floorDecoration == null)
+		if ((tile = tiles[plane][x][y]) == null || tile.floorDecoration == null)
 			return null;
 		return tile.floorDecoration;
 	}
