@@ -130,8 +130,8 @@ public final class SceneGraph {
 		41, 8602, 41, 28992, 41, 41, 41, 41, 41, 5056, 41, 41, 41, 7079, 41, 41, 41, 41, 41, 41, 41, 41, 41, 41,
 		3131, 41, 41, 41, 41
 	};
-	private final int[] faceStamps;
-	private final int[] pointStamps;
+	private final int[] vertexStamps;
+	private final int[] otherVertexStamps;
 	private int mergeStamp;
 	private final int[][] wallLayouts;
 	private final int[][] wallRotations;
@@ -290,8 +290,8 @@ public final class SceneGraph {
 		wallRotations[3] = new int[]{3, 7, 11, 15, 2, 6, 10, 14, 1, 5, 9, 13, 0, 4, 8, 12};
 		initialised = true;
 		spans = new SceneSpan[5000];
-		faceStamps = new int[10000];
-		pointStamps = new int[10000];
+		vertexStamps = new int[10000];
+		otherVertexStamps = new int[10000];
 		// The scene is fixed at 4 planes of 104 x 104 tiles. tileHeights is read at x + 1 and y +
 		// 1, so it must be at least [4][105][105].
 		this.planeCount = 4;
@@ -827,12 +827,12 @@ public final class SceneGraph {
 					if ((tile = tiles[plane][x][y]) != null) {
 						Wall wall;
 						if ((wall = tile.wall) != null && wall.primary != null && wall.primary.normals != null) {
-							applyLighting(plane, 1, 1, x, y, (Model) wall.primary);
+							mergeNormals(plane, 1, 1, x, y, (Model) wall.primary);
 							if (wall.secondary != null && wall.secondary.normals != null) {
-								applyLighting(plane, 1, 1, x, y, (Model) wall.secondary);
+								mergeNormals(plane, 1, 1, x, y, (Model) wall.secondary);
 								// A tile's primary and secondary walls share normals at common
 								// vertices. The offset is 0 because both sit at the tile centre.
-								applyLighting((Model) wall.primary, (Model) wall.secondary, 0, 0, 0, false);
+								mergeNormals((Model) wall.primary, (Model) wall.secondary, 0, 0, 0, false);
 								((Model) wall.secondary).light(64 + LightUtil.lightOffset(wall.lightingKey), lightMagnitude, -50, -10, -50);
 							}
 							((Model) wall.primary).light(64 + LightUtil.lightOffset(wall.lightingKey), lightMagnitude, -50, -10, -50);
@@ -842,7 +842,7 @@ public final class SceneGraph {
 							if ((span = tile.spans[index]) != null && span.node != null && span.node.normals != null) {
 								int width = span.maxX - span.minX + 1;
 								int length = span.maxY - span.minY + 1;
-								applyLighting(plane, width, length, x, y, (Model) span.node);
+								mergeNormals(plane, width, length, x, y, (Model) span.node);
 								((Model) span.node).light(64 + LightUtil.lightOffset(span.lightingKey), lightMagnitude, -50, -10, -50);
 							}
 						}
@@ -856,22 +856,22 @@ public final class SceneGraph {
 							if (x + 1 < sizeX) {
 								Tile neighbour = tiles[plane][x + 1][y];
 								if (neighbour != null && neighbour.floorDecoration != null && neighbour.floorDecoration.node.normals != null)
-									applyLighting(m, (Model) neighbour.floorDecoration.node, 128, 0, 0, true);
+									mergeNormals(m, (Model) neighbour.floorDecoration.node, 128, 0, 0, true);
 							}
 							if (y + 1 < sizeY) {
 								Tile neighbour = tiles[plane][x][y + 1];
 								if (neighbour != null && neighbour.floorDecoration != null && neighbour.floorDecoration.node.normals != null)
-									applyLighting(m, (Model) neighbour.floorDecoration.node, 0, 0, 128, true);
+									mergeNormals(m, (Model) neighbour.floorDecoration.node, 0, 0, 128, true);
 							}
 							if (x + 1 < sizeX && y + 1 < sizeY) {
 								Tile neighbour = tiles[plane][x + 1][y + 1];
 								if (neighbour != null && neighbour.floorDecoration != null && neighbour.floorDecoration.node.normals != null)
-									applyLighting(m, (Model) neighbour.floorDecoration.node, 128, 0, 128, true);
+									mergeNormals(m, (Model) neighbour.floorDecoration.node, 128, 0, 128, true);
 							}
 							if (x + 1 < sizeX && y > 0) {
 								Tile neighbour = tiles[plane][x + 1][y - 1];
 								if (neighbour != null && neighbour.floorDecoration != null && neighbour.floorDecoration.node.normals != null)
-									applyLighting(m, (Model) neighbour.floorDecoration.node, 128, 0, -128, true);
+									mergeNormals(m, (Model) neighbour.floorDecoration.node, 128, 0, -128, true);
 							}
 							((Model) floor.node).light(64 + LightUtil.lightOffset(floor.lightingKey), lightMagnitude, -50, -10, -50);
 						}
@@ -886,7 +886,7 @@ public final class SceneGraph {
 	 * y-1..y+length on this plane, then the same range widened by one column at x - 1 on the plane
 	 * above. Plane 4 does not exist and is skipped.
 	 */
-	private void applyLighting(int plane, int width, int length, int x, int y, Model model) {
+	private void mergeNormals(int plane, int width, int length, int x, int y, Model model) {
 		boolean first = true;
 		int minX = x;
 		int maxX = x + width;
@@ -915,15 +915,15 @@ public final class SceneGraph {
 					// The offset is between model centres. A model w tiles wide has its centre (w
 					// - 1) * 64 past its origin tile's centre.
 					if ((wall = tile.wall) != null && wall.primary != null && wall.primary.normals != null)
-						applyLighting(model, (Model) wall.primary, (tileX - x) * 128 + (1 - width) * 64, heightDiff, (tileY - y) * 128 + (1 - length) * 64, first);
+						mergeNormals(model, (Model) wall.primary, (tileX - x) * 128 + (1 - width) * 64, heightDiff, (tileY - y) * 128 + (1 - length) * 64, first);
 					if (wall != null && wall.secondary != null && wall.secondary.normals != null)
-						applyLighting(model, (Model) wall.secondary, (tileX - x) * 128 + (1 - width) * 64, heightDiff, (tileY - y) * 128 + (1 - length) * 64, first);
+						mergeNormals(model, (Model) wall.secondary, (tileX - x) * 128 + (1 - width) * 64, heightDiff, (tileY - y) * 128 + (1 - length) * 64, first);
 					for (int index = 0; index < tile.spanCount; index++) {
 						SceneSpan object;
 						if ((object = tile.spans[index]) != null && object.node != null && object.node.normals != null) {
 							int spanWidth = object.maxX - object.minX + 1;
 							int spanLength = object.maxY - object.minY + 1;
-							applyLighting(model, (Model) object.node, (object.minX - x) * 128 + (spanWidth - width) * 64, heightDiff, (object.minY - y) * 128 + (spanLength - length) * 64, first);
+							mergeNormals(model, (Model) object.node, (object.minX - x) * 128 + (spanWidth - width) * 64, heightDiff, (object.minY - y) * 128 + (spanLength - length) * 64, first);
 						}
 					}
 				}
@@ -937,10 +937,10 @@ public final class SceneGraph {
 	/**
 	 * For each vertex of model inside other's bounds after the offset, vertices of other at the
 	 * same position add their base normal into the model's normal, and the model's base normal
-	 * into theirs. Base normals with a zero bottom are ignored. faceStamps and pointStamps hold
-	 * 10000 entries, so neither model may have more vertices.
+	 * into theirs. Base normals with a zero bottom are ignored. vertexStamps and otherVertexStamps
+	 * hold 10000 entries, so neither model may have more vertices.
 	 */
-	private void applyLighting(Model model, Model other, int offsetX, int offsetY, int offsetZ, boolean flag) {
+	private void mergeNormals(Model model, Model other, int offsetX, int offsetY, int offsetZ, boolean flag) {
 		mergeStamp++;
 		int merged = 0;
 		int[] otherVerticesX = other.verticesX;
@@ -967,8 +967,8 @@ public final class SceneGraph {
 						otherNormal.right += baseNormal.right;
 						otherNormal.bottom += baseNormal.bottom;
 						merged++;
-						faceStamps[vertex] = mergeStamp;
-						pointStamps[otherVertex] = mergeStamp;
+						vertexStamps[vertex] = mergeStamp;
+						otherVertexStamps[otherVertex] = mergeStamp;
 					}
 				}
 			}
