@@ -1000,39 +1000,39 @@ public final class SceneGraph {
 			}
 			return;
 		}
-		WallShape translucentTile;
-		if ((translucentTile = tile.complexShape) == null)
+		WallShape complexShape;
+		if ((complexShape = tile.complexShape) == null)
 			return;
-		int sprite = translucentTile.shape;
-		int rotation = translucentTile.rotation;
-		int full = translucentTile.underlayColor;
-		int half = translucentTile.overlayColor;
+		int shape = complexShape.shape;
+		int rotation = complexShape.rotation;
+		int underlay = complexShape.underlayColor;
+		int overlay = complexShape.overlayColor;
 		// wallLayouts marks which of the 16 cells take the overlay colour, and wallRotations
 		// reorders the cells for the tile's rotation.
-		int[] shapeMask = wallLayouts[sprite];
+		int[] shapeMask = wallLayouts[shape];
 		int[] rotationToApply = wallRotations[rotation];
-		int sensor = 0;
+		int cell = 0;
 		// With no underlay colour, only overlay cells are written and the rest of the block keeps
 		// its pixels.
-		if (full != 0) {
+		if (underlay != 0) {
 			for (int row = 0; row < 4; row++) {
-				pixels[offset] = shapeMask[rotationToApply[sensor++]] != 0 ? half : full;
-				pixels[offset + 1] = shapeMask[rotationToApply[sensor++]] != 0 ? half : full;
-				pixels[offset + 2] = shapeMask[rotationToApply[sensor++]] != 0 ? half : full;
-				pixels[offset + 3] = shapeMask[rotationToApply[sensor++]] != 0 ? half : full;
+				pixels[offset] = shapeMask[rotationToApply[cell++]] != 0 ? overlay : underlay;
+				pixels[offset + 1] = shapeMask[rotationToApply[cell++]] != 0 ? overlay : underlay;
+				pixels[offset + 2] = shapeMask[rotationToApply[cell++]] != 0 ? overlay : underlay;
+				pixels[offset + 3] = shapeMask[rotationToApply[cell++]] != 0 ? overlay : underlay;
 				offset += 512;
 			}
 			return;
 		}
 		for (int row = 0; row < 4; row++) {
-			if (shapeMask[rotationToApply[sensor++]] != 0)
-				pixels[offset] = half;
-			if (shapeMask[rotationToApply[sensor++]] != 0)
-				pixels[offset + 1] = half;
-			if (shapeMask[rotationToApply[sensor++]] != 0)
-				pixels[offset + 2] = half;
-			if (shapeMask[rotationToApply[sensor++]] != 0)
-				pixels[offset + 3] = half;
+			if (shapeMask[rotationToApply[cell++]] != 0)
+				pixels[offset] = overlay;
+			if (shapeMask[rotationToApply[cell++]] != 0)
+				pixels[offset + 1] = overlay;
+			if (shapeMask[rotationToApply[cell++]] != 0)
+				pixels[offset + 2] = overlay;
+			if (shapeMask[rotationToApply[cell++]] != 0)
+				pixels[offset + 3] = overlay;
 			offset += 512;
 		}
 	}
