@@ -1039,16 +1039,16 @@ public final class SceneGraph {
 
 	/**
 	 * Precomputes which tiles of the window around the camera tile can reach the screen, for each
-	 * of 8 pitch steps and 32 yaw steps. pitch and divisor are the viewport width and height.
-	 * renderer is indexed by pitch sample and needs at least 9 entries.
+	 * of 8 pitch steps and 32 yaw steps. width and height are the viewport's size.
+	 * cameraHeights is indexed by pitch sample and needs at least 9 entries.
 	 */
-	public static void buildVisibilityTable(int pitchOffset, int yaw, int pitch, int divisor, int[] renderer) {
+	public static void buildVisibilityTable(int pitchOffset, int yaw, int width, int height, int[] cameraHeights) {
 		viewportLeft = 0;
 		viewportTop = 0;
-		viewportWidth = pitch;
-		viewportHeight = divisor;
-		viewportCenterX = pitch / 2;
-		viewportCenterY = divisor / 2;
+		viewportWidth = width;
+		viewportHeight = height;
+		viewportCenterX = width / 2;
+		viewportCenterY = height / 2;
 		// The grid is sampled at offsets -26..26 and stored at +26, one wider on each side than
 		// the final map, so the 3 x 3 widening below stays in bounds.
 		boolean[][][][] visible = new boolean[9][32][53][53];
@@ -1060,36 +1060,33 @@ public final class SceneGraph {
 				cameraCosX = Model.COSINE[pitchOff];
 				cameraSinY = Model.SINE[yawOff];
 				cameraCosY = Model.COSINE[yawOff];
-				int offsetX = (pitchOff - 128) / 32;
-				int offsetY = yawOff / 64;
+				int pitchIndex = (pitchOff - 128) / 32;
+				int yawIndex = yawOff / 64;
 				for (int x = -26; x <= 26; x++) {
 					for (int y = -26; y <= 26; y++) {
 						int worldX = x << 7;
-						int worldY = y << 7;
+						int worldZ = y << 7;
 						boolean found = false;
 						// A tile counts as visible if any height from -500 to 800 in steps of 128,
-						// added to the pitch's renderer value, projects inside the viewport at a
+						// added to the pitch's cameraHeights value, projects inside the viewport at a
 						// depth between 50 and 3500.
 						for (int worldHeight = -500; worldHeight <= 800; worldHeight += 128) {
-							int cameraY = renderer[offsetX] + worldHeight;
-							int absX = worldY;
-							int absY = worldX;
-							int absZ = cameraY;
-							int relX = absX * cameraSinY + absY * cameraCosY >> 16;
-							int relY = absX * cameraCosY - absY * cameraSinY >> 16;
-							int relZ = absZ * cameraSinX + relY * cameraCosX >> 16;
-							int relDepth = absZ * cameraCosX - relY * cameraSinX >> 16;
-							if (relZ < 50 || relZ > 3500)
+							int cameraY = cameraHeights[pitchIndex] + worldHeight;
+							int viewX = worldZ * cameraSinY + worldX * cameraCosY >> 16;
+							int rotatedZ = worldZ * cameraCosY - worldX * cameraSinY >> 16;
+							int depth = cameraY * cameraSinX + rotatedZ * cameraCosX >> 16;
+							int viewY = cameraY * cameraCosX - rotatedZ * cameraSinX >> 16;
+							if (depth < 50 || depth > 3500)
 								continue;
-							int screenX = viewportCenterX + (relX << precisionShift) / relZ;
-							int screenY = viewportCenterY + (relDepth << precisionShift) / relZ;
+							int screenX = viewportCenterX + (viewX << precisionShift) / depth;
+							int screenY = viewportCenterY + (viewY << precisionShift) / depth;
 							if (screenX < 0 || screenX > viewportWidth || screenY < 0 || screenY > viewportHeight)
 								continue;
 							found = true;
 							break;
 						}
 
-						visible[offsetX][offsetY][x + 25 + 1][y + 25 + 1] = found;
+						visible[pitchIndex][yawIndex][x + 25 + 1][y + 25 + 1] = found;
 					}
 
 				}
@@ -1101,26 +1098,26 @@ public final class SceneGraph {
 		// The widening is conservative: a cell is visible if any of its 3 x 3 neighbours was
 		// visible at this sample or at the following pitch or yaw sample, so angles between
 		// samples do not drop tiles.
-		for (int pitchOffset2 = 0; pitchOffset2 < 8; pitchOffset2++) {
-			for (int yawOff = 0; yawOff < 32; yawOff++) {
+		for (int pitchIndex = 0; pitchIndex < 8; pitchIndex++) {
+			for (int yawIndex = 0; yawIndex < 32; yawIndex++) {
 				for (int x = -25; x < 25; x++) {
 					for (int y = -25; y < 25; y++) {
 						boolean found = false;
 						label0: for (int dx = -1; dx <= 1; dx++) {
 							for (int dy = -1; dy <= 1; dy++) {
-								if (visible[pitchOffset2][yawOff][x + dx + 25 + 1][y + dy + 25 + 1]) {
+								if (visible[pitchIndex][yawIndex][x + dx + 25 + 1][y + dy + 25 + 1]) {
 									found = true;
 									break label0;
 								}
-								if (visible[pitchOffset2][(yawOff + 1) % 32][x + dx + 25 + 1][y + dy + 25 + 1]) {
+								if (visible[pitchIndex][(yawIndex + 1) % 32][x + dx + 25 + 1][y + dy + 25 + 1]) {
 									found = true;
 									break label0;
 								}
-								if (visible[pitchOffset2 + 1][yawOff][x + dx + 25 + 1][y + dy + 25 + 1]) {
+								if (visible[pitchIndex + 1][yawIndex][x + dx + 25 + 1][y + dy + 25 + 1]) {
 									found = true;
 									break label0;
 								}
-								if (visible[pitchOffset2 + 1][(yawOff + 1) % 32][x + dx + 25 + 1][y + dy + 25 + 1]) {
+								if (visible[pitchIndex + 1][(yawIndex + 1) % 32][x + dx + 25 + 1][y + dy + 25 + 1]) {
 									found = true;
 									break label0;
 								}
@@ -1128,7 +1125,7 @@ public final class SceneGraph {
 
 						}
 
-						visibilityMaps[pitchOffset2][yawOff][x + 25][y + 25] = found;
+						visibilityMaps[pitchIndex][yawIndex][x + 25][y + 25] = found;
 					}
 
 				}
