@@ -1429,15 +1429,15 @@ public final class SceneGraph {
 	 */
 	private void renderTile(Tile start, boolean flag) {
 		tileQueue.push(start);
-		Tile tile2;
-		while ((tile2 = (Tile) tileQueue.pop()) != null) {
-			if (tile2.visible) {
-				int x = tile2.x;
-				int y = tile2.y;
-				int plane = tile2.plane;
-				int pointDepth = tile2.renderPlane;
+		Tile tile;
+		while ((tile = tileQueue.pop()) != null) {
+			if (tile.visible) {
+				int x = tile.x;
+				int y = tile.y;
+				int plane = tile.plane;
+				int renderPlane = tile.renderPlane;
 				Tile[][] planeTiles = tiles[plane];
-				if (tile2.draw) {
+				if (tile.draw) {
 					// The tile waits while the tile below, or a farther neighbour on this plane,
 					// is still unfinished. An unfinished neighbour whose first stage is done is
 					// passed over only when one of this tile's spans extends into it. The edge
@@ -1450,22 +1450,22 @@ public final class SceneGraph {
 						}
 						if (x <= cXPos && x > minTileX) {
 							Tile adjacent = planeTiles[x - 1][y];
-							if (adjacent != null && adjacent.visible && (adjacent.draw || (tile2.spanMask & 1) == 0))
+							if (adjacent != null && adjacent.visible && (adjacent.draw || (tile.spanMask & 1) == 0))
 								continue;
 						}
 						if (x >= cXPos && x < maxTileX - 1) {
 							Tile adjacent = planeTiles[x + 1][y];
-							if (adjacent != null && adjacent.visible && (adjacent.draw || (tile2.spanMask & 4) == 0))
+							if (adjacent != null && adjacent.visible && (adjacent.draw || (tile.spanMask & 4) == 0))
 								continue;
 						}
 						if (y <= cYPos && y > minTileY) {
 							Tile adjacent = planeTiles[x][y - 1];
-							if (adjacent != null && adjacent.visible && (adjacent.draw || (tile2.spanMask & 8) == 0))
+							if (adjacent != null && adjacent.visible && (adjacent.draw || (tile.spanMask & 8) == 0))
 								continue;
 						}
 						if (y >= cYPos && y < maxTileY - 1) {
 							Tile adjacent = planeTiles[x][y + 1];
-							if (adjacent != null && adjacent.visible && (adjacent.draw || (tile2.spanMask & 2) == 0))
+							if (adjacent != null && adjacent.visible && (adjacent.draw || (tile.spanMask & 2) == 0))
 								continue;
 						}
 					} else {
@@ -1475,11 +1475,11 @@ public final class SceneGraph {
 					}
 					// First stage: floor, walls and decorations on the sides toward the camera. It
 					// runs at most once per tile per frame.
-					tile2.draw = false;
+					tile.draw = false;
 					// A bridge keeps the former ground-level tile. It is drawn first, under this
 					// one, against plane 0 heights.
-					if (tile2.bridge != null) {
-						Tile bridge = tile2.bridge;
+					if (tile.bridge != null) {
+						Tile bridge = tile.bridge;
 						if (bridge.flatShape != null) {
 							if (!isTileUnblocked(0, x, y))
 								drawTileModel(bridge.flatShape, 0, cameraSinX, cameraCosX, cameraSinY, cameraCosY, x, y);
@@ -1495,34 +1495,34 @@ public final class SceneGraph {
 						}
 					}
 					boolean drawnFloor = false;
-					if (tile2.flatShape != null) {
-						if (!isTileUnblocked(pointDepth, x, y)) {
+					if (tile.flatShape != null) {
+						if (!isTileUnblocked(renderPlane, x, y)) {
 							drawnFloor = true;
-							drawTileModel(tile2.flatShape, pointDepth, cameraSinX, cameraCosX, cameraSinY, cameraCosY, x, y);
+							drawTileModel(tile.flatShape, renderPlane, cameraSinX, cameraCosX, cameraSinY, cameraCosY, x, y);
 						}
-					} else if (tile2.complexShape != null && !isTileUnblocked(pointDepth, x, y)) {
+					} else if (tile.complexShape != null && !isTileUnblocked(renderPlane, x, y)) {
 						drawnFloor = true;
-						drawWallShape(x, cameraSinX, cameraSinY, tile2.complexShape, cameraCosX, y, cameraCosY);
+						drawWallShape(x, cameraSinX, cameraSinY, tile.complexShape, cameraCosX, y, cameraCosY);
 					}
-					int pointDisplacement = 0;
-					int pointOffset = 0;
-					Wall wall = tile2.wall;
-					WallDecoration decoration = tile2.wallDecoration;
-					// pointDisplacement is the camera's cell on a 3 x 3 grid around this tile. The
+					int cameraCell = 0;
+					int directions = 0;
+					Wall wall = tile.wall;
+					WallDecoration decoration = tile.wallDecoration;
+					// cameraCell is the camera's cell on a 3 x 3 grid around this tile. The
 					// x part is 0, 1 or 2 when cXPos is greater than, equal to or less than x. The
 					// y part is 0, 3 or 6 when cYPos is less than, equal to or greater than y.
 					// Example: same x and larger cYPos gives 1 + 6 = 7.
 					if (wall != null || decoration != null) {
 						if (cXPos == x)
-							pointDisplacement++;
+							cameraCell++;
 						else if (cXPos < x)
-							pointDisplacement += 2;
+							cameraCell += 2;
 						if (cYPos == y)
-							pointDisplacement += 3;
+							cameraCell += 3;
 						else if (cYPos > y)
-							pointDisplacement += 6;
-						pointOffset = directionBits[pointDisplacement];
-						tile2.wallDrawFlags = wallFlagsB[pointDisplacement];
+							cameraCell += 6;
+						directions = directionBits[cameraCell];
+						tile.wallDrawFlags = wallFlagsB[cameraCell];
 					}
 					// When the orientation shares a bit with wallFlagsA for this cell, the primary
 					// wall is marked for another draw after the spans. wallCullDirection holds a
@@ -1530,40 +1530,40 @@ public final class SceneGraph {
 					// wallUncullDirection is the bit from the matching table, and
 					// wallCullOppositeDirection is the other bit of the pair.
 					if (wall != null) {
-						if ((wall.orientation & wallFlagsA[pointDisplacement]) != 0) {
+						if ((wall.orientation & wallFlagsA[cameraCell]) != 0) {
 							if (wall.orientation == 16) {
-								tile2.wallCullDirection = 3;
-								tile2.wallUncullDirection = wallFlagsC[pointDisplacement];
-								tile2.wallCullOppositeDirection = 3 - tile2.wallUncullDirection;
+								tile.wallCullDirection = 3;
+								tile.wallUncullDirection = wallFlagsC[cameraCell];
+								tile.wallCullOppositeDirection = 3 - tile.wallUncullDirection;
 							} else if (wall.orientation == 32) {
-								tile2.wallCullDirection = 6;
-								tile2.wallUncullDirection = wallFlagsD[pointDisplacement];
-								tile2.wallCullOppositeDirection = 6 - tile2.wallUncullDirection;
+								tile.wallCullDirection = 6;
+								tile.wallUncullDirection = wallFlagsD[cameraCell];
+								tile.wallCullOppositeDirection = 6 - tile.wallUncullDirection;
 							} else if (wall.orientation == 64) {
-								tile2.wallCullDirection = 12;
-								tile2.wallUncullDirection = wallFlagsE[pointDisplacement];
-								tile2.wallCullOppositeDirection = 12 - tile2.wallUncullDirection;
+								tile.wallCullDirection = 12;
+								tile.wallUncullDirection = wallFlagsE[cameraCell];
+								tile.wallCullOppositeDirection = 12 - tile.wallUncullDirection;
 							} else {
-								tile2.wallCullDirection = 9;
-								tile2.wallUncullDirection = wallFlagsF[pointDisplacement];
-								tile2.wallCullOppositeDirection = 9 - tile2.wallUncullDirection;
+								tile.wallCullDirection = 9;
+								tile.wallUncullDirection = wallFlagsF[cameraCell];
+								tile.wallCullOppositeDirection = 9 - tile.wallUncullDirection;
 							}
 						} else {
-							tile2.wallCullDirection = 0;
+							tile.wallCullDirection = 0;
 						}
 						// isWallVisible returns true when the wall is hidden, so the wall is
 						// rendered only when that is false.
-						if ((wall.orientation & pointOffset) != 0 && !isWallVisible(pointDepth, x, y, wall.orientation))
+						if ((wall.orientation & directions) != 0 && !isWallVisible(renderPlane, x, y, wall.orientation))
 							wall.primary.render(EntityKind.WALL, 0, cameraSinX, cameraCosX, cameraSinY, cameraCosY, wall.x - cX, wall.height - cY, wall.y - cZ, wall.uid);
-						if ((wall.orientation2 & pointOffset) != 0 && !isWallVisible(pointDepth, x, y, wall.orientation2))
+						if ((wall.orientation2 & directions) != 0 && !isWallVisible(renderPlane, x, y, wall.orientation2))
 							wall.secondary.render(EntityKind.WALL, 0, cameraSinX, cameraCosX, cameraSinY, cameraCosY, wall.x - cX, wall.height - cY, wall.y - cZ, wall.uid);
 					}
 					// isTileClear returns true when the decoration's height range is hidden. Sides
-					// in pointOffset draw now. The halves 0x100 and 0x200 draw here only for the
+					// in directions draw now. The halves 0x100 and 0x200 draw here only for the
 					// camera side given by facingZ and facingX; the last stage uses the
 					// complementary comparisons.
-					if (decoration != null && !isTileClear(pointDepth, x, y, decoration.node.modelHeight))
-						if ((decoration.orientation & pointOffset) != 0)
+					if (decoration != null && !isTileClear(renderPlane, x, y, decoration.node.modelHeight))
+						if ((decoration.orientation & directions) != 0)
 							decoration.node.render(EntityKind.WALL_DECORATION, decoration.rotation, cameraSinX, cameraCosX, cameraSinY, cameraCosY, decoration.x - cX, decoration.height - cY, decoration.y - cZ, decoration.uid);
 						else if ((decoration.orientation & 0x300) != 0) {
 							int relX = decoration.x - cX;
@@ -1599,10 +1599,10 @@ public final class SceneGraph {
 					// Items lifted by a span (itemHeight != 0) wait until after the spans.
 					if (drawnFloor) {
 						FloorDecoration floor;
-						if ((floor = tile2.floorDecoration) != null)
+						if ((floor = tile.floorDecoration) != null)
 							floor.node.render(EntityKind.FLOOR, 0, cameraSinX, cameraCosX, cameraSinY, cameraCosY, floor.x - cX, floor.height - cY, floor.y - cZ, floor.uid);
 						GroundDecoration ground;
-						if ((ground = tile2.groundDecoration) != null && ground.itemHeight == 0) {
+						if ((ground = tile.groundDecoration) != null && ground.itemHeight == 0) {
 							if (ground.bottom != null)
 								ground.bottom.render(EntityKind.DEFAULT, 0, cameraSinX, cameraCosX, cameraSinY, cameraCosY, ground.x - cX, ground.height - cY, ground.y - cZ, ground.uid);
 							if (ground.middle != null)
@@ -1613,7 +1613,7 @@ public final class SceneGraph {
 					}
 					// Push same-span neighbours that lie toward the camera, so the span's other
 					// tiles can reach their first stage.
-					int mask = tile2.spanMask;
+					int mask = tile.spanMask;
 					if (mask != 0) {
 						if (x < cXPos && (mask & 4) != 0) {
 							Tile adjacent = planeTiles[x + 1][y];
@@ -1639,10 +1639,10 @@ public final class SceneGraph {
 				}
 				// Second draw of a marked wall. It waits while any span on this tile, not yet
 				// drawn this frame, has edge bits on the culled pair equal to wallUncullDirection.
-				if (tile2.wallCullDirection != 0) {
+				if (tile.wallCullDirection != 0) {
 					boolean drawWall = true;
-					for (int index = 0; index < tile2.spanCount; index++) {
-						if (tile2.spans[index].cycle == ticks || (tile2.spanMasks[index] & tile2.wallCullDirection) != tile2.wallUncullDirection) {
+					for (int index = 0; index < tile.spanCount; index++) {
+						if (tile.spans[index].cycle == ticks || (tile.spanMasks[index] & tile.wallCullDirection) != tile.wallUncullDirection) {
 							continue;
 						}
 						drawWall = false;
@@ -1650,21 +1650,21 @@ public final class SceneGraph {
 					}
 
 					if (drawWall) {
-						Wall wall = tile2.wall;
-						if (!isWallVisible(pointDepth, x, y, wall.orientation))
+						Wall wall = tile.wall;
+						if (!isWallVisible(renderPlane, x, y, wall.orientation))
 							wall.primary.render(EntityKind.WALL, 0, cameraSinX, cameraCosX, cameraSinY, cameraCosY, wall.x - cX, wall.height - cY, wall.y - cZ, wall.uid);
-						tile2.wallCullDirection = 0;
+						tile.wallCullDirection = 0;
 					}
 				}
 				// Spans draw only once every tile they cover has finished its first stage.
 				// Otherwise drawSpans stays true and the tile is retried when pushed again.
-				if (tile2.drawSpans) {
+				if (tile.drawSpans) {
 					try {
-						int objectsCount = tile2.spanCount;
-						tile2.drawSpans = false;
+						int objectsCount = tile.spanCount;
+						tile.drawSpans = false;
 						int bufferCount = 0;
 						label0: for (int objectIndex = 0; objectIndex < objectsCount; objectIndex++) {
-							SceneSpan object = tile2.spans[objectIndex];
+							SceneSpan object = tile.spans[objectIndex];
 							// A cycle equal to ticks marks a span already drawn this frame from
 							// another of its tiles.
 							if (object.cycle == ticks) {
@@ -1674,7 +1674,7 @@ public final class SceneGraph {
 								for (int spanY = object.minY; spanY <= object.maxY; spanY++) {
 									Tile covered = planeTiles[spanX][spanY];
 									if (covered.draw) {
-										tile2.drawSpans = true;
+										tile.drawSpans = true;
 										continue label0;
 									}
 									if (covered.wallCullDirection != 0) {
@@ -1690,8 +1690,8 @@ public final class SceneGraph {
 										// A covered tile with a pending wall blocks the span when
 										// the span's edges there match the wall side still behind
 										// it.
-										if ((edges & covered.wallCullDirection) == tile2.wallCullOppositeDirection) {
-											tile2.drawSpans = true;
+										if ((edges & covered.wallCullDirection) == tile.wallCullOppositeDirection) {
+											tile.drawSpans = true;
 											continue label0;
 										}
 									}
@@ -1745,7 +1745,7 @@ public final class SceneGraph {
 							SceneSpan object;
 							(object = spanBuffer[chosen]).cycle = ticks;
 							// isSpanVisible returns true when the span is hidden.
-							if (!isSpanVisible(pointDepth, object.minX, object.maxX, object.minY, object.maxY, object.node.modelHeight)) {
+							if (!isSpanVisible(renderPlane, object.minX, object.maxX, object.minY, object.maxY, object.node.modelHeight)) {
 								object.node.render(EntityKind.OBJECT, object.orientation, cameraSinX, cameraCosX, cameraSinY, cameraCosY, object.worldX - cX, object.height - cY, object.worldY - cZ, object.uid);
 							}
 							// Push the span's covered tiles so they can continue. Tiles with a
@@ -1769,11 +1769,11 @@ public final class SceneGraph {
 						}
 
 						// Some span on this tile still waits, so the tile stays unfinished.
-						if (tile2.drawSpans) {
+						if (tile.drawSpans) {
 							continue;
 						}
 					} catch (Exception _ex) {
-						tile2.drawSpans = false;
+						tile.drawSpans = false;
 					}
 				}
 				Tile west;
@@ -1783,16 +1783,16 @@ public final class SceneGraph {
 				// A tile finishes when it has no pending wall and no unfinished neighbour farther
 				// from the camera on either axis. Finishing counts down pendingTiles and pushes
 				// the tile above and the neighbours toward the camera.
-				if (tile2.visible && tile2.wallCullDirection == 0
+				if (tile.visible && tile.wallCullDirection == 0
 						&& (x > cXPos || x <= minTileX || (west = planeTiles[x - 1][y]) == null || !west.visible)
 						&& (x < cXPos || x >= maxTileX - 1 || (east = planeTiles[x + 1][y]) == null || !east.visible)
 						&& (y > cYPos || y <= minTileY || (south = planeTiles[x][y - 1]) == null || !south.visible)
 						&& (y < cYPos || y >= maxTileY - 1 || (north = planeTiles[x][y + 1]) == null || !north.visible)) {
-					tile2.visible = false;
+					tile.visible = false;
 					pendingTiles--;
 					GroundDecoration ground;
 					// Items resting on a span draw after it, raised by itemHeight.
-					if ((ground = tile2.groundDecoration) != null && ground.itemHeight != 0) {
+					if ((ground = tile.groundDecoration) != null && ground.itemHeight != 0) {
 						if (ground.bottom != null)
 							ground.bottom.render(EntityKind.DEFAULT, 0, cameraSinX, cameraCosX, cameraSinY, cameraCosY, ground.x - cX, ground.height - cY - ground.itemHeight, ground.y - cZ, ground.uid);
 
@@ -1805,10 +1805,10 @@ public final class SceneGraph {
 					}
 					// Last stage: wall sides and decoration halves listed in wallDrawFlags, which
 					// were left for after the spans.
-					if (tile2.wallDrawFlags != 0) {
+					if (tile.wallDrawFlags != 0) {
 						WallDecoration decoration;
-						if ((decoration = tile2.wallDecoration) != null && !isTileClear(pointDepth, x, y, decoration.node.modelHeight))
-							if ((decoration.orientation & tile2.wallDrawFlags) != 0)
+						if ((decoration = tile.wallDecoration) != null && !isTileClear(renderPlane, x, y, decoration.node.modelHeight))
+							if ((decoration.orientation & tile.wallDrawFlags) != 0)
 								decoration.node.render(EntityKind.WALL_DECORATION, decoration.rotation, cameraSinX, cameraCosX, cameraSinY, cameraCosY, decoration.x - cX, decoration.height - cY, decoration.y - cZ, decoration.uid);
 							else if ((decoration.orientation & 0x300) != 0) {
 								int relX = decoration.x - cX;
@@ -1837,10 +1837,10 @@ public final class SceneGraph {
 								}
 							}
 						Wall wall;
-						if ((wall = tile2.wall) != null) {
-							if ((wall.orientation2 & tile2.wallDrawFlags) != 0 && !isWallVisible(pointDepth, x, y, wall.orientation2))
+						if ((wall = tile.wall) != null) {
+							if ((wall.orientation2 & tile.wallDrawFlags) != 0 && !isWallVisible(renderPlane, x, y, wall.orientation2))
 								wall.secondary.render(EntityKind.WALL, 0, cameraSinX, cameraCosX, cameraSinY, cameraCosY, wall.x - cX, wall.height - cY, wall.y - cZ, wall.uid);
-							if ((wall.orientation & tile2.wallDrawFlags) != 0 && !isWallVisible(pointDepth, x, y, wall.orientation))
+							if ((wall.orientation & tile.wallDrawFlags) != 0 && !isWallVisible(renderPlane, x, y, wall.orientation))
 								wall.primary.render(EntityKind.WALL, 0, cameraSinX, cameraCosX, cameraSinY, cameraCosY, wall.x - cX, wall.height - cY, wall.y - cZ, wall.uid);
 						}
 					}
