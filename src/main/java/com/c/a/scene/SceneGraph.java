@@ -1481,9 +1481,9 @@ public final class SceneGraph {
 					if (tile.bridge != null) {
 						Tile bridge = tile.bridge;
 						if (bridge.flatShape != null) {
-							if (!isTileUnblocked(0, x, y))
+							if (!isTileOccluded(0, x, y))
 								drawTileModel(bridge.flatShape, 0, cameraSinX, cameraCosX, cameraSinY, cameraCosY, x, y);
-						} else if (bridge.complexShape != null && !isTileUnblocked(0, x, y))
+						} else if (bridge.complexShape != null && !isTileOccluded(0, x, y))
 							drawWallShape(x, cameraSinX, cameraSinY, bridge.complexShape, cameraCosX, y, cameraCosY);
 						Wall wall = bridge.wall;
 						if (wall != null)
@@ -1496,11 +1496,11 @@ public final class SceneGraph {
 					}
 					boolean drawnFloor = false;
 					if (tile.flatShape != null) {
-						if (!isTileUnblocked(renderPlane, x, y)) {
+						if (!isTileOccluded(renderPlane, x, y)) {
 							drawnFloor = true;
 							drawTileModel(tile.flatShape, renderPlane, cameraSinX, cameraCosX, cameraSinY, cameraCosY, x, y);
 						}
-					} else if (tile.complexShape != null && !isTileUnblocked(renderPlane, x, y)) {
+					} else if (tile.complexShape != null && !isTileOccluded(renderPlane, x, y)) {
 						drawnFloor = true;
 						drawWallShape(x, cameraSinX, cameraSinY, tile.complexShape, cameraCosX, y, cameraCosY);
 					}
@@ -1551,18 +1551,15 @@ public final class SceneGraph {
 						} else {
 							tile.wallCullDirection = 0;
 						}
-						// isWallVisible returns true when the wall is hidden, so the wall is
-						// rendered only when that is false.
-						if ((wall.orientation & directions) != 0 && !isWallVisible(renderPlane, x, y, wall.orientation))
+						if ((wall.orientation & directions) != 0 && !isWallOccluded(renderPlane, x, y, wall.orientation))
 							wall.primary.render(EntityKind.WALL, 0, cameraSinX, cameraCosX, cameraSinY, cameraCosY, wall.x - cX, wall.height - cY, wall.y - cZ, wall.uid);
-						if ((wall.orientation2 & directions) != 0 && !isWallVisible(renderPlane, x, y, wall.orientation2))
+						if ((wall.orientation2 & directions) != 0 && !isWallOccluded(renderPlane, x, y, wall.orientation2))
 							wall.secondary.render(EntityKind.WALL, 0, cameraSinX, cameraCosX, cameraSinY, cameraCosY, wall.x - cX, wall.height - cY, wall.y - cZ, wall.uid);
 					}
-					// isTileClear returns true when the decoration's height range is hidden. Sides
-					// in directions draw now. The halves 0x100 and 0x200 draw here only for the
+					// Sides in directions draw now. The halves 0x100 and 0x200 draw here only for the
 					// camera side given by facingZ and facingX; the last stage uses the
 					// complementary comparisons.
-					if (decoration != null && !isTileClear(renderPlane, x, y, decoration.node.modelHeight))
+					if (decoration != null && !isTileOccluded(renderPlane, x, y, decoration.node.modelHeight))
 						if ((decoration.orientation & directions) != 0)
 							decoration.node.render(EntityKind.WALL_DECORATION, decoration.rotation, cameraSinX, cameraCosX, cameraSinY, cameraCosY, decoration.x - cX, decoration.height - cY, decoration.y - cZ, decoration.uid);
 						else if ((decoration.orientation & 0x300) != 0) {
@@ -1651,7 +1648,7 @@ public final class SceneGraph {
 
 					if (drawWall) {
 						Wall wall = tile.wall;
-						if (!isWallVisible(renderPlane, x, y, wall.orientation))
+						if (!isWallOccluded(renderPlane, x, y, wall.orientation))
 							wall.primary.render(EntityKind.WALL, 0, cameraSinX, cameraCosX, cameraSinY, cameraCosY, wall.x - cX, wall.height - cY, wall.y - cZ, wall.uid);
 						tile.wallCullDirection = 0;
 					}
@@ -1744,8 +1741,7 @@ public final class SceneGraph {
 							}
 							SceneSpan object;
 							(object = spanBuffer[chosen]).cycle = ticks;
-							// isSpanVisible returns true when the span is hidden.
-							if (!isSpanVisible(renderPlane, object.minX, object.maxX, object.minY, object.maxY, object.node.modelHeight)) {
+							if (!isSpanOccluded(renderPlane, object.minX, object.maxX, object.minY, object.maxY, object.node.modelHeight)) {
 								object.node.render(EntityKind.OBJECT, object.orientation, cameraSinX, cameraCosX, cameraSinY, cameraCosY, object.worldX - cX, object.height - cY, object.worldY - cZ, object.uid);
 							}
 							// Push the span's covered tiles so they can continue. Tiles with a
@@ -1807,7 +1803,7 @@ public final class SceneGraph {
 					// were left for after the spans.
 					if (tile.wallDrawFlags != 0) {
 						WallDecoration decoration;
-						if ((decoration = tile.wallDecoration) != null && !isTileClear(renderPlane, x, y, decoration.node.modelHeight))
+						if ((decoration = tile.wallDecoration) != null && !isTileOccluded(renderPlane, x, y, decoration.node.modelHeight))
 							if ((decoration.orientation & tile.wallDrawFlags) != 0)
 								decoration.node.render(EntityKind.WALL_DECORATION, decoration.rotation, cameraSinX, cameraCosX, cameraSinY, cameraCosY, decoration.x - cX, decoration.height - cY, decoration.y - cZ, decoration.uid);
 							else if ((decoration.orientation & 0x300) != 0) {
@@ -1838,9 +1834,9 @@ public final class SceneGraph {
 							}
 						Wall wall;
 						if ((wall = tile.wall) != null) {
-							if ((wall.orientation2 & tile.wallDrawFlags) != 0 && !isWallVisible(renderPlane, x, y, wall.orientation2))
+							if ((wall.orientation2 & tile.wallDrawFlags) != 0 && !isWallOccluded(renderPlane, x, y, wall.orientation2))
 								wall.secondary.render(EntityKind.WALL, 0, cameraSinX, cameraCosX, cameraSinY, cameraCosY, wall.x - cX, wall.height - cY, wall.y - cZ, wall.uid);
-							if ((wall.orientation & tile.wallDrawFlags) != 0 && !isWallVisible(renderPlane, x, y, wall.orientation))
+							if ((wall.orientation & tile.wallDrawFlags) != 0 && !isWallOccluded(renderPlane, x, y, wall.orientation))
 								wall.primary.render(EntityKind.WALL, 0, cameraSinX, cameraCosX, cameraSinY, cameraCosY, wall.x - cX, wall.height - cY, wall.y - cZ, wall.uid);
 						}
 					}
@@ -2096,7 +2092,7 @@ public final class SceneGraph {
 	 * @param y The y coordinate to check.
 	 * @return If the tile is occluded.
 	 */
-	private boolean isTileUnblocked(int plane, int x, int y) {
+	private boolean isTileOccluded(int plane, int x, int y) {
 		// Returns true when all four tile corners, each inset by one unit, are hidden, meaning the
 		// tile is occluded. The result is cached per tile for this frame as ticks when hidden and
 		// -ticks when not.
@@ -2122,12 +2118,12 @@ public final class SceneGraph {
 	 * @param type The type of wall.
 	 * @return If the wall is occluded.
 	 */
-	private boolean isWallVisible(int plane, int x, int y, int type) {
+	private boolean isWallOccluded(int plane, int x, int y, int type) {
 		// Returns true only when the wall is hidden. The tile must be hidden first, then every
 		// sampled wall point. Sides 1, 2, 4 and 8 test their two ends at ground height only when
 		// the camera is outside that edge. On upper planes they are also tested 120 higher, and
 		// always 230 higher. Types 16..128 test the tile centre at 238 and one corner at 230.
-		if (!isTileUnblocked(plane, x, y))
+		if (!isTileOccluded(plane, x, y))
 			return false;
 		int baseX = x << 7;
 		int baseY = y << 7;
@@ -2235,9 +2231,9 @@ public final class SceneGraph {
 	 * @param height The height above the tile.
 	 * @return If the tile is occluded.
 	 */
-	private boolean isTileClear(int plane, int x, int y, int height) {
+	private boolean isTileOccluded(int plane, int x, int y, int height) {
 		// Returns true when the tile and its four inset corners, raised by height, are all hidden.
-		if (!isTileUnblocked(plane, x, y))
+		if (!isTileOccluded(plane, x, y))
 			return false;
 		int baseX = x << 7;
 		int baseY = y << 7;
@@ -2251,9 +2247,9 @@ public final class SceneGraph {
 	 * tile was found visible this frame. Otherwise four points near its corners are tested at the
 	 * origin tile's height raised by height.
 	 */
-	private boolean isSpanVisible(int plane, int fromTileX, int toTileX, int fromTileY, int toTileY, int height) {
+	private boolean isSpanOccluded(int plane, int fromTileX, int toTileX, int fromTileY, int toTileY, int height) {
 		if ((fromTileX == toTileX) && (fromTileY == toTileY)) {
-			if (!isTileUnblocked(plane, fromTileX, fromTileY))
+			if (!isTileOccluded(plane, fromTileX, fromTileY))
 				return false;
 			int x = fromTileX << 7;
 			int z = fromTileY << 7;
