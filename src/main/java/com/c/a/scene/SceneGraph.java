@@ -2128,9 +2128,9 @@ public final class SceneGraph {
 		int baseX = x << 7;
 		int baseY = y << 7;
 		int height = tileHeights[plane][x][y] - 1;
-		int depth1 = height - 120;
-		int depth2 = height - 230;
-		int depth3 = height - 238;
+		int midHeight = height - 120;
+		int topHeight = height - 230;
+		int peakHeight = height - 238;
 		if (type < 16) {
 			if (type == 1) {
 				if (baseX > cX) {
@@ -2140,14 +2140,14 @@ public final class SceneGraph {
 						return false;
 				}
 				if (plane > 0) {
-					if (!isPointOccluded(baseX, depth1, baseY))
+					if (!isPointOccluded(baseX, midHeight, baseY))
 						return false;
-					if (!isPointOccluded(baseX, depth1, baseY + 128))
+					if (!isPointOccluded(baseX, midHeight, baseY + 128))
 						return false;
 				}
-				if (!isPointOccluded(baseX, depth2, baseY))
+				if (!isPointOccluded(baseX, topHeight, baseY))
 					return false;
-				if (!isPointOccluded(baseX, depth2, baseY + 128))
+				if (!isPointOccluded(baseX, topHeight, baseY + 128))
 					return false;
 				return true;
 			}
@@ -2159,14 +2159,14 @@ public final class SceneGraph {
 						return false;
 				}
 				if (plane > 0) {
-					if (!isPointOccluded(baseX, depth1, baseY + 128))
+					if (!isPointOccluded(baseX, midHeight, baseY + 128))
 						return false;
-					if (!isPointOccluded(baseX + 128, depth1, baseY + 128))
+					if (!isPointOccluded(baseX + 128, midHeight, baseY + 128))
 						return false;
 				}
-				if (!isPointOccluded(baseX, depth2, baseY + 128))
+				if (!isPointOccluded(baseX, topHeight, baseY + 128))
 					return false;
-				if (!isPointOccluded(baseX + 128, depth2, baseY + 128))
+				if (!isPointOccluded(baseX + 128, topHeight, baseY + 128))
 					return false;
 				return true;
 			}
@@ -2178,14 +2178,14 @@ public final class SceneGraph {
 						return false;
 				}
 				if (plane > 0) {
-					if (!isPointOccluded(baseX + 128, depth1, baseY))
+					if (!isPointOccluded(baseX + 128, midHeight, baseY))
 						return false;
-					if (!isPointOccluded(baseX + 128, depth1, baseY + 128))
+					if (!isPointOccluded(baseX + 128, midHeight, baseY + 128))
 						return false;
 				}
-				if (!isPointOccluded(baseX + 128, depth2, baseY))
+				if (!isPointOccluded(baseX + 128, topHeight, baseY))
 					return false;
-				if (!isPointOccluded(baseX + 128, depth2, baseY + 128))
+				if (!isPointOccluded(baseX + 128, topHeight, baseY + 128))
 					return false;
 				return true;
 			}
@@ -2197,28 +2197,28 @@ public final class SceneGraph {
 						return false;
 				}
 				if (plane > 0) {
-					if (!isPointOccluded(baseX, depth1, baseY))
+					if (!isPointOccluded(baseX, midHeight, baseY))
 						return false;
-					if (!isPointOccluded(baseX + 128, depth1, baseY))
+					if (!isPointOccluded(baseX + 128, midHeight, baseY))
 						return false;
 				}
-				if (!isPointOccluded(baseX, depth2, baseY))
+				if (!isPointOccluded(baseX, topHeight, baseY))
 					return false;
-				if (!isPointOccluded(baseX + 128, depth2, baseY))
+				if (!isPointOccluded(baseX + 128, topHeight, baseY))
 					return false;
 				return true;
 			}
 		}
-		if (!isPointOccluded(baseX + 64, depth3, baseY + 64))
+		if (!isPointOccluded(baseX + 64, peakHeight, baseY + 64))
 			return false;
 		if (type == 16)
-			return isPointOccluded(baseX, depth2, baseY + 128);
+			return isPointOccluded(baseX, topHeight, baseY + 128);
 		if (type == 32)
-			return isPointOccluded(baseX + 128, depth2, baseY + 128);
+			return isPointOccluded(baseX + 128, topHeight, baseY + 128);
 		if (type == 64)
-			return isPointOccluded(baseX + 128, depth2, baseY);
+			return isPointOccluded(baseX + 128, topHeight, baseY);
 		if (type == 128)
-			return isPointOccluded(baseX, depth2, baseY);
+			return isPointOccluded(baseX, topHeight, baseY);
 		// Any other type is reported and treated as hidden.
 		System.out.println("Warning unsupported wall type");
 		return true;
@@ -2265,18 +2265,18 @@ public final class SceneGraph {
 				if (visibilityCache[plane][x][z] == -ticks)
 					return false;
 		}
-		int z1 = (fromTileX << 7) + 1;
-		int z2 = (fromTileY << 7) + 2;
+		int minX = (fromTileX << 7) + 1;
+		int minZ = (fromTileY << 7) + 2;
 		int pointHeight = tileHeights[plane][fromTileX][fromTileY] - height;
-		if (!isPointOccluded(z1, pointHeight, z2))
+		if (!isPointOccluded(minX, pointHeight, minZ))
 			return false;
-		int z3 = (toTileX << 7) - 1;
-		if (!isPointOccluded(z3, pointHeight, z2))
+		int maxX = (toTileX << 7) - 1;
+		if (!isPointOccluded(maxX, pointHeight, minZ))
 			return false;
-		int z4 = (toTileY << 7) - 1;
-		if (!isPointOccluded(z1, pointHeight, z4))
+		int maxZ = (toTileY << 7) - 1;
+		if (!isPointOccluded(minX, pointHeight, maxZ))
 			return false;
-		if (!isPointOccluded(z3, pointHeight, z4))
+		if (!isPointOccluded(maxX, pointHeight, maxZ))
 			return false;
 		return true;
 	}
