@@ -1976,38 +1976,36 @@ public final class SceneGraph {
 	private void drawWallShape(int tileX, int sinPitch, int sinYaw, WallShape tile, int cosPitch, int tileY, int cosYaw) {
 		// Projects every vertex into the static WallShape buffers, so shapes must be drawn one at
 		// a time. One vertex closer than 50 skips the whole shape.
-		int tileCount = tile.vertexX.length;
-		for (int count = 0; count < tileCount; count++) {
-			int x1 = tile.vertexX[count] - cX;
-			int y1 = tile.vertexY[count] - cY;
-			int z1 = tile.vertexZ[count] - cZ;
-			int x2 = z1 * sinYaw + x1 * cosYaw >> 16;
-			int z2 = z1 * cosYaw - x1 * sinYaw >> 16;
-			x1 = x2;
-			int y2 = y1 * cosPitch - z2 * sinPitch >> 16;
-			int z3 = y1 * sinPitch + z2 * cosPitch >> 16;
-			y1 = y2;
-			if (z3 < 50) {
+		int vertexCount = tile.vertexX.length;
+		for (int vertex = 0; vertex < vertexCount; vertex++) {
+			int relX = tile.vertexX[vertex] - cX;
+			int relY = tile.vertexY[vertex] - cY;
+			int relZ = tile.vertexZ[vertex] - cZ;
+			int viewX = relZ * sinYaw + relX * cosYaw >> 16;
+			int rotatedZ = relZ * cosYaw - relX * sinYaw >> 16;
+			int viewY = relY * cosPitch - rotatedZ * sinPitch >> 16;
+			int depth = relY * sinPitch + rotatedZ * cosPitch >> 16;
+			if (depth < 50) {
 				return;
 			}
 
 			if (tile.faceTextures != null) {
-				WallShape.viewX[count] = x1;
-				WallShape.viewY[count] = y1;
-				WallShape.viewZ[count] = z3;
+				WallShape.viewX[vertex] = viewX;
+				WallShape.viewY[vertex] = viewY;
+				WallShape.viewZ[vertex] = depth;
 			}
 
-			WallShape.screenX[count] = Rasterizer2.centerX + (x1 << precisionShift) / z3;
-			WallShape.screenY[count] = Rasterizer2.centerY + (y1 << precisionShift) / z3;
-			WallShape.depth[count] = z3;
+			WallShape.screenX[vertex] = Rasterizer2.centerX + (viewX << precisionShift) / depth;
+			WallShape.screenY[vertex] = Rasterizer2.centerY + (viewY << precisionShift) / depth;
+			WallShape.depth[vertex] = depth;
 		}
 
 		Rasterizer2.alpha = 0;
-		tileCount = tile.faceA.length;
-		for (int count = 0; count < tileCount; count++) {
-			int a = tile.faceA[count];
-			int b = tile.faceB[count];
-			int c = tile.faceC[count];
+		int faceCount = tile.faceA.length;
+		for (int face = 0; face < faceCount; face++) {
+			int a = tile.faceA[face];
+			int b = tile.faceB[face];
+			int c = tile.faceC[face];
 			int screenXA = WallShape.screenX[a];
 			int screenXB = WallShape.screenX[b];
 			int screenXC = WallShape.screenX[c];
@@ -2024,20 +2022,20 @@ public final class SceneGraph {
 					pickedTileZ = tileY;
 				}
 
-				if (tile.faceTextures != null && tile.faceTextures[count] != -1 && tile.faceTextures[count] <= 50) {
+				if (tile.faceTextures != null && tile.faceTextures[face] != -1 && tile.faceTextures[face] <= 50) {
 					if (!lowMemory) {
 						if (tile.flat) {
 							// Flat shapes use vertices 0, 1 and 3 as texture space for every face.
-							Rasterizer2.drawTexturedTriangle(screenYA, screenYB, screenYC, screenXA, screenXB, screenXC, tile.colorA[count], tile.colorB[count], tile.colorC[count], WallShape.viewX[0], WallShape.viewX[1], WallShape.viewX[3], WallShape.viewY[0], WallShape.viewY[1], WallShape.viewY[3], WallShape.viewZ[0], WallShape.viewZ[1], WallShape.viewZ[3], tile.faceTextures[count], depthA, depthB, depthC);
+							Rasterizer2.drawTexturedTriangle(screenYA, screenYB, screenYC, screenXA, screenXB, screenXC, tile.colorA[face], tile.colorB[face], tile.colorC[face], WallShape.viewX[0], WallShape.viewX[1], WallShape.viewX[3], WallShape.viewY[0], WallShape.viewY[1], WallShape.viewY[3], WallShape.viewZ[0], WallShape.viewZ[1], WallShape.viewZ[3], tile.faceTextures[face], depthA, depthB, depthC);
 						} else {
-							Rasterizer2.drawTexturedTriangle(screenYA, screenYB, screenYC, screenXA, screenXB, screenXC, tile.colorA[count], tile.colorB[count], tile.colorC[count], WallShape.viewX[a], WallShape.viewX[b], WallShape.viewX[c], WallShape.viewY[a], WallShape.viewY[b], WallShape.viewY[c], WallShape.viewZ[a], WallShape.viewZ[b], WallShape.viewZ[c], tile.faceTextures[count], depthA, depthB, depthC);
+							Rasterizer2.drawTexturedTriangle(screenYA, screenYB, screenYC, screenXA, screenXB, screenXC, tile.colorA[face], tile.colorB[face], tile.colorC[face], WallShape.viewX[a], WallShape.viewX[b], WallShape.viewX[c], WallShape.viewY[a], WallShape.viewY[b], WallShape.viewY[c], WallShape.viewZ[a], WallShape.viewZ[b], WallShape.viewZ[c], tile.faceTextures[face], depthA, depthB, depthC);
 						}
 					} else {
-						int textureId = textureIndex[tile.faceTextures[count]];
-						Rasterizer2.drawShadedTriangle(screenYA, screenYB, screenYC, screenXA, screenXB, screenXC, adjustBrightness(textureId, tile.colorA[count]), adjustBrightness(textureId, tile.colorB[count]), adjustBrightness(textureId, tile.colorC[count]), depthA, depthB, depthC);
+						int textureId = textureIndex[tile.faceTextures[face]];
+						Rasterizer2.drawShadedTriangle(screenYA, screenYB, screenYC, screenXA, screenXB, screenXC, adjustBrightness(textureId, tile.colorA[face]), adjustBrightness(textureId, tile.colorB[face]), adjustBrightness(textureId, tile.colorC[face]), depthA, depthB, depthC);
 					}
-				} else if (tile.colorA[count] != 12345678) {
-					Rasterizer2.drawShadedTriangle(screenYA, screenYB, screenYC, screenXA, screenXB, screenXC, tile.colorA[count], tile.colorB[count], tile.colorC[count], depthA, depthB, depthC);
+				} else if (tile.colorA[face] != 12345678) {
+					Rasterizer2.drawShadedTriangle(screenYA, screenYB, screenYC, screenXA, screenXB, screenXC, tile.colorA[face], tile.colorB[face], tile.colorC[face], depthA, depthB, depthC);
 				}
 			}
 		}
