@@ -1103,23 +1103,23 @@ public final class SceneGraph {
 				for (int x = -25; x < 25; x++) {
 					for (int y = -25; y < 25; y++) {
 						boolean found = false;
-						label0: for (int dx = -1; dx <= 1; dx++) {
+						neighbours: for (int dx = -1; dx <= 1; dx++) {
 							for (int dy = -1; dy <= 1; dy++) {
 								if (visible[pitchIndex][yawIndex][x + dx + 25 + 1][y + dy + 25 + 1]) {
 									found = true;
-									break label0;
+									break neighbours;
 								}
 								if (visible[pitchIndex][(yawIndex + 1) % 32][x + dx + 25 + 1][y + dy + 25 + 1]) {
 									found = true;
-									break label0;
+									break neighbours;
 								}
 								if (visible[pitchIndex + 1][yawIndex][x + dx + 25 + 1][y + dy + 25 + 1]) {
 									found = true;
-									break label0;
+									break neighbours;
 								}
 								if (visible[pitchIndex + 1][(yawIndex + 1) % 32][x + dx + 25 + 1][y + dy + 25 + 1]) {
 									found = true;
-									break label0;
+									break neighbours;
 								}
 							}
 
@@ -1306,13 +1306,13 @@ public final class SceneGraph {
 							maxRow = 50;
 						}
 						boolean found = false;
-						label0: for (int row = minRow; row <= maxRow; row++) {
+						rows: for (int row = minRow; row <= maxRow; row++) {
 							for (int depth = minDepth; depth <= maxDepth; depth++) {
 								if (!visibleTiles[row][depth]) {
 									continue;
 								}
 								found = true;
-								break label0;
+								break rows;
 							}
 						}
 						if (found) {
@@ -1660,7 +1660,7 @@ public final class SceneGraph {
 						int objectsCount = tile.spanCount;
 						tile.drawSpans = false;
 						int bufferCount = 0;
-						label0: for (int objectIndex = 0; objectIndex < objectsCount; objectIndex++) {
+						nextSpan: for (int objectIndex = 0; objectIndex < objectsCount; objectIndex++) {
 							SceneSpan object = tile.spans[objectIndex];
 							// A cycle equal to ticks marks a span already drawn this frame from
 							// another of its tiles.
@@ -1672,7 +1672,7 @@ public final class SceneGraph {
 									Tile covered = planeTiles[spanX][spanY];
 									if (covered.draw) {
 										tile.drawSpans = true;
-										continue label0;
+										continue nextSpan;
 									}
 									if (covered.wallCullDirection != 0) {
 										int edges = 0;
@@ -1689,7 +1689,7 @@ public final class SceneGraph {
 										// it.
 										if ((edges & covered.wallCullDirection) == tile.wallCullOppositeDirection) {
 											tile.drawSpans = true;
-											continue label0;
+											continue nextSpan;
 										}
 									}
 								}
