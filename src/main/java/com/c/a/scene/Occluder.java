@@ -18,10 +18,10 @@ public final class Occluder {
 	public int minZ;
 	public int maxZ;
 	public int direction;
-	public int minNormalX;
-	public int maxNormalX;
-	public int minNormalY;
-	public int maxNormalY;
-	public int minNormalZ;
-	public int maxNormalZ;
+	public int minSlopeX;
+	public int maxSlopeX;
+	public int minSlopeY;
+	public int maxSlopeY;
+	public int minSlopeZ;
+	public int maxSlopeZ;
 }

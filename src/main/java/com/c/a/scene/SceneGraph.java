@@ -1238,10 +1238,10 @@ public final class SceneGraph {
 					// These are slopes in 8.8 fixed point: the change of each bound per unit of
 					// distance from the camera. Example: minZ - cZ = 256 with diffX = 512 gives
 					// 128, that is 0.5.
-					data.minNormalZ = (data.minZ - cZ << 8) / diffX;
-					data.maxNormalZ = (data.maxZ - cZ << 8) / diffX;
-					data.minNormalY = (data.minY - cY << 8) / diffX;
-					data.maxNormalY = (data.maxY - cY << 8) / diffX;
+					data.minSlopeZ = (data.minZ - cZ << 8) / diffX;
+					data.maxSlopeZ = (data.maxZ - cZ << 8) / diffX;
+					data.minSlopeY = (data.minY - cY << 8) / diffX;
+					data.maxSlopeY = (data.maxY - cY << 8) / diffX;
 					activeOccluders[activeOccluderCount++] = data;
 				}
 			} else if (data.type == 2) {
@@ -1278,10 +1278,10 @@ public final class SceneGraph {
 							continue;
 						}
 					}
-					data.minNormalX = (data.minX - cX << 8) / diffZ;
-					data.maxNormalX = (data.maxX - cX << 8) / diffZ;
-					data.minNormalY = (data.minY - cY << 8) / diffZ;
-					data.maxNormalY = (data.maxY - cY << 8) / diffZ;
+					data.minSlopeX = (data.minX - cX << 8) / diffZ;
+					data.maxSlopeX = (data.maxX - cX << 8) / diffZ;
+					data.minSlopeY = (data.minY - cY << 8) / diffZ;
+					data.maxSlopeY = (data.maxY - cY << 8) / diffZ;
 					activeOccluders[activeOccluderCount++] = data;
 				}
 			}
@@ -1317,10 +1317,10 @@ public final class SceneGraph {
 						}
 						if (found) {
 							data.direction = 5;
-							data.minNormalX = (data.minX - cX << 8) / distY;
-							data.maxNormalX = (data.maxX - cX << 8) / distY;
-							data.minNormalZ = (data.minZ - cZ << 8) / distY;
-							data.maxNormalZ = (data.maxZ - cZ << 8) / distY;
+							data.minSlopeX = (data.minX - cX << 8) / distY;
+							data.maxSlopeX = (data.maxX - cX << 8) / distY;
+							data.minSlopeZ = (data.minZ - cZ << 8) / distY;
+							data.maxSlopeZ = (data.maxZ - cZ << 8) / distY;
 							activeOccluders[activeOccluderCount++] = data;
 						}
 					}
@@ -2288,7 +2288,7 @@ public final class SceneGraph {
 	private static boolean isPointOccluded(int pointX, int pointY, int pointZ) {
 		// A point is hidden when it lies beyond an active occluder, on the side away from the
 		// camera at a positive distance, and inside the occluder's bounds widened by slope *
-		// distance >> 8. Example: minZ 1000, minNormalZ 128 and distance 256 give a lower z bound
+		// distance >> 8. Example: minZ 1000, minSlopeZ 128 and distance 256 give a lower z bound
 		// of 1128.
 		for (int i = 0; i < activeOccluderCount; i++) {
 
@@ -2296,50 +2296,50 @@ public final class SceneGraph {
 			if ((data = activeOccluders[i]).direction == 1) {
 				int distX = data.minX - pointX;
 				if (distX > 0) {
-					int minZ = data.minZ + (data.minNormalZ * distX >> 8);
-					int maxZ = data.maxZ + (data.maxNormalZ * distX >> 8);
-					int minY = data.minY + (data.minNormalY * distX >> 8);
-					int maxY = data.maxY + (data.maxNormalY * distX >> 8);
+					int minZ = data.minZ + (data.minSlopeZ * distX >> 8);
+					int maxZ = data.maxZ + (data.maxSlopeZ * distX >> 8);
+					int minY = data.minY + (data.minSlopeY * distX >> 8);
+					int maxY = data.maxY + (data.maxSlopeY * distX >> 8);
 					if (pointZ >= minZ && pointZ <= maxZ && pointY >= minY && pointY <= maxY)
 						return true;
 				}
 			} else if (data.direction == 2) {
 				int distX = pointX - data.minX;
 				if (distX > 0) {
-					int minZ = data.minZ + (data.minNormalZ * distX >> 8);
-					int maxZ = data.maxZ + (data.maxNormalZ * distX >> 8);
-					int minY = data.minY + (data.minNormalY * distX >> 8);
-					int maxY = data.maxY + (data.maxNormalY * distX >> 8);
+					int minZ = data.minZ + (data.minSlopeZ * distX >> 8);
+					int maxZ = data.maxZ + (data.maxSlopeZ * distX >> 8);
+					int minY = data.minY + (data.minSlopeY * distX >> 8);
+					int maxY = data.maxY + (data.maxSlopeY * distX >> 8);
 					if (pointZ >= minZ && pointZ <= maxZ && pointY >= minY && pointY <= maxY)
 						return true;
 				}
 			} else if (data.direction == 3) {
 				int distZ = data.minZ - pointZ;
 				if (distZ > 0) {
-					int minX = data.minX + (data.minNormalX * distZ >> 8);
-					int maxX = data.maxX + (data.maxNormalX * distZ >> 8);
-					int minY = data.minY + (data.minNormalY * distZ >> 8);
-					int maxY = data.maxY + (data.maxNormalY * distZ >> 8);
+					int minX = data.minX + (data.minSlopeX * distZ >> 8);
+					int maxX = data.maxX + (data.maxSlopeX * distZ >> 8);
+					int minY = data.minY + (data.minSlopeY * distZ >> 8);
+					int maxY = data.maxY + (data.maxSlopeY * distZ >> 8);
 					if (pointX >= minX && pointX <= maxX && pointY >= minY && pointY <= maxY)
 						return true;
 				}
 			} else if (data.direction == 4) {
 				int distZ = pointZ - data.minZ;
 				if (distZ > 0) {
-					int minX = data.minX + (data.minNormalX * distZ >> 8);
-					int maxX = data.maxX + (data.maxNormalX * distZ >> 8);
-					int minY = data.minY + (data.minNormalY * distZ >> 8);
-					int maxY = data.maxY + (data.maxNormalY * distZ >> 8);
+					int minX = data.minX + (data.minSlopeX * distZ >> 8);
+					int maxX = data.maxX + (data.maxSlopeX * distZ >> 8);
+					int minY = data.minY + (data.minSlopeY * distZ >> 8);
+					int maxY = data.maxY + (data.maxSlopeY * distZ >> 8);
 					if (pointX >= minX && pointX <= maxX && pointY >= minY && pointY <= maxY)
 						return true;
 				}
 			} else if (data.direction == 5) {
 				int distY = pointY - data.minY;
 				if (distY > 0) {
-					int minX = data.minX + (data.minNormalX * distY >> 8);
-					int maxX = data.maxX + (data.maxNormalX * distY >> 8);
-					int minZ = data.minZ + (data.minNormalZ * distY >> 8);
-					int maxZ = data.maxZ + (data.maxNormalZ * distY >> 8);
+					int minX = data.minX + (data.minSlopeX * distY >> 8);
+					int maxX = data.maxX + (data.maxSlopeX * distY >> 8);
+					int minZ = data.minZ + (data.minSlopeZ * distY >> 8);
+					int maxZ = data.maxZ + (data.maxSlopeZ * distY >> 8);
 					if (pointX >= minX && pointX <= maxX && pointZ >= minZ && pointZ <= maxZ)
 						return true;
 				}
