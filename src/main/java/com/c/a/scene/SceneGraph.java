@@ -572,7 +572,7 @@ public final class SceneGraph {
 	private boolean placeSpan(int plane, int x, int y, int w, int l, int worldX, int worldY, int height, Renderable node, int orientation, boolean temporary, int id, byte config, int lightingKey) {
 		for (int x_ = x; x_ < x + w; x_++) {
 			for (int y_ = y; y_ < y + l; y_++) {
-				if (x_ < 0 || y_ < 0 || x_ >= 104 || y_ >= 104)
+				if (x_ < 0 || y_ < 0 || x_ >= sizeX || y_ >= sizeY)
 					return false;
 				Tile tile;
 				if ((tile = tiles[plane][x_][y_]) != null && tile.spanCount >= 5)
@@ -820,9 +820,9 @@ public final class SceneGraph {
 		// every model.
 		int magnitude = (int) Math.sqrt(5100D);
 		int lightMagnitude = magnitude * 768 >> 8;
-		for (int plane = 0; plane < 4; plane++) {
-			for (int x = 0; x < 104; x++) {
-				for (int y = 0; y < 104; y++) {
+		for (int plane = 0; plane < planeCount; plane++) {
+			for (int x = 0; x < sizeX; x++) {
+				for (int y = 0; y < sizeY; y++) {
 					Tile tile;
 					if ((tile = tiles[plane][x][y]) != null) {
 						Wall wall;
@@ -893,7 +893,7 @@ public final class SceneGraph {
 		int minY = y - 1;
 		int maxY = y + length;
 		for (int level = plane; level <= plane + 1; level++) {
-			if (level == 4)
+			if (level == planeCount)
 				continue;
 			for (int tileX = minX; tileX <= maxX; tileX++) {
 				if (tileX < 0 || tileX >= sizeX)
@@ -1187,10 +1187,10 @@ public final class SceneGraph {
 			minTileX = 0;
 		if ((minTileY = cYPos - 25) < 0)
 			minTileY = 0;
-		if ((maxTileX = cXPos + 25) > 104)
-			maxTileX = 104;
-		if ((maxTileY = cYPos + 25) > 104)
-			maxTileY = 104;
+		if ((maxTileX = cXPos + 25) > sizeX)
+			maxTileX = sizeX;
+		if ((maxTileY = cYPos + 25) > sizeY)
+			maxTileY = sizeY;
 		// Only occluders of drawPlane take part. Each is kept for this frame only if one of the
 		// tiles it spans is in view.
 		int count = occluderCounts[drawPlane];
@@ -1331,7 +1331,7 @@ public final class SceneGraph {
 		// visible means the tile is not finished. A tile is marked when its minLevel allows it and
 		// the visibility map shows it, or when its height minus cameraY is at least 20000.
 		pendingTiles = 0;
-		for (int plane = this.plane; plane < 4; plane++) {
+		for (int plane = this.plane; plane < planeCount; plane++) {
 			Tile[][] planeTiles = tiles[plane];
 			for (int x = minTileX; x < maxTileX; x++) {
 				for (int y = minTileY; y < maxTileY; y++) {
@@ -1353,7 +1353,7 @@ public final class SceneGraph {
 		}
 		// Walks rings from the window edge toward the camera tile in all four quadrants, so far
 		// tiles start first. In this pass a start tile may wait for farther neighbours.
-		for (int plane = this.plane; plane < 4; plane++) {
+		for (int plane = this.plane; plane < planeCount; plane++) {
 			Tile[][] planeTiles = tiles[plane];
 			for (int range = -25; range <= 0; range++) {
 				int min = cXPos + range;
@@ -1388,7 +1388,7 @@ public final class SceneGraph {
 		}
 		// The second pass forces the first stage of any tile still pending, so tiles whose wait
 		// never resolves still draw.
-		for (int plane = this.plane; plane < 4; plane++) {
+		for (int plane = this.plane; plane < planeCount; plane++) {
 			Tile[][] planeTiles = tiles[plane];
 			for (int range = -25; range <= 0; range++) {
 				int min = cXPos + range;
