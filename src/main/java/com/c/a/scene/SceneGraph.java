@@ -90,11 +90,11 @@ public final class SceneGraph {
 	public static int pickedTileX = -1;
 	public static int pickedTileZ = -1;
 	private static final int planeLimit = 4;
-	private static int[] decorationCounts = new int[4];
-	private static Occluder[][] decorations = new Occluder[4][500];
+	private static int[] occluderCounts = new int[4];
+	private static Occluder[][] occluders = new Occluder[4][500];
 	private static int activeOccluderCount;
 	/**
-	 * Filled by draw from the current plane's decorations. Its 500 slots match the per-plane cap.
+	 * Filled by draw from the current plane's occluders. Its 500 slots match the per-plane cap.
 	 */
 	private static final Occluder[] activeOccluders = new Occluder[500];
 	private static NodeQueue tileQueue = new NodeQueue();
@@ -130,8 +130,8 @@ public final class SceneGraph {
 		41, 8602, 41, 28992, 41, 41, 41, 41, 41, 5056, 41, 41, 41, 7079, 41, 41, 41, 41, 41, 41, 41, 41, 41, 41,
 		3131, 41, 41, 41, 41
 	};
-	private final int[] faceStamps;
-	private final int[] pointStamps;
+	private final int[] vertexStamps;
+	private final int[] otherVertexStamps;
 	private int mergeStamp;
 	private final int[][] wallLayouts;
 	private final int[][] wallRotations;
@@ -154,13 +154,13 @@ public final class SceneGraph {
 	public static int precisionShift = 9;
 
 	/**
-	 * Drops the static buffers. reset, addDecoration and draw dereference them, so call this only
+	 * Drops the static buffers. reset, addOccluder and draw dereference them, so call this only
 	 * when no scene will be used again.
 	 */
 	public static void release() {
 		spanBuffer = null;
-		decorationCounts = null;
-		decorations = null;
+		occluderCounts = null;
+		occluders = null;
 		tileQueue = null;
 		visibilityMaps = null;
 		visibleTiles = null;
@@ -290,8 +290,8 @@ public final class SceneGraph {
 		wallRotations[3] = new int[]{3, 7, 11, 15, 2, 6, 10, 14, 1, 5, 9, 13, 0, 4, 8, 12};
 		initialised = true;
 		spans = new SceneSpan[5000];
-		faceStamps = new int[10000];
-		pointStamps = new int[10000];
+		vertexStamps = new int[10000];
+		otherVertexStamps = new int[10000];
 		// The scene is fixed at 4 planes of 104 x 104 tiles. tileHeights is read at x + 1 and y +
 		// 1, so it must be at least [4][105][105].
 		this.planeCount = 4;
@@ -305,7 +305,7 @@ public final class SceneGraph {
 
 	/** Resets the scene to their default values. */
 	public final void reset() {
-		// Decorations and spanBuffer are static, so resetting one scene clears them for every
+		// Occluders and spanBuffer are static, so resetting one scene clears them for every
 		// scene.
 		for (int i = 0; i < planeCount; i++) {
 			for (int j = 0; j < sizeX; j++) {
@@ -314,9 +314,9 @@ public final class SceneGraph {
 			}
 		}
 		for (int i = 0; i < planeCount; i++) {
-			for (int j = 0; j < decorationCounts[i]; j++)
-				decorations[i][j] = null;
-			decorationCounts[i] = 0;
+			for (int j = 0; j < occluderCounts[i]; j++)
+				occluders[i][j] = null;
+			occluderCounts[i] = 0;
 		}
 		for (int i = 0; i < spanCount; i++)
 			spans[i] = null;
@@ -342,26 +342,26 @@ public final class SceneGraph {
 
 	/**
 	 * Moves planes 1..3 of one column down by one. The old plane 0 tile becomes the bridge of the
-	 * new plane 0 tile, and plane 3 is emptied. Here tiles is indexed [plane][y][x]. Spans with
-	 * uid bits 29..30 equal to 2 whose origin is this tile also have their plane lowered.
+	 * new plane 0 tile, and plane 3 is emptied. Spans with uid bits 29..30 equal to 2 whose origin
+	 * is this tile also have their plane lowered.
 	 */
-	public final void removeBridge(int x, int y) {
-		Tile tile = tiles[0][y][x];
+	public final void applyBridge(int y, int x) {
+		Tile tile = tiles[0][x][y];
 		for (int i = 0; i < 3; i++) {
-			Tile above = tiles[i][y][x] = tiles[i + 1][y][x];
+			Tile above = tiles[i][x][y] = tiles[i + 1][x][y];
 			if (above != null) {
 				above.plane--;
 				for (int n = 0; n < above.spanCount; n++) {
-					SceneSpan m = above.spans[n];
-					if (((m.uid >> 29) & 0x3) == 2 && m.minX == y && m.minY == x)
-						m.plane--;
+					SceneSpan span = above.spans[n];
+					if (((span.uid >> 29) & 0x3) == 2 && span.minX == x && span.minY == y)
+						span.plane--;
 				}
 			}
 		}
-		if (tiles[0][y][x] == null)
-			tiles[0][y][x] = new Tile(0, y, x);
-		tiles[0][y][x].bridge = tile;
-		tiles[3][y][x] = null;
+		if (tiles[0][x][y] == null)
+			tiles[0][x][y] = new Tile(0, x, y);
+		tiles[0][x][y].bridge = tile;
+		tiles[3][x][y] = null;
 	}
 
 	/**
@@ -369,58 +369,58 @@ public final class SceneGraph {
 	 * Each plane holds at most 500, and draw handles types 1, 2 and 4. The store is static, shared
 	 * by all scenes, and emptied by reset.
 	 */
-	public static void addDecoration(int plane, int minX, int maxY, int maxX, int maxZ, int minY, int minZ, int type) {
-		Occluder data = new Occluder();
-		data.minTileX = minX / 128;
-		data.maxTileX = maxX / 128;
-		data.minTileZ = minZ / 128;
-		data.maxTileZ = maxZ / 128;
-		data.type = type;
-		data.minX = minX;
-		data.maxX = maxX;
-		data.minZ = minZ;
-		data.maxZ = maxZ;
-		data.minY = minY;
-		data.maxY = maxY;
-		decorations[plane][decorationCounts[plane]++] = data;
+	public static void addOccluder(int plane, int minX, int maxY, int maxX, int maxZ, int minY, int minZ, int type) {
+		Occluder occluder = new Occluder();
+		occluder.minTileX = minX / 128;
+		occluder.maxTileX = maxX / 128;
+		occluder.minTileZ = minZ / 128;
+		occluder.maxTileZ = maxZ / 128;
+		occluder.type = type;
+		occluder.minX = minX;
+		occluder.maxX = maxX;
+		occluder.minZ = minZ;
+		occluder.maxZ = maxZ;
+		occluder.minY = minY;
+		occluder.maxY = maxY;
+		occluders[plane][occluderCounts[plane]++] = occluder;
 	}
 
 	/**
 	 * Stores minLevel, and draw hides the tile while minLevel exceeds the level passed to it. An
 	 * absent tile is left absent.
 	 */
-	public final void setTileFlags(int level, int x, int y, int flags) {
+	public final void setTileFlags(int level, int x, int y, int minLevel) {
 		Tile tile;
 		if ((tile = tiles[level][x][y]) != null)
-			tiles[level][x][y].minLevel = flags;
+			tile.minLevel = minLevel;
 	}
 
 	/**
 	 * Creates tiles on this plane and every lower one at (x, y). Shapes 0 and 1 become flat
 	 * shapes; any other shape becomes a WallShape.
 	 */
-	public final void addTileShape(int plane, int x, int y, int shape, int rotation, int texture, int reservedValue, int colorA, int colorB, int colorC, int colorD, int heightA, int heightB, int heightC, int heightD, int dark, int mid, int light, int bright, int underlayRgb, int overlayRgb, boolean flag) {
+	public final void addTileShape(int plane, int x, int y, int shape, int rotation, int texture, int reservedValue, int heightSW, int heightSE, int heightNE, int heightNW, int underlaySW, int underlaySE, int underlayNE, int underlayNW, int overlaySW, int overlaySE, int overlayNE, int overlayNW, int underlayRgb, int overlayRgb, boolean flag) {
 		if (shape == 0) {
-			FlatTileShape tile = new FlatTileShape(heightA, heightB, heightC, heightD, 154, underlayRgb, false, flag);
-			for (int x_ = plane; x_ >= 0; x_--) {
-				if (tiles[x_][x][y] == null)
-					tiles[x_][x][y] = new Tile(x_, x, y);
+			FlatTileShape flatShape = new FlatTileShape(underlaySW, underlaySE, underlayNE, underlayNW, 154, underlayRgb, false, flag);
+			for (int plane_ = plane; plane_ >= 0; plane_--) {
+				if (tiles[plane_][x][y] == null)
+					tiles[plane_][x][y] = new Tile(plane_, x, y);
 			}
-			tiles[plane][x][y].flatShape = tile;
+			tiles[plane][x][y].flatShape = flatShape;
 		} else if (shape == 1) {
-			FlatTileShape tile = new FlatTileShape(dark, mid, light, bright, texture, overlayRgb, colorA == colorB && colorA == colorC && colorA == colorD, flag);
-			for (int x_ = plane; x_ >= 0; x_--) {
-				if (tiles[x_][x][y] == null)
-					tiles[x_][x][y] = new Tile(x_, x, y);
+			FlatTileShape flatShape = new FlatTileShape(overlaySW, overlaySE, overlayNE, overlayNW, texture, overlayRgb, heightSW == heightSE && heightSW == heightNE && heightSW == heightNW, flag);
+			for (int plane_ = plane; plane_ >= 0; plane_--) {
+				if (tiles[plane_][x][y] == null)
+					tiles[plane_][x][y] = new Tile(plane_, x, y);
 			}
-			tiles[plane][x][y].flatShape = tile;
+			tiles[plane][x][y].flatShape = flatShape;
 		} else {
-			WallShape tile = new WallShape(y, dark, heightD, colorC, texture, 154, light, rotation, heightA, underlayRgb, heightC, colorD, colorB, colorA, shape, bright, mid, heightB, x, overlayRgb, flag);
-			for (int x_ = plane; x_ >= 0; x_--) {
-				if (tiles[x_][x][y] == null)
-					tiles[x_][x][y] = new Tile(x_, x, y);
+			WallShape complexShape = new WallShape(y, overlaySW, underlayNW, heightNE, texture, 154, overlayNE, rotation, underlaySW, underlayRgb, underlayNE, heightNW, heightSE, heightSW, shape, overlayNW, overlaySE, underlaySE, x, overlayRgb, flag);
+			for (int plane_ = plane; plane_ >= 0; plane_--) {
+				if (tiles[plane_][x][y] == null)
+					tiles[plane_][x][y] = new Tile(plane_, x, y);
 			}
-			tiles[plane][x][y].complexShape = tile;
+			tiles[plane][x][y].complexShape = complexShape;
 		}
 	}
 
@@ -431,17 +431,17 @@ public final class SceneGraph {
 	public final FloorDecoration addFloorDecoration(int plane, int height, int y, Renderable node, byte config, int id, int x) {
 		if (node == null)
 			return null;
-		FloorDecoration tile = new FloorDecoration();
-		tile.node = node;
-		tile.x = x * 128 + 64;
-		tile.y = y * 128 + 64;
-		tile.height = height;
-		tile.uid = id;
-		tile.config = config;
+		FloorDecoration decoration = new FloorDecoration();
+		decoration.node = node;
+		decoration.x = x * 128 + 64;
+		decoration.y = y * 128 + 64;
+		decoration.height = height;
+		decoration.uid = id;
+		decoration.config = config;
 		if (tiles[plane][x][y] == null)
 			tiles[plane][x][y] = new Tile(plane, x, y);
-		tiles[plane][x][y].floorDecoration = tile;
-		return tile;
+		tiles[plane][x][y].floorDecoration = decoration;
+		return decoration;
 	}
 
 	/**
@@ -449,34 +449,34 @@ public final class SceneGraph {
 	 * none. Items are drawn on top of that height. Spans added later do not update it.
 	 */
 	public final void addGroundDecoration(int x, int uid, Renderable bottom, int height, Renderable middle, Renderable top, int plane, int y) {
-		GroundDecoration tile = new GroundDecoration();
-		tile.top = top;
-		tile.x = x * 128 + 64;
-		tile.y = y * 128 + 64;
-		tile.height = height;
-		tile.uid = uid;
-		tile.bottom = bottom;
-		tile.middle = middle;
-		int first = 0;
-		Tile tile2;
-		if ((tile2 = tiles[plane][x][y]) != null) {
-			for (int n = 0; n < tile2.spanCount; n++)
-				if (tile2.spans[n].node instanceof Model) {
+		GroundDecoration ground = new GroundDecoration();
+		ground.top = top;
+		ground.x = x * 128 + 64;
+		ground.y = y * 128 + 64;
+		ground.height = height;
+		ground.uid = uid;
+		ground.bottom = bottom;
+		ground.middle = middle;
+		int itemHeight = 0;
+		Tile tile;
+		if ((tile = tiles[plane][x][y]) != null) {
+			for (int n = 0; n < tile.spanCount; n++)
+				if (tile.spans[n].node instanceof Model) {
 					int h;
-					if ((h = ((Model) tile2.spans[n].node).topHeight) > first)
-						first = h;
+					if ((h = ((Model) tile.spans[n].node).topHeight) > itemHeight)
+						itemHeight = h;
 				}
 		}
-		tile.itemHeight = first;
+		ground.itemHeight = itemHeight;
 		if (tiles[plane][x][y] == null)
 			tiles[plane][x][y] = new Tile(plane, x, y);
-		tiles[plane][x][y].groundDecoration = tile;
+		tiles[plane][x][y].groundDecoration = ground;
 	}
 
 	/**
 	 * Returns null only when both nodes are null.
 	 */
-	public final Wall addWall(int orientation, Renderable node, int id, int y, byte configID, int x, Renderable secondNode, int height, int orientation2, int z) {
+	public final Wall addWall(int orientation, Renderable node, int id, int y, byte configID, int x, Renderable secondNode, int height, int orientation2, int plane) {
 		if (node == null && secondNode == null)
 			return null;
 		Wall wall = new Wall();
@@ -489,43 +489,43 @@ public final class SceneGraph {
 		wall.secondary = secondNode;
 		wall.orientation = orientation;
 		wall.orientation2 = orientation2;
-		for (int plane = z; plane >= 0; plane--) {
-			if (tiles[plane][x][y] == null)
-				tiles[plane][x][y] = new Tile(plane, x, y);
+		for (int plane_ = plane; plane_ >= 0; plane_--) {
+			if (tiles[plane_][x][y] == null)
+				tiles[plane_][x][y] = new Tile(plane_, x, y);
 		}
-		tiles[z][x][y].wall = wall;
+		tiles[plane][x][y].wall = wall;
 		return wall;
 	}
 
 	/**
 	 * localX and localY offset the decoration from the tile centre in world units.
 	 */
-	public final void addWallDecoration(int tag, int y, int id, int plane, int localX, int height, Renderable node, int x, byte configID, int localY, int a) {
+	public final void addWallDecoration(int uid, int y, int rotation, int plane, int localX, int height, Renderable node, int x, byte configID, int localY, int orientation) {
 		if (node == null)
 			return;
 		WallDecoration decoration = new WallDecoration();
-		decoration.uid = tag;
+		decoration.uid = uid;
 		decoration.config = configID;
 		decoration.x = x * 128 + 64 + localX;
 		decoration.y = y * 128 + 64 + localY;
 		decoration.height = height;
 		decoration.node = node;
-		decoration.orientation = a;
-		decoration.rotation = id;
-		for (int x_ = plane; x_ >= 0; x_--) {
-			if (tiles[x_][x][y] == null)
-				tiles[x_][x][y] = new Tile(x_, x, y);
+		decoration.orientation = orientation;
+		decoration.rotation = rotation;
+		for (int plane_ = plane; plane_ >= 0; plane_--) {
+			if (tiles[plane_][x][y] == null)
+				tiles[plane_][x][y] = new Tile(plane_, x, y);
 		}
 		tiles[plane][x][y].wallDecoration = decoration;
 	}
 
-	public final boolean tryPlaceLocation(int id, byte tag, int height, int length, Renderable node, int width, int z, int orientation, int y, int x, int lightingKey) {
+	public final boolean tryPlaceLocation(int id, byte config, int height, int length, Renderable node, int width, int plane, int orientation, int y, int x, int lightingKey) {
 		if (node == null)
 			return true;
 		// World centre of the footprint. Example: x = 10 and width 2 give 1280 + 128 = 1408.
 		int worldX = (x << 7) + width * 64;
 		int worldY = (y << 7) + length * 64;
-		return placeSpan(z, x, y, width, length, worldX, worldY, height, node, orientation, false, id, tag, lightingKey);
+		return placeSpan(plane, x, y, width, length, worldX, worldY, height, node, orientation, false, id, config, lightingKey);
 	}
 
 	/**
@@ -569,10 +569,10 @@ public final class SceneGraph {
 	 * changed. A span that leaves the 104 x 104 map, or meets a tile already holding five spans,
 	 * is rejected whole and returns false.
 	 */
-	private boolean placeSpan(int plane, int x, int y, int w, int l, int width, int length, int z, Renderable node, int type, boolean flag, int id, byte config, int lightingKey) {
+	private boolean placeSpan(int plane, int x, int y, int w, int l, int worldX, int worldY, int height, Renderable node, int orientation, boolean temporary, int id, byte config, int lightingKey) {
 		for (int x_ = x; x_ < x + w; x_++) {
 			for (int y_ = y; y_ < y + l; y_++) {
-				if (x_ < 0 || y_ < 0 || x_ >= 104 || y_ >= 104)
+				if (x_ < 0 || y_ < 0 || x_ >= sizeX || y_ >= sizeY)
 					return false;
 				Tile tile;
 				if ((tile = tiles[plane][x_][y_]) != null && tile.spanCount >= 5)
@@ -583,11 +583,11 @@ public final class SceneGraph {
 		object.uid = id;
 		object.config = config;
 		object.plane = plane;
-		object.worldX = width;
-		object.worldY = length;
-		object.height = z;
+		object.worldX = worldX;
+		object.worldY = worldY;
+		object.height = height;
 		object.node = node;
-		object.orientation = type;
+		object.orientation = orientation;
 		object.minX = x;
 		object.minY = y;
 		object.maxX = x + w - 1;
@@ -620,7 +620,7 @@ public final class SceneGraph {
 			}
 		}
 		// Temporary spans are recorded for flushPendingSpans, up to 5000.
-		if (flag)
+		if (temporary)
 			spans[spanCount++] = object;
 		return true;
 	}
@@ -667,19 +667,19 @@ public final class SceneGraph {
 	}
 
 	/**
-	 * Scales a wall decoration's offset from the tile centre by pointBase / 16; pointBase 8 turns
-	 * an offset of 32 into 16. The first tile index is shiftY.
+	 * Scales a wall decoration's offset from the tile centre by scale / 16; scale 8 turns an offset
+	 * of 32 into 16.
 	 */
-	public final void shiftWallDecoration(int shiftX, int pointBase, int shiftY, int plane) {
+	public final void shiftWallDecoration(int y, int scale, int x, int plane) {
 		Tile tile;
-		if ((tile = tiles[plane][shiftY][shiftX]) == null)
+		if ((tile = tiles[plane][x][y]) == null)
 			return;
 		WallDecoration decoration;
 		if ((decoration = tile.wallDecoration) != null) {
-			int x = shiftY * 128 + 64;
-			int z = shiftX * 128 + 64;
-			decoration.x = x + ((decoration.x - x) * pointBase) / 16;
-			decoration.y = z + ((decoration.y - z) * pointBase) / 16;
+			int centreX = x * 128 + 64;
+			int centreY = y * 128 + 64;
+			decoration.x = centreX + ((decoration.x - centreX) * scale) / 16;
+			decoration.y = centreY + ((decoration.y - centreY) * scale) / 16;
 		}
 	}
 
@@ -751,12 +751,9 @@ public final class SceneGraph {
 		return null;
 	}
 
-	/**
-	 * Here tiles is indexed [plane][z][x].
-	 */
-	public final FloorDecoration getFloorDecoration(int x, int z, int plane) {
+	public final FloorDecoration getFloorDecoration(int y, int x, int plane) {
 		Tile tile;
-		if ((tile = tiles[plane][z][x]) == null || tile.floorDecoration == null)
+		if ((tile = tiles[plane][x][y]) == null || tile.floorDecoration == null)
 			return null;
 		return tile.floorDecoration;
 	}
@@ -823,19 +820,19 @@ public final class SceneGraph {
 		// every model.
 		int magnitude = (int) Math.sqrt(5100D);
 		int lightMagnitude = magnitude * 768 >> 8;
-		for (int plane = 0; plane < 4; plane++) {
-			for (int x = 0; x < 104; x++) {
-				for (int y = 0; y < 104; y++) {
+		for (int plane = 0; plane < planeCount; plane++) {
+			for (int x = 0; x < sizeX; x++) {
+				for (int y = 0; y < sizeY; y++) {
 					Tile tile;
 					if ((tile = tiles[plane][x][y]) != null) {
 						Wall wall;
 						if ((wall = tile.wall) != null && wall.primary != null && wall.primary.normals != null) {
-							applyLighting(plane, 1, 1, x, y, (Model) wall.primary);
+							mergeNormals(plane, 1, 1, x, y, (Model) wall.primary);
 							if (wall.secondary != null && wall.secondary.normals != null) {
-								applyLighting(plane, 1, 1, x, y, (Model) wall.secondary);
+								mergeNormals(plane, 1, 1, x, y, (Model) wall.secondary);
 								// A tile's primary and secondary walls share normals at common
 								// vertices. The offset is 0 because both sit at the tile centre.
-								applyLighting((Model) wall.primary, (Model) wall.secondary, 0, 0, 0, false);
+								mergeNormals((Model) wall.primary, (Model) wall.secondary, 0, 0, 0, false);
 								((Model) wall.secondary).light(64 + LightUtil.lightOffset(wall.lightingKey), lightMagnitude, -50, -10, -50);
 							}
 							((Model) wall.primary).light(64 + LightUtil.lightOffset(wall.lightingKey), lightMagnitude, -50, -10, -50);
@@ -845,7 +842,7 @@ public final class SceneGraph {
 							if ((span = tile.spans[index]) != null && span.node != null && span.node.normals != null) {
 								int width = span.maxX - span.minX + 1;
 								int length = span.maxY - span.minY + 1;
-								applyLighting(plane, width, length, x, y, (Model) span.node);
+								mergeNormals(plane, width, length, x, y, (Model) span.node);
 								((Model) span.node).light(64 + LightUtil.lightOffset(span.lightingKey), lightMagnitude, -50, -10, -50);
 							}
 						}
@@ -859,22 +856,22 @@ public final class SceneGraph {
 							if (x + 1 < sizeX) {
 								Tile neighbour = tiles[plane][x + 1][y];
 								if (neighbour != null && neighbour.floorDecoration != null && neighbour.floorDecoration.node.normals != null)
-									applyLighting(m, (Model) neighbour.floorDecoration.node, 128, 0, 0, true);
+									mergeNormals(m, (Model) neighbour.floorDecoration.node, 128, 0, 0, true);
 							}
 							if (y + 1 < sizeY) {
 								Tile neighbour = tiles[plane][x][y + 1];
 								if (neighbour != null && neighbour.floorDecoration != null && neighbour.floorDecoration.node.normals != null)
-									applyLighting(m, (Model) neighbour.floorDecoration.node, 0, 0, 128, true);
+									mergeNormals(m, (Model) neighbour.floorDecoration.node, 0, 0, 128, true);
 							}
 							if (x + 1 < sizeX && y + 1 < sizeY) {
 								Tile neighbour = tiles[plane][x + 1][y + 1];
 								if (neighbour != null && neighbour.floorDecoration != null && neighbour.floorDecoration.node.normals != null)
-									applyLighting(m, (Model) neighbour.floorDecoration.node, 128, 0, 128, true);
+									mergeNormals(m, (Model) neighbour.floorDecoration.node, 128, 0, 128, true);
 							}
 							if (x + 1 < sizeX && y > 0) {
 								Tile neighbour = tiles[plane][x + 1][y - 1];
 								if (neighbour != null && neighbour.floorDecoration != null && neighbour.floorDecoration.node.normals != null)
-									applyLighting(m, (Model) neighbour.floorDecoration.node, 128, 0, -128, true);
+									mergeNormals(m, (Model) neighbour.floorDecoration.node, 128, 0, -128, true);
 							}
 							((Model) floor.node).light(64 + LightUtil.lightOffset(floor.lightingKey), lightMagnitude, -50, -10, -50);
 						}
@@ -889,14 +886,14 @@ public final class SceneGraph {
 	 * y-1..y+length on this plane, then the same range widened by one column at x - 1 on the plane
 	 * above. Plane 4 does not exist and is skipped.
 	 */
-	private void applyLighting(int plane, int width, int length, int x, int y, Model model) {
+	private void mergeNormals(int plane, int width, int length, int x, int y, Model model) {
 		boolean first = true;
 		int minX = x;
 		int maxX = x + width;
 		int minY = y - 1;
 		int maxY = y + length;
 		for (int level = plane; level <= plane + 1; level++) {
-			if (level == 4)
+			if (level == planeCount)
 				continue;
 			for (int tileX = minX; tileX <= maxX; tileX++) {
 				if (tileX < 0 || tileX >= sizeX)
@@ -918,15 +915,15 @@ public final class SceneGraph {
 					// The offset is between model centres. A model w tiles wide has its centre (w
 					// - 1) * 64 past its origin tile's centre.
 					if ((wall = tile.wall) != null && wall.primary != null && wall.primary.normals != null)
-						applyLighting(model, (Model) wall.primary, (tileX - x) * 128 + (1 - width) * 64, heightDiff, (tileY - y) * 128 + (1 - length) * 64, first);
+						mergeNormals(model, (Model) wall.primary, (tileX - x) * 128 + (1 - width) * 64, heightDiff, (tileY - y) * 128 + (1 - length) * 64, first);
 					if (wall != null && wall.secondary != null && wall.secondary.normals != null)
-						applyLighting(model, (Model) wall.secondary, (tileX - x) * 128 + (1 - width) * 64, heightDiff, (tileY - y) * 128 + (1 - length) * 64, first);
+						mergeNormals(model, (Model) wall.secondary, (tileX - x) * 128 + (1 - width) * 64, heightDiff, (tileY - y) * 128 + (1 - length) * 64, first);
 					for (int index = 0; index < tile.spanCount; index++) {
 						SceneSpan object;
 						if ((object = tile.spans[index]) != null && object.node != null && object.node.normals != null) {
 							int spanWidth = object.maxX - object.minX + 1;
 							int spanLength = object.maxY - object.minY + 1;
-							applyLighting(model, (Model) object.node, (object.minX - x) * 128 + (spanWidth - width) * 64, heightDiff, (object.minY - y) * 128 + (spanLength - length) * 64, first);
+							mergeNormals(model, (Model) object.node, (object.minX - x) * 128 + (spanWidth - width) * 64, heightDiff, (object.minY - y) * 128 + (spanLength - length) * 64, first);
 						}
 					}
 				}
@@ -940,10 +937,10 @@ public final class SceneGraph {
 	/**
 	 * For each vertex of model inside other's bounds after the offset, vertices of other at the
 	 * same position add their base normal into the model's normal, and the model's base normal
-	 * into theirs. Base normals with a zero bottom are ignored. faceStamps and pointStamps hold
-	 * 10000 entries, so neither model may have more vertices.
+	 * into theirs. Base normals with a zero bottom are ignored. vertexStamps and otherVertexStamps
+	 * hold 10000 entries, so neither model may have more vertices.
 	 */
-	private void applyLighting(Model model, Model other, int offsetX, int offsetY, int offsetZ, boolean flag) {
+	private void mergeNormals(Model model, Model other, int offsetX, int offsetY, int offsetZ, boolean flag) {
 		mergeStamp++;
 		int merged = 0;
 		int[] otherVerticesX = other.verticesX;
@@ -970,8 +967,8 @@ public final class SceneGraph {
 						otherNormal.right += baseNormal.right;
 						otherNormal.bottom += baseNormal.bottom;
 						merged++;
-						faceStamps[vertex] = mergeStamp;
-						pointStamps[otherVertex] = mergeStamp;
+						vertexStamps[vertex] = mergeStamp;
+						otherVertexStamps[otherVertex] = mergeStamp;
 					}
 				}
 			}
@@ -1003,55 +1000,55 @@ public final class SceneGraph {
 			}
 			return;
 		}
-		WallShape translucentTile;
-		if ((translucentTile = tile.complexShape) == null)
+		WallShape complexShape;
+		if ((complexShape = tile.complexShape) == null)
 			return;
-		int sprite = translucentTile.shape;
-		int rotation = translucentTile.rotation;
-		int full = translucentTile.underlayColor;
-		int half = translucentTile.overlayColor;
+		int shape = complexShape.shape;
+		int rotation = complexShape.rotation;
+		int underlay = complexShape.underlayColor;
+		int overlay = complexShape.overlayColor;
 		// wallLayouts marks which of the 16 cells take the overlay colour, and wallRotations
 		// reorders the cells for the tile's rotation.
-		int[] shapeMask = wallLayouts[sprite];
+		int[] shapeMask = wallLayouts[shape];
 		int[] rotationToApply = wallRotations[rotation];
-		int sensor = 0;
+		int cell = 0;
 		// With no underlay colour, only overlay cells are written and the rest of the block keeps
 		// its pixels.
-		if (full != 0) {
+		if (underlay != 0) {
 			for (int row = 0; row < 4; row++) {
-				pixels[offset] = shapeMask[rotationToApply[sensor++]] != 0 ? half : full;
-				pixels[offset + 1] = shapeMask[rotationToApply[sensor++]] != 0 ? half : full;
-				pixels[offset + 2] = shapeMask[rotationToApply[sensor++]] != 0 ? half : full;
-				pixels[offset + 3] = shapeMask[rotationToApply[sensor++]] != 0 ? half : full;
+				pixels[offset] = shapeMask[rotationToApply[cell++]] != 0 ? overlay : underlay;
+				pixels[offset + 1] = shapeMask[rotationToApply[cell++]] != 0 ? overlay : underlay;
+				pixels[offset + 2] = shapeMask[rotationToApply[cell++]] != 0 ? overlay : underlay;
+				pixels[offset + 3] = shapeMask[rotationToApply[cell++]] != 0 ? overlay : underlay;
 				offset += 512;
 			}
 			return;
 		}
 		for (int row = 0; row < 4; row++) {
-			if (shapeMask[rotationToApply[sensor++]] != 0)
-				pixels[offset] = half;
-			if (shapeMask[rotationToApply[sensor++]] != 0)
-				pixels[offset + 1] = half;
-			if (shapeMask[rotationToApply[sensor++]] != 0)
-				pixels[offset + 2] = half;
-			if (shapeMask[rotationToApply[sensor++]] != 0)
-				pixels[offset + 3] = half;
+			if (shapeMask[rotationToApply[cell++]] != 0)
+				pixels[offset] = overlay;
+			if (shapeMask[rotationToApply[cell++]] != 0)
+				pixels[offset + 1] = overlay;
+			if (shapeMask[rotationToApply[cell++]] != 0)
+				pixels[offset + 2] = overlay;
+			if (shapeMask[rotationToApply[cell++]] != 0)
+				pixels[offset + 3] = overlay;
 			offset += 512;
 		}
 	}
 
 	/**
 	 * Precomputes which tiles of the window around the camera tile can reach the screen, for each
-	 * of 8 pitch steps and 32 yaw steps. pitch and divisor are the viewport width and height.
-	 * renderer is indexed by pitch sample and needs at least 9 entries.
+	 * of 8 pitch steps and 32 yaw steps. width and height are the viewport's size.
+	 * cameraHeights is indexed by pitch sample and needs at least 9 entries.
 	 */
-	public static void buildVisibilityTable(int pitchOffset, int yaw, int pitch, int divisor, int[] renderer) {
+	public static void buildVisibilityTable(int pitchOffset, int yaw, int width, int height, int[] cameraHeights) {
 		viewportLeft = 0;
 		viewportTop = 0;
-		viewportWidth = pitch;
-		viewportHeight = divisor;
-		viewportCenterX = pitch / 2;
-		viewportCenterY = divisor / 2;
+		viewportWidth = width;
+		viewportHeight = height;
+		viewportCenterX = width / 2;
+		viewportCenterY = height / 2;
 		// The grid is sampled at offsets -26..26 and stored at +26, one wider on each side than
 		// the final map, so the 3 x 3 widening below stays in bounds.
 		boolean[][][][] visible = new boolean[9][32][53][53];
@@ -1063,36 +1060,33 @@ public final class SceneGraph {
 				cameraCosX = Model.COSINE[pitchOff];
 				cameraSinY = Model.SINE[yawOff];
 				cameraCosY = Model.COSINE[yawOff];
-				int offsetX = (pitchOff - 128) / 32;
-				int offsetY = yawOff / 64;
+				int pitchIndex = (pitchOff - 128) / 32;
+				int yawIndex = yawOff / 64;
 				for (int x = -26; x <= 26; x++) {
 					for (int y = -26; y <= 26; y++) {
 						int worldX = x << 7;
-						int worldY = y << 7;
+						int worldZ = y << 7;
 						boolean found = false;
 						// A tile counts as visible if any height from -500 to 800 in steps of 128,
-						// added to the pitch's renderer value, projects inside the viewport at a
+						// added to the pitch's cameraHeights value, projects inside the viewport at a
 						// depth between 50 and 3500.
 						for (int worldHeight = -500; worldHeight <= 800; worldHeight += 128) {
-							int cameraY = renderer[offsetX] + worldHeight;
-							int absX = worldY;
-							int absY = worldX;
-							int absZ = cameraY;
-							int relX = absX * cameraSinY + absY * cameraCosY >> 16;
-							int relY = absX * cameraCosY - absY * cameraSinY >> 16;
-							int relZ = absZ * cameraSinX + relY * cameraCosX >> 16;
-							int relDepth = absZ * cameraCosX - relY * cameraSinX >> 16;
-							if (relZ < 50 || relZ > 3500)
+							int cameraY = cameraHeights[pitchIndex] + worldHeight;
+							int viewX = worldZ * cameraSinY + worldX * cameraCosY >> 16;
+							int rotatedZ = worldZ * cameraCosY - worldX * cameraSinY >> 16;
+							int depth = cameraY * cameraSinX + rotatedZ * cameraCosX >> 16;
+							int viewY = cameraY * cameraCosX - rotatedZ * cameraSinX >> 16;
+							if (depth < 50 || depth > 3500)
 								continue;
-							int screenX = viewportCenterX + (relX << precisionShift) / relZ;
-							int screenY = viewportCenterY + (relDepth << precisionShift) / relZ;
+							int screenX = viewportCenterX + (viewX << precisionShift) / depth;
+							int screenY = viewportCenterY + (viewY << precisionShift) / depth;
 							if (screenX < 0 || screenX > viewportWidth || screenY < 0 || screenY > viewportHeight)
 								continue;
 							found = true;
 							break;
 						}
 
-						visible[offsetX][offsetY][x + 25 + 1][y + 25 + 1] = found;
+						visible[pitchIndex][yawIndex][x + 25 + 1][y + 25 + 1] = found;
 					}
 
 				}
@@ -1104,34 +1098,34 @@ public final class SceneGraph {
 		// The widening is conservative: a cell is visible if any of its 3 x 3 neighbours was
 		// visible at this sample or at the following pitch or yaw sample, so angles between
 		// samples do not drop tiles.
-		for (int pitchOffset2 = 0; pitchOffset2 < 8; pitchOffset2++) {
-			for (int yawOff = 0; yawOff < 32; yawOff++) {
+		for (int pitchIndex = 0; pitchIndex < 8; pitchIndex++) {
+			for (int yawIndex = 0; yawIndex < 32; yawIndex++) {
 				for (int x = -25; x < 25; x++) {
 					for (int y = -25; y < 25; y++) {
 						boolean found = false;
-						label0: for (int dx = -1; dx <= 1; dx++) {
+						neighbours: for (int dx = -1; dx <= 1; dx++) {
 							for (int dy = -1; dy <= 1; dy++) {
-								if (visible[pitchOffset2][yawOff][x + dx + 25 + 1][y + dy + 25 + 1]) {
+								if (visible[pitchIndex][yawIndex][x + dx + 25 + 1][y + dy + 25 + 1]) {
 									found = true;
-									break label0;
+									break neighbours;
 								}
-								if (visible[pitchOffset2][(yawOff + 1) % 32][x + dx + 25 + 1][y + dy + 25 + 1]) {
+								if (visible[pitchIndex][(yawIndex + 1) % 32][x + dx + 25 + 1][y + dy + 25 + 1]) {
 									found = true;
-									break label0;
+									break neighbours;
 								}
-								if (visible[pitchOffset2 + 1][yawOff][x + dx + 25 + 1][y + dy + 25 + 1]) {
+								if (visible[pitchIndex + 1][yawIndex][x + dx + 25 + 1][y + dy + 25 + 1]) {
 									found = true;
-									break label0;
+									break neighbours;
 								}
-								if (visible[pitchOffset2 + 1][(yawOff + 1) % 32][x + dx + 25 + 1][y + dy + 25 + 1]) {
+								if (visible[pitchIndex + 1][(yawIndex + 1) % 32][x + dx + 25 + 1][y + dy + 25 + 1]) {
 									found = true;
-									break label0;
+									break neighbours;
 								}
 							}
 
 						}
 
-						visibilityMaps[pitchOffset2][yawOff][x + 25][y + 25] = found;
+						visibilityMaps[pitchIndex][yawIndex][x + 25][y + 25] = found;
 					}
 
 				}
@@ -1193,44 +1187,43 @@ public final class SceneGraph {
 			minTileX = 0;
 		if ((minTileY = cYPos - 25) < 0)
 			minTileY = 0;
-		if ((maxTileX = cXPos + 25) > 104)
-			maxTileX = 104;
-		if ((maxTileY = cYPos + 25) > 104)
-			maxTileY = 104;
+		if ((maxTileX = cXPos + 25) > sizeX)
+			maxTileX = sizeX;
+		if ((maxTileY = cYPos + 25) > sizeY)
+			maxTileY = sizeY;
 		// Only occluders of drawPlane take part. Each is kept for this frame only if one of the
 		// tiles it spans is in view.
-		int planet = drawPlane;
-		int count = decorationCounts[planet];
-		Occluder[] obj = decorations[planet];
+		int count = occluderCounts[drawPlane];
+		Occluder[] planeOccluders = occluders[drawPlane];
 		activeOccluderCount = 0;
 		Occluder data;
-		for (int i4 = 0; i4 < count; i4++) {
+		for (int i = 0; i < count; i++) {
 			// Type 1 lies in a plane of constant x at minX. It is skipped when the camera is
 			// within 32 units of that plane, which keeps the divisor below at least 33. direction
 			// is 1 when cX is larger than minX and 2 when smaller.
-			if ((data = obj[i4]).type == 1) {
+			if ((data = planeOccluders[i]).type == 1) {
 				int dx = data.minTileX - cXPos + 25;
 				if (dx < 0 || dx > 50) {
 					continue;
 				}
-				int depth1 = data.minTileZ - cYPos + 25;
-				if (depth1 < 0) {
-					depth1 = 0;
+				int minDepth = data.minTileZ - cYPos + 25;
+				if (minDepth < 0) {
+					minDepth = 0;
 				}
-				int depth2 = data.maxTileZ - cYPos + 25;
-				if (depth2 > 50) {
-					depth2 = 50;
+				int maxDepth = data.maxTileZ - cYPos + 25;
+				if (maxDepth > 50) {
+					maxDepth = 50;
 				}
-				boolean flag5 = false;
-				for (int depth = depth1; depth <= depth2; depth++) {
+				boolean found = false;
+				for (int depth = minDepth; depth <= maxDepth; depth++) {
 					if (!visibleTiles[dx][depth]) {
 						continue;
 					}
-					flag5 = true;
+					found = true;
 					break;
 				}
 
-				if (flag5) {
+				if (found) {
 					int diffX = cX - data.minX;
 					if (diffX > 32) {
 						data.direction = 1;
@@ -1245,50 +1238,50 @@ public final class SceneGraph {
 					// These are slopes in 8.8 fixed point: the change of each bound per unit of
 					// distance from the camera. Example: minZ - cZ = 256 with diffX = 512 gives
 					// 128, that is 0.5.
-					data.minNormalZ = (data.minZ - cZ << 8) / diffX;
-					data.maxNormalZ = (data.maxZ - cZ << 8) / diffX;
-					data.minNormalY = (data.minY - cY << 8) / diffX;
-					data.maxNormalY = (data.maxY - cY << 8) / diffX;
+					data.minSlopeZ = (data.minZ - cZ << 8) / diffX;
+					data.maxSlopeZ = (data.maxZ - cZ << 8) / diffX;
+					data.minSlopeY = (data.minY - cY << 8) / diffX;
+					data.maxSlopeY = (data.maxY - cY << 8) / diffX;
 					activeOccluders[activeOccluderCount++] = data;
 				}
 			} else if (data.type == 2) {
-				int dx = data.minTileZ - cYPos + 25;
-				if (dx < 0 || dx > 50) {
+				int depth = data.minTileZ - cYPos + 25;
+				if (depth < 0 || depth > 50) {
 					continue;
 				}
-				int depth1 = data.minTileX - cXPos + 25;
-				if (depth1 < 0) {
-					depth1 = 0;
+				int minRow = data.minTileX - cXPos + 25;
+				if (minRow < 0) {
+					minRow = 0;
 				}
-				int depth2 = data.maxTileX - cXPos + 25;
-				if (depth2 > 50) {
-					depth2 = 50;
+				int maxRow = data.maxTileX - cXPos + 25;
+				if (maxRow > 50) {
+					maxRow = 50;
 				}
-				boolean flag6 = false;
-				for (int r = depth1; r <= depth2; r++) {
-					if (!visibleTiles[r][dx]) {
+				boolean found = false;
+				for (int row = minRow; row <= maxRow; row++) {
+					if (!visibleTiles[row][depth]) {
 						continue;
 					}
-					flag6 = true;
+					found = true;
 					break;
 				}
 
-				if (flag6) {
-					int diff = cZ - data.minZ;
-					if (diff > 32) {
+				if (found) {
+					int diffZ = cZ - data.minZ;
+					if (diffZ > 32) {
 						data.direction = 3;
 					} else {
-						if (diff < -32) {
+						if (diffZ < -32) {
 							data.direction = 4;
-							diff = -diff;
+							diffZ = -diffZ;
 						} else {
 							continue;
 						}
 					}
-					data.minNormalX = (data.minX - cX << 8) / diff;
-					data.maxNormalX = (data.maxX - cX << 8) / diff;
-					data.minNormalY = (data.minY - cY << 8) / diff;
-					data.maxNormalY = (data.maxY - cY << 8) / diff;
+					data.minSlopeX = (data.minX - cX << 8) / diffZ;
+					data.maxSlopeX = (data.maxX - cX << 8) / diffZ;
+					data.minSlopeY = (data.minY - cY << 8) / diffZ;
+					data.maxSlopeY = (data.maxY - cY << 8) / diffZ;
 					activeOccluders[activeOccluderCount++] = data;
 				}
 			}
@@ -1313,21 +1306,21 @@ public final class SceneGraph {
 							maxRow = 50;
 						}
 						boolean found = false;
-						label0: for (int row = minRow; row <= maxRow; row++) {
-							for (int i = minDepth; i <= maxDepth; i++) {
-								if (!visibleTiles[row][i]) {
+						rows: for (int row = minRow; row <= maxRow; row++) {
+							for (int depth = minDepth; depth <= maxDepth; depth++) {
+								if (!visibleTiles[row][depth]) {
 									continue;
 								}
 								found = true;
-								break label0;
+								break rows;
 							}
 						}
 						if (found) {
 							data.direction = 5;
-							data.minNormalX = (data.minX - cX << 8) / distY;
-							data.maxNormalX = (data.maxX - cX << 8) / distY;
-							data.minNormalZ = (data.minZ - cZ << 8) / distY;
-							data.maxNormalZ = (data.maxZ - cZ << 8) / distY;
+							data.minSlopeX = (data.minX - cX << 8) / distY;
+							data.maxSlopeX = (data.maxX - cX << 8) / distY;
+							data.minSlopeZ = (data.minZ - cZ << 8) / distY;
+							data.maxSlopeZ = (data.maxZ - cZ << 8) / distY;
 							activeOccluders[activeOccluderCount++] = data;
 						}
 					}
@@ -1338,29 +1331,29 @@ public final class SceneGraph {
 		// visible means the tile is not finished. A tile is marked when its minLevel allows it and
 		// the visibility map shows it, or when its height minus cameraY is at least 20000.
 		pendingTiles = 0;
-		for (int plane = this.plane; plane < 4; plane++) {
-			Tile[][] tile = tiles[plane];
+		for (int plane = this.plane; plane < planeCount; plane++) {
+			Tile[][] planeTiles = tiles[plane];
 			for (int x = minTileX; x < maxTileX; x++) {
 				for (int y = minTileY; y < maxTileY; y++) {
-					Tile t;
-					if ((t = tile[x][y]) == null)
+					Tile tile;
+					if ((tile = planeTiles[x][y]) == null)
 						continue;
-					if (t.minLevel <= level && (visibleTiles[x - cXPos + 25][y - cYPos + 25] || tileHeights[plane][x][y] - cameraY >= 20000)) {
-						t.draw = true;
-						t.visible = true;
-						t.drawSpans = t.spanCount > 0;
+					if (tile.minLevel <= level && (visibleTiles[x - cXPos + 25][y - cYPos + 25] || tileHeights[plane][x][y] - cameraY >= 20000)) {
+						tile.draw = true;
+						tile.visible = true;
+						tile.drawSpans = tile.spanCount > 0;
 						pendingTiles++;
 					} else {
-						t.draw = false;
-						t.visible = false;
-						t.wallCullDirection = 0;
+						tile.draw = false;
+						tile.visible = false;
+						tile.wallCullDirection = 0;
 					}
 				}
 			}
 		}
 		// Walks rings from the window edge toward the camera tile in all four quadrants, so far
 		// tiles start first. In this pass a start tile may wait for farther neighbours.
-		for (int plane = this.plane; plane < 4; plane++) {
+		for (int plane = this.plane; plane < planeCount; plane++) {
 			Tile[][] planeTiles = tiles[plane];
 			for (int range = -25; range <= 0; range++) {
 				int min = cXPos + range;
@@ -1395,7 +1388,7 @@ public final class SceneGraph {
 		}
 		// The second pass forces the first stage of any tile still pending, so tiles whose wait
 		// never resolves still draw.
-		for (int plane = this.plane; plane < 4; plane++) {
+		for (int plane = this.plane; plane < planeCount; plane++) {
 			Tile[][] planeTiles = tiles[plane];
 			for (int range = -25; range <= 0; range++) {
 				int min = cXPos + range;
@@ -1436,15 +1429,15 @@ public final class SceneGraph {
 	 */
 	private void renderTile(Tile start, boolean flag) {
 		tileQueue.push(start);
-		Tile tile2;
-		while ((tile2 = (Tile) tileQueue.pop()) != null) {
-			if (tile2.visible) {
-				int x = tile2.x;
-				int y = tile2.y;
-				int plane = tile2.plane;
-				int pointDepth = tile2.renderPlane;
+		Tile tile;
+		while ((tile = tileQueue.pop()) != null) {
+			if (tile.visible) {
+				int x = tile.x;
+				int y = tile.y;
+				int plane = tile.plane;
+				int renderPlane = tile.renderPlane;
 				Tile[][] planeTiles = tiles[plane];
-				if (tile2.draw) {
+				if (tile.draw) {
 					// The tile waits while the tile below, or a farther neighbour on this plane,
 					// is still unfinished. An unfinished neighbour whose first stage is done is
 					// passed over only when one of this tile's spans extends into it. The edge
@@ -1457,22 +1450,22 @@ public final class SceneGraph {
 						}
 						if (x <= cXPos && x > minTileX) {
 							Tile adjacent = planeTiles[x - 1][y];
-							if (adjacent != null && adjacent.visible && (adjacent.draw || (tile2.spanMask & 1) == 0))
+							if (adjacent != null && adjacent.visible && (adjacent.draw || (tile.spanMask & 1) == 0))
 								continue;
 						}
 						if (x >= cXPos && x < maxTileX - 1) {
 							Tile adjacent = planeTiles[x + 1][y];
-							if (adjacent != null && adjacent.visible && (adjacent.draw || (tile2.spanMask & 4) == 0))
+							if (adjacent != null && adjacent.visible && (adjacent.draw || (tile.spanMask & 4) == 0))
 								continue;
 						}
 						if (y <= cYPos && y > minTileY) {
 							Tile adjacent = planeTiles[x][y - 1];
-							if (adjacent != null && adjacent.visible && (adjacent.draw || (tile2.spanMask & 8) == 0))
+							if (adjacent != null && adjacent.visible && (adjacent.draw || (tile.spanMask & 8) == 0))
 								continue;
 						}
 						if (y >= cYPos && y < maxTileY - 1) {
 							Tile adjacent = planeTiles[x][y + 1];
-							if (adjacent != null && adjacent.visible && (adjacent.draw || (tile2.spanMask & 2) == 0))
+							if (adjacent != null && adjacent.visible && (adjacent.draw || (tile.spanMask & 2) == 0))
 								continue;
 						}
 					} else {
@@ -1482,15 +1475,15 @@ public final class SceneGraph {
 					}
 					// First stage: floor, walls and decorations on the sides toward the camera. It
 					// runs at most once per tile per frame.
-					tile2.draw = false;
+					tile.draw = false;
 					// A bridge keeps the former ground-level tile. It is drawn first, under this
 					// one, against plane 0 heights.
-					if (tile2.bridge != null) {
-						Tile bridge = tile2.bridge;
+					if (tile.bridge != null) {
+						Tile bridge = tile.bridge;
 						if (bridge.flatShape != null) {
-							if (!isTileUnblocked(0, x, y))
+							if (!isTileOccluded(0, x, y))
 								drawTileModel(bridge.flatShape, 0, cameraSinX, cameraCosX, cameraSinY, cameraCosY, x, y);
-						} else if (bridge.complexShape != null && !isTileUnblocked(0, x, y))
+						} else if (bridge.complexShape != null && !isTileOccluded(0, x, y))
 							drawWallShape(x, cameraSinX, cameraSinY, bridge.complexShape, cameraCosX, y, cameraCosY);
 						Wall wall = bridge.wall;
 						if (wall != null)
@@ -1502,34 +1495,34 @@ public final class SceneGraph {
 						}
 					}
 					boolean drawnFloor = false;
-					if (tile2.flatShape != null) {
-						if (!isTileUnblocked(pointDepth, x, y)) {
+					if (tile.flatShape != null) {
+						if (!isTileOccluded(renderPlane, x, y)) {
 							drawnFloor = true;
-							drawTileModel(tile2.flatShape, pointDepth, cameraSinX, cameraCosX, cameraSinY, cameraCosY, x, y);
+							drawTileModel(tile.flatShape, renderPlane, cameraSinX, cameraCosX, cameraSinY, cameraCosY, x, y);
 						}
-					} else if (tile2.complexShape != null && !isTileUnblocked(pointDepth, x, y)) {
+					} else if (tile.complexShape != null && !isTileOccluded(renderPlane, x, y)) {
 						drawnFloor = true;
-						drawWallShape(x, cameraSinX, cameraSinY, tile2.complexShape, cameraCosX, y, cameraCosY);
+						drawWallShape(x, cameraSinX, cameraSinY, tile.complexShape, cameraCosX, y, cameraCosY);
 					}
-					int pointDisplacement = 0;
-					int pointOffset = 0;
-					Wall wall = tile2.wall;
-					WallDecoration decoration = tile2.wallDecoration;
-					// pointDisplacement is the camera's cell on a 3 x 3 grid around this tile. The
+					int cameraCell = 0;
+					int directions = 0;
+					Wall wall = tile.wall;
+					WallDecoration decoration = tile.wallDecoration;
+					// cameraCell is the camera's cell on a 3 x 3 grid around this tile. The
 					// x part is 0, 1 or 2 when cXPos is greater than, equal to or less than x. The
 					// y part is 0, 3 or 6 when cYPos is less than, equal to or greater than y.
 					// Example: same x and larger cYPos gives 1 + 6 = 7.
 					if (wall != null || decoration != null) {
 						if (cXPos == x)
-							pointDisplacement++;
+							cameraCell++;
 						else if (cXPos < x)
-							pointDisplacement += 2;
+							cameraCell += 2;
 						if (cYPos == y)
-							pointDisplacement += 3;
+							cameraCell += 3;
 						else if (cYPos > y)
-							pointDisplacement += 6;
-						pointOffset = directionBits[pointDisplacement];
-						tile2.wallDrawFlags = wallFlagsB[pointDisplacement];
+							cameraCell += 6;
+						directions = directionBits[cameraCell];
+						tile.wallDrawFlags = wallFlagsB[cameraCell];
 					}
 					// When the orientation shares a bit with wallFlagsA for this cell, the primary
 					// wall is marked for another draw after the spans. wallCullDirection holds a
@@ -1537,40 +1530,37 @@ public final class SceneGraph {
 					// wallUncullDirection is the bit from the matching table, and
 					// wallCullOppositeDirection is the other bit of the pair.
 					if (wall != null) {
-						if ((wall.orientation & wallFlagsA[pointDisplacement]) != 0) {
+						if ((wall.orientation & wallFlagsA[cameraCell]) != 0) {
 							if (wall.orientation == 16) {
-								tile2.wallCullDirection = 3;
-								tile2.wallUncullDirection = wallFlagsC[pointDisplacement];
-								tile2.wallCullOppositeDirection = 3 - tile2.wallUncullDirection;
+								tile.wallCullDirection = 3;
+								tile.wallUncullDirection = wallFlagsC[cameraCell];
+								tile.wallCullOppositeDirection = 3 - tile.wallUncullDirection;
 							} else if (wall.orientation == 32) {
-								tile2.wallCullDirection = 6;
-								tile2.wallUncullDirection = wallFlagsD[pointDisplacement];
-								tile2.wallCullOppositeDirection = 6 - tile2.wallUncullDirection;
+								tile.wallCullDirection = 6;
+								tile.wallUncullDirection = wallFlagsD[cameraCell];
+								tile.wallCullOppositeDirection = 6 - tile.wallUncullDirection;
 							} else if (wall.orientation == 64) {
-								tile2.wallCullDirection = 12;
-								tile2.wallUncullDirection = wallFlagsE[pointDisplacement];
-								tile2.wallCullOppositeDirection = 12 - tile2.wallUncullDirection;
+								tile.wallCullDirection = 12;
+								tile.wallUncullDirection = wallFlagsE[cameraCell];
+								tile.wallCullOppositeDirection = 12 - tile.wallUncullDirection;
 							} else {
-								tile2.wallCullDirection = 9;
-								tile2.wallUncullDirection = wallFlagsF[pointDisplacement];
-								tile2.wallCullOppositeDirection = 9 - tile2.wallUncullDirection;
+								tile.wallCullDirection = 9;
+								tile.wallUncullDirection = wallFlagsF[cameraCell];
+								tile.wallCullOppositeDirection = 9 - tile.wallUncullDirection;
 							}
 						} else {
-							tile2.wallCullDirection = 0;
+							tile.wallCullDirection = 0;
 						}
-						// isWallVisible returns true when the wall is hidden, so the wall is
-						// rendered only when that is false.
-						if ((wall.orientation & pointOffset) != 0 && !isWallVisible(pointDepth, x, y, wall.orientation))
+						if ((wall.orientation & directions) != 0 && !isWallOccluded(renderPlane, x, y, wall.orientation))
 							wall.primary.render(EntityKind.WALL, 0, cameraSinX, cameraCosX, cameraSinY, cameraCosY, wall.x - cX, wall.height - cY, wall.y - cZ, wall.uid);
-						if ((wall.orientation2 & pointOffset) != 0 && !isWallVisible(pointDepth, x, y, wall.orientation2))
+						if ((wall.orientation2 & directions) != 0 && !isWallOccluded(renderPlane, x, y, wall.orientation2))
 							wall.secondary.render(EntityKind.WALL, 0, cameraSinX, cameraCosX, cameraSinY, cameraCosY, wall.x - cX, wall.height - cY, wall.y - cZ, wall.uid);
 					}
-					// isTileClear returns true when the decoration's height range is hidden. Sides
-					// in pointOffset draw now. The halves 0x100 and 0x200 draw here only for the
+					// Sides in directions draw now. The halves 0x100 and 0x200 draw here only for the
 					// camera side given by facingZ and facingX; the last stage uses the
 					// complementary comparisons.
-					if (decoration != null && !isTileClear(pointDepth, x, y, decoration.node.modelHeight))
-						if ((decoration.orientation & pointOffset) != 0)
+					if (decoration != null && !isTileOccluded(renderPlane, x, y, decoration.node.modelHeight))
+						if ((decoration.orientation & directions) != 0)
 							decoration.node.render(EntityKind.WALL_DECORATION, decoration.rotation, cameraSinX, cameraCosX, cameraSinY, cameraCosY, decoration.x - cX, decoration.height - cY, decoration.y - cZ, decoration.uid);
 						else if ((decoration.orientation & 0x300) != 0) {
 							int relX = decoration.x - cX;
@@ -1606,10 +1596,10 @@ public final class SceneGraph {
 					// Items lifted by a span (itemHeight != 0) wait until after the spans.
 					if (drawnFloor) {
 						FloorDecoration floor;
-						if ((floor = tile2.floorDecoration) != null)
+						if ((floor = tile.floorDecoration) != null)
 							floor.node.render(EntityKind.FLOOR, 0, cameraSinX, cameraCosX, cameraSinY, cameraCosY, floor.x - cX, floor.height - cY, floor.y - cZ, floor.uid);
 						GroundDecoration ground;
-						if ((ground = tile2.groundDecoration) != null && ground.itemHeight == 0) {
+						if ((ground = tile.groundDecoration) != null && ground.itemHeight == 0) {
 							if (ground.bottom != null)
 								ground.bottom.render(EntityKind.DEFAULT, 0, cameraSinX, cameraCosX, cameraSinY, cameraCosY, ground.x - cX, ground.height - cY, ground.y - cZ, ground.uid);
 							if (ground.middle != null)
@@ -1620,7 +1610,7 @@ public final class SceneGraph {
 					}
 					// Push same-span neighbours that lie toward the camera, so the span's other
 					// tiles can reach their first stage.
-					int mask = tile2.spanMask;
+					int mask = tile.spanMask;
 					if (mask != 0) {
 						if (x < cXPos && (mask & 4) != 0) {
 							Tile adjacent = planeTiles[x + 1][y];
@@ -1646,10 +1636,10 @@ public final class SceneGraph {
 				}
 				// Second draw of a marked wall. It waits while any span on this tile, not yet
 				// drawn this frame, has edge bits on the culled pair equal to wallUncullDirection.
-				if (tile2.wallCullDirection != 0) {
+				if (tile.wallCullDirection != 0) {
 					boolean drawWall = true;
-					for (int index = 0; index < tile2.spanCount; index++) {
-						if (tile2.spans[index].cycle == ticks || (tile2.spanMasks[index] & tile2.wallCullDirection) != tile2.wallUncullDirection) {
+					for (int index = 0; index < tile.spanCount; index++) {
+						if (tile.spans[index].cycle == ticks || (tile.spanMasks[index] & tile.wallCullDirection) != tile.wallUncullDirection) {
 							continue;
 						}
 						drawWall = false;
@@ -1657,21 +1647,21 @@ public final class SceneGraph {
 					}
 
 					if (drawWall) {
-						Wall wall = tile2.wall;
-						if (!isWallVisible(pointDepth, x, y, wall.orientation))
+						Wall wall = tile.wall;
+						if (!isWallOccluded(renderPlane, x, y, wall.orientation))
 							wall.primary.render(EntityKind.WALL, 0, cameraSinX, cameraCosX, cameraSinY, cameraCosY, wall.x - cX, wall.height - cY, wall.y - cZ, wall.uid);
-						tile2.wallCullDirection = 0;
+						tile.wallCullDirection = 0;
 					}
 				}
 				// Spans draw only once every tile they cover has finished its first stage.
 				// Otherwise drawSpans stays true and the tile is retried when pushed again.
-				if (tile2.drawSpans) {
+				if (tile.drawSpans) {
 					try {
-						int objectsCount = tile2.spanCount;
-						tile2.drawSpans = false;
+						int objectsCount = tile.spanCount;
+						tile.drawSpans = false;
 						int bufferCount = 0;
-						label0: for (int objectIndex = 0; objectIndex < objectsCount; objectIndex++) {
-							SceneSpan object = tile2.spans[objectIndex];
+						nextSpan: for (int objectIndex = 0; objectIndex < objectsCount; objectIndex++) {
+							SceneSpan object = tile.spans[objectIndex];
 							// A cycle equal to ticks marks a span already drawn this frame from
 							// another of its tiles.
 							if (object.cycle == ticks) {
@@ -1681,8 +1671,8 @@ public final class SceneGraph {
 								for (int spanY = object.minY; spanY <= object.maxY; spanY++) {
 									Tile covered = planeTiles[spanX][spanY];
 									if (covered.draw) {
-										tile2.drawSpans = true;
-										continue label0;
+										tile.drawSpans = true;
+										continue nextSpan;
 									}
 									if (covered.wallCullDirection != 0) {
 										int edges = 0;
@@ -1697,9 +1687,9 @@ public final class SceneGraph {
 										// A covered tile with a pending wall blocks the span when
 										// the span's edges there match the wall side still behind
 										// it.
-										if ((edges & covered.wallCullDirection) == tile2.wallCullOppositeDirection) {
-											tile2.drawSpans = true;
-											continue label0;
+										if ((edges & covered.wallCullDirection) == tile.wallCullOppositeDirection) {
+											tile.drawSpans = true;
+											continue nextSpan;
 										}
 									}
 								}
@@ -1751,8 +1741,7 @@ public final class SceneGraph {
 							}
 							SceneSpan object;
 							(object = spanBuffer[chosen]).cycle = ticks;
-							// isSpanVisible returns true when the span is hidden.
-							if (!isSpanVisible(pointDepth, object.minX, object.maxX, object.minY, object.maxY, object.node.modelHeight)) {
+							if (!isSpanOccluded(renderPlane, object.minX, object.maxX, object.minY, object.maxY, object.node.modelHeight)) {
 								object.node.render(EntityKind.OBJECT, object.orientation, cameraSinX, cameraCosX, cameraSinY, cameraCosY, object.worldX - cX, object.height - cY, object.worldY - cZ, object.uid);
 							}
 							// Push the span's covered tiles so they can continue. Tiles with a
@@ -1776,11 +1765,11 @@ public final class SceneGraph {
 						}
 
 						// Some span on this tile still waits, so the tile stays unfinished.
-						if (tile2.drawSpans) {
+						if (tile.drawSpans) {
 							continue;
 						}
 					} catch (Exception _ex) {
-						tile2.drawSpans = false;
+						tile.drawSpans = false;
 					}
 				}
 				Tile west;
@@ -1790,16 +1779,16 @@ public final class SceneGraph {
 				// A tile finishes when it has no pending wall and no unfinished neighbour farther
 				// from the camera on either axis. Finishing counts down pendingTiles and pushes
 				// the tile above and the neighbours toward the camera.
-				if (tile2.visible && tile2.wallCullDirection == 0
+				if (tile.visible && tile.wallCullDirection == 0
 						&& (x > cXPos || x <= minTileX || (west = planeTiles[x - 1][y]) == null || !west.visible)
 						&& (x < cXPos || x >= maxTileX - 1 || (east = planeTiles[x + 1][y]) == null || !east.visible)
 						&& (y > cYPos || y <= minTileY || (south = planeTiles[x][y - 1]) == null || !south.visible)
 						&& (y < cYPos || y >= maxTileY - 1 || (north = planeTiles[x][y + 1]) == null || !north.visible)) {
-					tile2.visible = false;
+					tile.visible = false;
 					pendingTiles--;
 					GroundDecoration ground;
 					// Items resting on a span draw after it, raised by itemHeight.
-					if ((ground = tile2.groundDecoration) != null && ground.itemHeight != 0) {
+					if ((ground = tile.groundDecoration) != null && ground.itemHeight != 0) {
 						if (ground.bottom != null)
 							ground.bottom.render(EntityKind.DEFAULT, 0, cameraSinX, cameraCosX, cameraSinY, cameraCosY, ground.x - cX, ground.height - cY - ground.itemHeight, ground.y - cZ, ground.uid);
 
@@ -1812,10 +1801,10 @@ public final class SceneGraph {
 					}
 					// Last stage: wall sides and decoration halves listed in wallDrawFlags, which
 					// were left for after the spans.
-					if (tile2.wallDrawFlags != 0) {
+					if (tile.wallDrawFlags != 0) {
 						WallDecoration decoration;
-						if ((decoration = tile2.wallDecoration) != null && !isTileClear(pointDepth, x, y, decoration.node.modelHeight))
-							if ((decoration.orientation & tile2.wallDrawFlags) != 0)
+						if ((decoration = tile.wallDecoration) != null && !isTileOccluded(renderPlane, x, y, decoration.node.modelHeight))
+							if ((decoration.orientation & tile.wallDrawFlags) != 0)
 								decoration.node.render(EntityKind.WALL_DECORATION, decoration.rotation, cameraSinX, cameraCosX, cameraSinY, cameraCosY, decoration.x - cX, decoration.height - cY, decoration.y - cZ, decoration.uid);
 							else if ((decoration.orientation & 0x300) != 0) {
 								int relX = decoration.x - cX;
@@ -1844,10 +1833,10 @@ public final class SceneGraph {
 								}
 							}
 						Wall wall;
-						if ((wall = tile2.wall) != null) {
-							if ((wall.orientation2 & tile2.wallDrawFlags) != 0 && !isWallVisible(pointDepth, x, y, wall.orientation2))
+						if ((wall = tile.wall) != null) {
+							if ((wall.orientation2 & tile.wallDrawFlags) != 0 && !isWallOccluded(renderPlane, x, y, wall.orientation2))
 								wall.secondary.render(EntityKind.WALL, 0, cameraSinX, cameraCosX, cameraSinY, cameraCosY, wall.x - cX, wall.height - cY, wall.y - cZ, wall.uid);
-							if ((wall.orientation & tile2.wallDrawFlags) != 0 && !isWallVisible(pointDepth, x, y, wall.orientation))
+							if ((wall.orientation & tile.wallDrawFlags) != 0 && !isWallOccluded(renderPlane, x, y, wall.orientation))
 								wall.primary.render(EntityKind.WALL, 0, cameraSinX, cameraCosX, cameraSinY, cameraCosY, wall.x - cX, wall.height - cY, wall.y - cZ, wall.uid);
 						}
 					}
@@ -1987,38 +1976,36 @@ public final class SceneGraph {
 	private void drawWallShape(int tileX, int sinPitch, int sinYaw, WallShape tile, int cosPitch, int tileY, int cosYaw) {
 		// Projects every vertex into the static WallShape buffers, so shapes must be drawn one at
 		// a time. One vertex closer than 50 skips the whole shape.
-		int tileCount = tile.vertexX.length;
-		for (int count = 0; count < tileCount; count++) {
-			int x1 = tile.vertexX[count] - cX;
-			int y1 = tile.vertexY[count] - cY;
-			int z1 = tile.vertexZ[count] - cZ;
-			int x2 = z1 * sinYaw + x1 * cosYaw >> 16;
-			int z2 = z1 * cosYaw - x1 * sinYaw >> 16;
-			x1 = x2;
-			int y2 = y1 * cosPitch - z2 * sinPitch >> 16;
-			int z3 = y1 * sinPitch + z2 * cosPitch >> 16;
-			y1 = y2;
-			if (z3 < 50) {
+		int vertexCount = tile.vertexX.length;
+		for (int vertex = 0; vertex < vertexCount; vertex++) {
+			int relX = tile.vertexX[vertex] - cX;
+			int relY = tile.vertexY[vertex] - cY;
+			int relZ = tile.vertexZ[vertex] - cZ;
+			int viewX = relZ * sinYaw + relX * cosYaw >> 16;
+			int rotatedZ = relZ * cosYaw - relX * sinYaw >> 16;
+			int viewY = relY * cosPitch - rotatedZ * sinPitch >> 16;
+			int depth = relY * sinPitch + rotatedZ * cosPitch >> 16;
+			if (depth < 50) {
 				return;
 			}
 
 			if (tile.faceTextures != null) {
-				WallShape.viewX[count] = x1;
-				WallShape.viewY[count] = y1;
-				WallShape.viewZ[count] = z3;
+				WallShape.viewX[vertex] = viewX;
+				WallShape.viewY[vertex] = viewY;
+				WallShape.viewZ[vertex] = depth;
 			}
 
-			WallShape.screenX[count] = Rasterizer2.centerX + (x1 << precisionShift) / z3;
-			WallShape.screenY[count] = Rasterizer2.centerY + (y1 << precisionShift) / z3;
-			WallShape.depth[count] = z3;
+			WallShape.screenX[vertex] = Rasterizer2.centerX + (viewX << precisionShift) / depth;
+			WallShape.screenY[vertex] = Rasterizer2.centerY + (viewY << precisionShift) / depth;
+			WallShape.depth[vertex] = depth;
 		}
 
 		Rasterizer2.alpha = 0;
-		tileCount = tile.faceA.length;
-		for (int count = 0; count < tileCount; count++) {
-			int a = tile.faceA[count];
-			int b = tile.faceB[count];
-			int c = tile.faceC[count];
+		int faceCount = tile.faceA.length;
+		for (int face = 0; face < faceCount; face++) {
+			int a = tile.faceA[face];
+			int b = tile.faceB[face];
+			int c = tile.faceC[face];
 			int screenXA = WallShape.screenX[a];
 			int screenXB = WallShape.screenX[b];
 			int screenXC = WallShape.screenX[c];
@@ -2035,20 +2022,20 @@ public final class SceneGraph {
 					pickedTileZ = tileY;
 				}
 
-				if (tile.faceTextures != null && tile.faceTextures[count] != -1 && tile.faceTextures[count] <= 50) {
+				if (tile.faceTextures != null && tile.faceTextures[face] != -1 && tile.faceTextures[face] <= 50) {
 					if (!lowMemory) {
 						if (tile.flat) {
 							// Flat shapes use vertices 0, 1 and 3 as texture space for every face.
-							Rasterizer2.drawTexturedTriangle(screenYA, screenYB, screenYC, screenXA, screenXB, screenXC, tile.colorA[count], tile.colorB[count], tile.colorC[count], WallShape.viewX[0], WallShape.viewX[1], WallShape.viewX[3], WallShape.viewY[0], WallShape.viewY[1], WallShape.viewY[3], WallShape.viewZ[0], WallShape.viewZ[1], WallShape.viewZ[3], tile.faceTextures[count], depthA, depthB, depthC);
+							Rasterizer2.drawTexturedTriangle(screenYA, screenYB, screenYC, screenXA, screenXB, screenXC, tile.colorA[face], tile.colorB[face], tile.colorC[face], WallShape.viewX[0], WallShape.viewX[1], WallShape.viewX[3], WallShape.viewY[0], WallShape.viewY[1], WallShape.viewY[3], WallShape.viewZ[0], WallShape.viewZ[1], WallShape.viewZ[3], tile.faceTextures[face], depthA, depthB, depthC);
 						} else {
-							Rasterizer2.drawTexturedTriangle(screenYA, screenYB, screenYC, screenXA, screenXB, screenXC, tile.colorA[count], tile.colorB[count], tile.colorC[count], WallShape.viewX[a], WallShape.viewX[b], WallShape.viewX[c], WallShape.viewY[a], WallShape.viewY[b], WallShape.viewY[c], WallShape.viewZ[a], WallShape.viewZ[b], WallShape.viewZ[c], tile.faceTextures[count], depthA, depthB, depthC);
+							Rasterizer2.drawTexturedTriangle(screenYA, screenYB, screenYC, screenXA, screenXB, screenXC, tile.colorA[face], tile.colorB[face], tile.colorC[face], WallShape.viewX[a], WallShape.viewX[b], WallShape.viewX[c], WallShape.viewY[a], WallShape.viewY[b], WallShape.viewY[c], WallShape.viewZ[a], WallShape.viewZ[b], WallShape.viewZ[c], tile.faceTextures[face], depthA, depthB, depthC);
 						}
 					} else {
-						int textureId = textureIndex[tile.faceTextures[count]];
-						Rasterizer2.drawShadedTriangle(screenYA, screenYB, screenYC, screenXA, screenXB, screenXC, adjustBrightness(textureId, tile.colorA[count]), adjustBrightness(textureId, tile.colorB[count]), adjustBrightness(textureId, tile.colorC[count]), depthA, depthB, depthC);
+						int textureId = textureIndex[tile.faceTextures[face]];
+						Rasterizer2.drawShadedTriangle(screenYA, screenYB, screenYC, screenXA, screenXB, screenXC, adjustBrightness(textureId, tile.colorA[face]), adjustBrightness(textureId, tile.colorB[face]), adjustBrightness(textureId, tile.colorC[face]), depthA, depthB, depthC);
 					}
-				} else if (tile.colorA[count] != 12345678) {
-					Rasterizer2.drawShadedTriangle(screenYA, screenYB, screenYC, screenXA, screenXB, screenXC, tile.colorA[count], tile.colorB[count], tile.colorC[count], depthA, depthB, depthC);
+				} else if (tile.colorA[face] != 12345678) {
+					Rasterizer2.drawShadedTriangle(screenYA, screenYB, screenYC, screenXA, screenXB, screenXC, tile.colorA[face], tile.colorB[face], tile.colorC[face], depthA, depthB, depthC);
 				}
 			}
 		}
@@ -2103,7 +2090,7 @@ public final class SceneGraph {
 	 * @param y The y coordinate to check.
 	 * @return If the tile is occluded.
 	 */
-	private boolean isTileUnblocked(int plane, int x, int y) {
+	private boolean isTileOccluded(int plane, int x, int y) {
 		// Returns true when all four tile corners, each inset by one unit, are hidden, meaning the
 		// tile is occluded. The result is cached per tile for this frame as ticks when hidden and
 		// -ticks when not.
@@ -2129,19 +2116,19 @@ public final class SceneGraph {
 	 * @param type The type of wall.
 	 * @return If the wall is occluded.
 	 */
-	private boolean isWallVisible(int plane, int x, int y, int type) {
+	private boolean isWallOccluded(int plane, int x, int y, int type) {
 		// Returns true only when the wall is hidden. The tile must be hidden first, then every
 		// sampled wall point. Sides 1, 2, 4 and 8 test their two ends at ground height only when
 		// the camera is outside that edge. On upper planes they are also tested 120 higher, and
 		// always 230 higher. Types 16..128 test the tile centre at 238 and one corner at 230.
-		if (!isTileUnblocked(plane, x, y))
+		if (!isTileOccluded(plane, x, y))
 			return false;
 		int baseX = x << 7;
 		int baseY = y << 7;
 		int height = tileHeights[plane][x][y] - 1;
-		int depth1 = height - 120;
-		int depth2 = height - 230;
-		int depth3 = height - 238;
+		int midHeight = height - 120;
+		int topHeight = height - 230;
+		int peakHeight = height - 238;
 		if (type < 16) {
 			if (type == 1) {
 				if (baseX > cX) {
@@ -2151,14 +2138,14 @@ public final class SceneGraph {
 						return false;
 				}
 				if (plane > 0) {
-					if (!isPointOccluded(baseX, depth1, baseY))
+					if (!isPointOccluded(baseX, midHeight, baseY))
 						return false;
-					if (!isPointOccluded(baseX, depth1, baseY + 128))
+					if (!isPointOccluded(baseX, midHeight, baseY + 128))
 						return false;
 				}
-				if (!isPointOccluded(baseX, depth2, baseY))
+				if (!isPointOccluded(baseX, topHeight, baseY))
 					return false;
-				if (!isPointOccluded(baseX, depth2, baseY + 128))
+				if (!isPointOccluded(baseX, topHeight, baseY + 128))
 					return false;
 				return true;
 			}
@@ -2170,14 +2157,14 @@ public final class SceneGraph {
 						return false;
 				}
 				if (plane > 0) {
-					if (!isPointOccluded(baseX, depth1, baseY + 128))
+					if (!isPointOccluded(baseX, midHeight, baseY + 128))
 						return false;
-					if (!isPointOccluded(baseX + 128, depth1, baseY + 128))
+					if (!isPointOccluded(baseX + 128, midHeight, baseY + 128))
 						return false;
 				}
-				if (!isPointOccluded(baseX, depth2, baseY + 128))
+				if (!isPointOccluded(baseX, topHeight, baseY + 128))
 					return false;
-				if (!isPointOccluded(baseX + 128, depth2, baseY + 128))
+				if (!isPointOccluded(baseX + 128, topHeight, baseY + 128))
 					return false;
 				return true;
 			}
@@ -2189,14 +2176,14 @@ public final class SceneGraph {
 						return false;
 				}
 				if (plane > 0) {
-					if (!isPointOccluded(baseX + 128, depth1, baseY))
+					if (!isPointOccluded(baseX + 128, midHeight, baseY))
 						return false;
-					if (!isPointOccluded(baseX + 128, depth1, baseY + 128))
+					if (!isPointOccluded(baseX + 128, midHeight, baseY + 128))
 						return false;
 				}
-				if (!isPointOccluded(baseX + 128, depth2, baseY))
+				if (!isPointOccluded(baseX + 128, topHeight, baseY))
 					return false;
-				if (!isPointOccluded(baseX + 128, depth2, baseY + 128))
+				if (!isPointOccluded(baseX + 128, topHeight, baseY + 128))
 					return false;
 				return true;
 			}
@@ -2208,28 +2195,28 @@ public final class SceneGraph {
 						return false;
 				}
 				if (plane > 0) {
-					if (!isPointOccluded(baseX, depth1, baseY))
+					if (!isPointOccluded(baseX, midHeight, baseY))
 						return false;
-					if (!isPointOccluded(baseX + 128, depth1, baseY))
+					if (!isPointOccluded(baseX + 128, midHeight, baseY))
 						return false;
 				}
-				if (!isPointOccluded(baseX, depth2, baseY))
+				if (!isPointOccluded(baseX, topHeight, baseY))
 					return false;
-				if (!isPointOccluded(baseX + 128, depth2, baseY))
+				if (!isPointOccluded(baseX + 128, topHeight, baseY))
 					return false;
 				return true;
 			}
 		}
-		if (!isPointOccluded(baseX + 64, depth3, baseY + 64))
+		if (!isPointOccluded(baseX + 64, peakHeight, baseY + 64))
 			return false;
 		if (type == 16)
-			return isPointOccluded(baseX, depth2, baseY + 128);
+			return isPointOccluded(baseX, topHeight, baseY + 128);
 		if (type == 32)
-			return isPointOccluded(baseX + 128, depth2, baseY + 128);
+			return isPointOccluded(baseX + 128, topHeight, baseY + 128);
 		if (type == 64)
-			return isPointOccluded(baseX + 128, depth2, baseY);
+			return isPointOccluded(baseX + 128, topHeight, baseY);
 		if (type == 128)
-			return isPointOccluded(baseX, depth2, baseY);
+			return isPointOccluded(baseX, topHeight, baseY);
 		// Any other type is reported and treated as hidden.
 		System.out.println("Warning unsupported wall type");
 		return true;
@@ -2242,9 +2229,9 @@ public final class SceneGraph {
 	 * @param height The height above the tile.
 	 * @return If the tile is occluded.
 	 */
-	private boolean isTileClear(int plane, int x, int y, int height) {
+	private boolean isTileOccluded(int plane, int x, int y, int height) {
 		// Returns true when the tile and its four inset corners, raised by height, are all hidden.
-		if (!isTileUnblocked(plane, x, y))
+		if (!isTileOccluded(plane, x, y))
 			return false;
 		int baseX = x << 7;
 		int baseY = y << 7;
@@ -2258,9 +2245,9 @@ public final class SceneGraph {
 	 * tile was found visible this frame. Otherwise four points near its corners are tested at the
 	 * origin tile's height raised by height.
 	 */
-	private boolean isSpanVisible(int plane, int fromTileX, int toTileX, int fromTileY, int toTileY, int height) {
+	private boolean isSpanOccluded(int plane, int fromTileX, int toTileX, int fromTileY, int toTileY, int height) {
 		if ((fromTileX == toTileX) && (fromTileY == toTileY)) {
-			if (!isTileUnblocked(plane, fromTileX, fromTileY))
+			if (!isTileOccluded(plane, fromTileX, fromTileY))
 				return false;
 			int x = fromTileX << 7;
 			int z = fromTileY << 7;
@@ -2276,18 +2263,18 @@ public final class SceneGraph {
 				if (visibilityCache[plane][x][z] == -ticks)
 					return false;
 		}
-		int z1 = (fromTileX << 7) + 1;
-		int z2 = (fromTileY << 7) + 2;
+		int minX = (fromTileX << 7) + 1;
+		int minZ = (fromTileY << 7) + 2;
 		int pointHeight = tileHeights[plane][fromTileX][fromTileY] - height;
-		if (!isPointOccluded(z1, pointHeight, z2))
+		if (!isPointOccluded(minX, pointHeight, minZ))
 			return false;
-		int z3 = (toTileX << 7) - 1;
-		if (!isPointOccluded(z3, pointHeight, z2))
+		int maxX = (toTileX << 7) - 1;
+		if (!isPointOccluded(maxX, pointHeight, minZ))
 			return false;
-		int z4 = (toTileY << 7) - 1;
-		if (!isPointOccluded(z1, pointHeight, z4))
+		int maxZ = (toTileY << 7) - 1;
+		if (!isPointOccluded(minX, pointHeight, maxZ))
 			return false;
-		if (!isPointOccluded(z3, pointHeight, z4))
+		if (!isPointOccluded(maxX, pointHeight, maxZ))
 			return false;
 		return true;
 	}
@@ -2301,7 +2288,7 @@ public final class SceneGraph {
 	private static boolean isPointOccluded(int pointX, int pointY, int pointZ) {
 		// A point is hidden when it lies beyond an active occluder, on the side away from the
 		// camera at a positive distance, and inside the occluder's bounds widened by slope *
-		// distance >> 8. Example: minZ 1000, minNormalZ 128 and distance 256 give a lower z bound
+		// distance >> 8. Example: minZ 1000, minSlopeZ 128 and distance 256 give a lower z bound
 		// of 1128.
 		for (int i = 0; i < activeOccluderCount; i++) {
 
@@ -2309,50 +2296,50 @@ public final class SceneGraph {
 			if ((data = activeOccluders[i]).direction == 1) {
 				int distX = data.minX - pointX;
 				if (distX > 0) {
-					int minZ = data.minZ + (data.minNormalZ * distX >> 8);
-					int maxZ = data.maxZ + (data.maxNormalZ * distX >> 8);
-					int minY = data.minY + (data.minNormalY * distX >> 8);
-					int maxY = data.maxY + (data.maxNormalY * distX >> 8);
+					int minZ = data.minZ + (data.minSlopeZ * distX >> 8);
+					int maxZ = data.maxZ + (data.maxSlopeZ * distX >> 8);
+					int minY = data.minY + (data.minSlopeY * distX >> 8);
+					int maxY = data.maxY + (data.maxSlopeY * distX >> 8);
 					if (pointZ >= minZ && pointZ <= maxZ && pointY >= minY && pointY <= maxY)
 						return true;
 				}
 			} else if (data.direction == 2) {
 				int distX = pointX - data.minX;
 				if (distX > 0) {
-					int minZ = data.minZ + (data.minNormalZ * distX >> 8);
-					int maxZ = data.maxZ + (data.maxNormalZ * distX >> 8);
-					int minY = data.minY + (data.minNormalY * distX >> 8);
-					int maxY = data.maxY + (data.maxNormalY * distX >> 8);
+					int minZ = data.minZ + (data.minSlopeZ * distX >> 8);
+					int maxZ = data.maxZ + (data.maxSlopeZ * distX >> 8);
+					int minY = data.minY + (data.minSlopeY * distX >> 8);
+					int maxY = data.maxY + (data.maxSlopeY * distX >> 8);
 					if (pointZ >= minZ && pointZ <= maxZ && pointY >= minY && pointY <= maxY)
 						return true;
 				}
 			} else if (data.direction == 3) {
 				int distZ = data.minZ - pointZ;
 				if (distZ > 0) {
-					int minX = data.minX + (data.minNormalX * distZ >> 8);
-					int maxX = data.maxX + (data.maxNormalX * distZ >> 8);
-					int minY = data.minY + (data.minNormalY * distZ >> 8);
-					int maxY = data.maxY + (data.maxNormalY * distZ >> 8);
+					int minX = data.minX + (data.minSlopeX * distZ >> 8);
+					int maxX = data.maxX + (data.maxSlopeX * distZ >> 8);
+					int minY = data.minY + (data.minSlopeY * distZ >> 8);
+					int maxY = data.maxY + (data.maxSlopeY * distZ >> 8);
 					if (pointX >= minX && pointX <= maxX && pointY >= minY && pointY <= maxY)
 						return true;
 				}
 			} else if (data.direction == 4) {
 				int distZ = pointZ - data.minZ;
 				if (distZ > 0) {
-					int minX = data.minX + (data.minNormalX * distZ >> 8);
-					int maxX = data.maxX + (data.maxNormalX * distZ >> 8);
-					int minY = data.minY + (data.minNormalY * distZ >> 8);
-					int maxY = data.maxY + (data.maxNormalY * distZ >> 8);
+					int minX = data.minX + (data.minSlopeX * distZ >> 8);
+					int maxX = data.maxX + (data.maxSlopeX * distZ >> 8);
+					int minY = data.minY + (data.minSlopeY * distZ >> 8);
+					int maxY = data.maxY + (data.maxSlopeY * distZ >> 8);
 					if (pointX >= minX && pointX <= maxX && pointY >= minY && pointY <= maxY)
 						return true;
 				}
 			} else if (data.direction == 5) {
 				int distY = pointY - data.minY;
 				if (distY > 0) {
-					int minX = data.minX + (data.minNormalX * distY >> 8);
-					int maxX = data.maxX + (data.maxNormalX * distY >> 8);
-					int minZ = data.minZ + (data.minNormalZ * distY >> 8);
-					int maxZ = data.maxZ + (data.maxNormalZ * distY >> 8);
+					int minX = data.minX + (data.minSlopeX * distY >> 8);
+					int maxX = data.maxX + (data.maxSlopeX * distY >> 8);
+					int minZ = data.minZ + (data.minSlopeZ * distY >> 8);
+					int maxZ = data.maxZ + (data.maxSlopeZ * distY >> 8);
 					if (pointX >= minX && pointX <= maxX && pointZ >= minZ && pointZ <= maxZ)
 						return true;
 				}
