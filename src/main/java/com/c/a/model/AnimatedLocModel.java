@@ -35,11 +35,11 @@ public final class AnimatedLocModel extends Renderable {
         if (this.bitIndex != -1) {
             try {
                 VarBit entry = VarBit.varbits[this.bitIndex];
-                int baseVar = entry.configId;
-                int highBit = entry.lowBit;
-                int lowBit = entry.highBit;
-                int mask = GameClient.bitMasks[lowBit - highBit];
-                index = dataSource.configValues[baseVar] >> highBit & mask;
+                int configId = entry.configId;
+                int lowBit = entry.lowBit;
+                int highBit = entry.highBit;
+                int mask = GameClient.bitMasks[highBit - lowBit];
+                index = dataSource.configValues[configId] >> lowBit & mask;
             } catch (Exception e) {
                 index = -1;
             }
@@ -98,18 +98,18 @@ public final class AnimatedLocModel extends Renderable {
                 this.scale, this.rotation, this.colorShift, frame);
     }
 
-    public AnimatedLocModel(int id, int anim, int scaleX, int scaleY,
-                            int scaleZ, int rotX, int rotY, int rotZ, boolean randomStart) {
+    public AnimatedLocModel(int id, int translateY, int translateX, int scale,
+                            int rotation, int translateZ, int colorShift, int seqId, boolean randomStart) {
         this.modelId = id;
-        this.translateX = scaleX;
-        this.translateY = anim;
-        this.translateZ = rotX;
-        this.scale = scaleY;
-        this.rotation = scaleZ;
-        this.colorShift = rotY;
-        // rotZ is the sequence id, and -1 means no animation.
-        if (rotZ != -1) {
-            this.animation = SeqType.types[rotZ];
+        this.translateX = translateX;
+        this.translateY = translateY;
+        this.translateZ = translateZ;
+        this.scale = scale;
+        this.rotation = rotation;
+        this.colorShift = colorShift;
+        // seqId -1 means no animation.
+        if (seqId != -1) {
+            this.animation = SeqType.types[seqId];
             this.frameIndex = 0;
             this.animStartTime = GameClient.loopCycle;
             // start looping animations at a random point
