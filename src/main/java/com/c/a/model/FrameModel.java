@@ -21,12 +21,12 @@ public final class FrameModel extends Renderable {
 	public final int width;
 	public final int lifetime;
 
-	public FrameModel(int slot, int start, int duration, int defId, int width, int height, int depth) {
+	public FrameModel(int plane, int start, int duration, int defId, int x, int height, int y) {
 		this.animDef = FrameDef.defs[defId];
-		this.slot = slot;
-		this.depth = depth;
+		this.slot = plane;
+		this.depth = y;
 		this.height = height;
-		this.width = width;
+		this.width = x;
 		this.lifetime = start + duration;
 		this.finished = false;
 	}
@@ -84,7 +84,7 @@ public final class FrameModel extends Renderable {
 			this.frameElapsed -= this.animDef.seq.getFrameLength(this.frameIndex) + 1;
 			this.frameIndex++;
 			// Running past the last frame wraps to 0 and marks the animation finished.
-			if (this.frameIndex >= this.animDef.seq.frameCount && (this.frameIndex < 0 || this.frameIndex >= this.animDef.seq.frameCount)) {
+			if (this.frameIndex >= this.animDef.seq.frameCount) {
 				this.frameIndex = 0;
 				this.finished = true;
 			}
