@@ -252,68 +252,68 @@ public final class LocModel extends Entity {
 	 */
 	public final Model buildModel() {
 		if (this.overlay != null) {
-			int animId = -1;
-			int animGroup = -1;
-			int animFrame = 0;
-			int animRepeat = 0;
+			int primaryFrame = -1;
+			int nextFrame = -1;
+			int duration = 0;
+			int elapsed = 0;
 			if (this.animation >= 0 && this.animationDelay == 0) {
 				SeqType seq = SeqType.types[this.animation];
-				animId = seq.frameIds[this.animationFrame];
+				primaryFrame = seq.frameIds[this.animationFrame];
 				if (Options.tweening) {
-					animGroup = seq.frameIds[0];
-					animFrame = seq.frameDurations[this.animationFrame];
-					animRepeat = this.animationElapsed;
+					nextFrame = seq.frameIds[0];
+					duration = seq.frameDurations[this.animationFrame];
+					elapsed = this.animationElapsed;
 				}
 			} else if (this.movementAnimation >= 0) {
 				SeqType seq = SeqType.types[this.movementAnimation];
-				animId = seq.frameIds[this.movementFrame];
+				primaryFrame = seq.frameIds[this.movementFrame];
 				if (Options.tweening) {
-					animGroup = seq.frameIds[0];
-					animFrame = seq.frameDurations[this.movementFrame];
-					animRepeat = this.movementElapsed;
+					nextFrame = seq.frameIds[0];
+					duration = seq.frameDurations[this.movementFrame];
+					elapsed = this.movementElapsed;
 				}
 			}
-			return this.overlay.buildModel(-1, animId, animGroup, animFrame, animRepeat, null);
+			return this.overlay.buildModel(-1, primaryFrame, nextFrame, duration, elapsed, null);
 		}
 		long key = this.cacheKey;
-		int animId = -1;
-		int animGroup = -1;
-		int animFrame = 0;
-		int animRepeat = 0;
-		int maskAnim = -1;
-		int weaponAnim = -1;
-		int effectAnim = -1;
+		int primaryFrame = -1;
+		int nextFrame = -1;
+		int duration = 0;
+		int elapsed = 0;
+		int secondaryFrame = -1;
+		int shieldOverride = -1;
+		int weaponOverride = -1;
 		SeqType seq;
 		if (this.animation >= 0 && this.animationDelay == 0) {
 			seq = SeqType.types[this.animation];
-			animId = seq.frameIds[this.animationFrame];
+			primaryFrame = seq.frameIds[this.animationFrame];
 			if (Options.tweening) {
-				animGroup = seq.frameIds[0];
-				animFrame = seq.frameDurations[this.animationFrame];
-				animRepeat = this.animationElapsed;
+				nextFrame = seq.frameIds[0];
+				duration = seq.frameDurations[this.animationFrame];
+				elapsed = this.animationElapsed;
 			}
 			// A movement pose is interleaved only when it differs from standing.
 			if (this.movementAnimation >= 0 && this.movementAnimation != this.standAnimation) {
-				maskAnim = SeqType.types[this.movementAnimation].frameIds[this.movementFrame];
+				secondaryFrame = SeqType.types[this.movementAnimation].frameIds[this.movementFrame];
 			}
 			// animations may swap the items in slots 5 and 3
 			if (seq.shieldOverride >= 0) {
-				weaponAnim = seq.shieldOverride;
+				shieldOverride = seq.shieldOverride;
 				// The override enters the key as its difference from the slot's own entry, so an
 				// override equal to that entry leaves the key unchanged.
-				key += (long) (weaponAnim - this.faceTextures[5]) << 40;
+				key += (long) (shieldOverride - this.faceTextures[5]) << 40;
 			}
 			if (seq.weaponOverride >= 0) {
-				effectAnim = seq.weaponOverride;
-				key += (long) (effectAnim - this.faceTextures[3]) << 48;
+				weaponOverride = seq.weaponOverride;
+				key += (long) (weaponOverride - this.faceTextures[3]) << 48;
 			}
 		} else if (this.movementAnimation >= 0) {
 			seq = SeqType.types[this.movementAnimation];
-			animId = seq.frameIds[this.movementFrame];
+			primaryFrame = seq.frameIds[this.movementFrame];
 			if (Options.tweening) {
-				animGroup = seq.frameIds[0];
-				animFrame = seq.frameDurations[this.movementFrame];
-				animRepeat = this.movementElapsed;
+				nextFrame = seq.frameIds[0];
+				duration = seq.frameDurations[this.movementFrame];
+				elapsed = this.movementElapsed;
 			}
 		}
 		// On a cache miss, every part must be loaded before building. Otherwise the last fully
@@ -323,11 +323,11 @@ public final class LocModel extends Entity {
 			boolean missingParts = false;
 			for (int i = 0; i < 12; i++) {
 				int faceEntry = this.faceTextures[i];
-				if (effectAnim >= 0 && i == 3) {
-					faceEntry = effectAnim;
+				if (weaponOverride >= 0 && i == 3) {
+					faceEntry = weaponOverride;
 				}
-				if (weaponAnim >= 0 && i == 5) {
-					faceEntry = weaponAnim;
+				if (shieldOverride >= 0 && i == 5) {
+					faceEntry = shieldOverride;
 				}
 				if (faceEntry >= 256 && faceEntry < 512 && !IdentityKit.kits[faceEntry - 256].modelsReady()) {
 					missingParts = true;
@@ -352,11 +352,11 @@ public final class LocModel extends Entity {
 			int count = 0;
 			for (int i = 0; i < 12; i++) {
 				int faceEntry = this.faceTextures[i];
-				if (effectAnim >= 0 && i == 3) {
-					faceEntry = effectAnim;
+				if (weaponOverride >= 0 && i == 3) {
+					faceEntry = weaponOverride;
 				}
-				if (weaponAnim >= 0 && i == 5) {
-					faceEntry = weaponAnim;
+				if (shieldOverride >= 0 && i == 5) {
+					faceEntry = shieldOverride;
 				}
 				if (faceEntry >= 256 && faceEntry < 512) {
 					Model kitModel = IdentityKit.kits[faceEntry - 256].buildModel();
@@ -396,13 +396,13 @@ public final class LocModel extends Entity {
 		// Model.sharedModel is a single static instance refilled on every call, so the result is
 		// only valid until the next buildModel call on any instance.
 		Model animated = Model.sharedModel;
-		animated.copyFrom(model, AnimUtil.maskOf(animId) & AnimUtil.maskOf(maskAnim));
-		if (animId != -1 && maskAnim != -1) {
-			// maskAnim is set only inside the animation branch, so this.animation is a valid index
+		animated.copyFrom(model, AnimUtil.maskOf(primaryFrame) & AnimUtil.maskOf(secondaryFrame));
+		if (primaryFrame != -1 && secondaryFrame != -1) {
+			// secondaryFrame is set only inside the animation branch, so this.animation is a valid index
 			// here.
-			animated.applyInterleavedFrames(SeqType.types[this.animation].interleaveOrder, maskAnim, animId);
-		} else if (animId != -1) {
-			animated.applyTweenedFrame(animId, animGroup, animRepeat, animFrame);
+			animated.applyInterleavedFrames(SeqType.types[this.animation].interleaveOrder, secondaryFrame, primaryFrame);
+		} else if (primaryFrame != -1) {
+			animated.applyTweenedFrame(primaryFrame, nextFrame, elapsed, duration);
 		}
 		animated.calculateBounds();
 		animated.vertexGroups = null;
