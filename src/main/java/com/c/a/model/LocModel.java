@@ -35,8 +35,8 @@ public final class LocModel extends Entity {
 	public String displayName;
 	public String lowerName;
 	public boolean unshaded;
-	public final int faceTextures[] = new int[12];
-	public final int faceColors[] = new int[12];
+	public final int equipment[] = new int[12];
+	public final int itemIds[] = new int[12];
 	public final int colorVariants[] = new int[5];
 	public int contentType;
 	public int priority;
@@ -156,30 +156,30 @@ public final class LocModel extends Entity {
 			// its value is at least 256: 256 to 511 is a kit id plus 256, and 512 and up is an
 			// item id plus 512.
 			if (firstByte == 0) {
-				this.faceTextures[i] = 0;
-				this.faceColors[i] = 0;
+				this.equipment[i] = 0;
+				this.itemIds[i] = 0;
 				continue;
 			}
 			int secondByte = buf.readUnsignedByte();
-			this.faceTextures[i] = (firstByte << 8) + secondByte;
+			this.equipment[i] = (firstByte << 8) + secondByte;
 			// 65535 in the first slot means the appearance is an npc definition
-			if (i == 0 && this.faceTextures[0] == 65535) {
+			if (i == 0 && this.equipment[0] == 65535) {
 				this.overlay = NpcDefinition.getDefinition(buf.readUnsignedShort());
 				// The npc id is read in place of the remaining slots, so the colour bytes follow
 				// it directly.
 				break;
 			}
 			// Entries naming a kit or item outside the loaded tables are treated as empty slots.
-			if ((this.faceTextures[i] < 512 && this.faceTextures[i] - 256 >= IdentityKit.kits.length)
-					|| (this.faceTextures[i] >= 512 && this.faceTextures[i] - 512 >= ItemDef.totalItems)) {
-				this.faceTextures[i] = 0;
-				this.faceColors[i] = 0;
+			if ((this.equipment[i] < 512 && this.equipment[i] - 256 >= IdentityKit.kits.length)
+					|| (this.equipment[i] >= 512 && this.equipment[i] - 512 >= ItemDef.totalItems)) {
+				this.equipment[i] = 0;
+				this.itemIds[i] = 0;
 				continue;
 			}
-			this.faceColors[i] = this.faceTextures[i] - 512;
+			this.itemIds[i] = this.equipment[i] - 512;
 			int texId;
-			if (this.faceTextures[i] >= 512 && (this.faceTextures[i] - 512) < ItemDef.totalItems
-					&& (texId = ItemDef.forId(this.faceTextures[i] - 512).texture) != 0) {
+			if (this.equipment[i] >= 512 && (this.equipment[i] - 512) < ItemDef.totalItems
+					&& (texId = ItemDef.forId(this.equipment[i] - 512).texture) != 0) {
 				// When several items carry a texture, the last such slot in order wins.
 				this.texture = texId;
 			}
@@ -231,13 +231,13 @@ public final class LocModel extends Entity {
 		this.cacheKey = 0L;
 		for (int i = 0; i < 12; i++) {
 			this.cacheKey <<= 4;
-			if (this.faceTextures[i] >= 256)
-				this.cacheKey += (long) (this.faceTextures[i] - 256);
+			if (this.equipment[i] >= 256)
+				this.cacheKey += (long) (this.equipment[i] - 256);
 		}
-		if (this.faceTextures[0] >= 256)
-			this.cacheKey += (long) (this.faceTextures[0] - 256 >> 4);
-		if (this.faceTextures[1] >= 256)
-			this.cacheKey += (long) (this.faceTextures[1] - 256 >> 8);
+		if (this.equipment[0] >= 256)
+			this.cacheKey += (long) (this.equipment[0] - 256 >> 4);
+		if (this.equipment[1] >= 256)
+			this.cacheKey += (long) (this.equipment[1] - 256 >> 8);
 		for (int i = 0; i < 5; i++) {
 			this.cacheKey <<= 3;
 			this.cacheKey += (long) this.colorVariants[i];
@@ -301,11 +301,11 @@ public final class LocModel extends Entity {
 				shieldOverride = seq.shieldOverride;
 				// The override enters the key as its difference from the slot's own entry, so an
 				// override equal to that entry leaves the key unchanged.
-				key += (long) (shieldOverride - this.faceTextures[5]) << 40;
+				key += (long) (shieldOverride - this.equipment[5]) << 40;
 			}
 			if (seq.weaponOverride >= 0) {
 				weaponOverride = seq.weaponOverride;
-				key += (long) (weaponOverride - this.faceTextures[3]) << 48;
+				key += (long) (weaponOverride - this.equipment[3]) << 48;
 			}
 		} else if (this.movementAnimation >= 0) {
 			seq = SeqType.types[this.movementAnimation];
@@ -322,17 +322,17 @@ public final class LocModel extends Entity {
 		if (model == null) {
 			boolean missingParts = false;
 			for (int i = 0; i < 12; i++) {
-				int faceEntry = this.faceTextures[i];
+				int entry = this.equipment[i];
 				if (weaponOverride >= 0 && i == 3) {
-					faceEntry = weaponOverride;
+					entry = weaponOverride;
 				}
 				if (shieldOverride >= 0 && i == 5) {
-					faceEntry = shieldOverride;
+					entry = shieldOverride;
 				}
-				if (faceEntry >= 256 && faceEntry < 512 && !IdentityKit.kits[faceEntry - 256].modelsReady()) {
+				if (entry >= 256 && entry < 512 && !IdentityKit.kits[entry - 256].modelsReady()) {
 					missingParts = true;
 				}
-				if (faceEntry >= 512 && !ItemDef.forId(faceEntry - 512).bodyModelReady(this.paletteSeed)) {
+				if (entry >= 512 && !ItemDef.forId(entry - 512).bodyModelReady(this.paletteSeed)) {
 					missingParts = true;
 				}
 			}
@@ -351,21 +351,21 @@ public final class LocModel extends Entity {
 			Model[] parts = new Model[14];
 			int count = 0;
 			for (int i = 0; i < 12; i++) {
-				int faceEntry = this.faceTextures[i];
+				int entry = this.equipment[i];
 				if (weaponOverride >= 0 && i == 3) {
-					faceEntry = weaponOverride;
+					entry = weaponOverride;
 				}
 				if (shieldOverride >= 0 && i == 5) {
-					faceEntry = shieldOverride;
+					entry = shieldOverride;
 				}
-				if (faceEntry >= 256 && faceEntry < 512) {
-					Model kitModel = IdentityKit.kits[faceEntry - 256].buildModel();
+				if (entry >= 256 && entry < 512) {
+					Model kitModel = IdentityKit.kits[entry - 256].buildModel();
 					if (kitModel != null) {
 						parts[count++] = kitModel;
 					}
 				}
-				if (faceEntry >= 512) {
-					Model itemModel = ItemDef.forId(faceEntry - 512).getBodyModel(this.paletteSeed);
+				if (entry >= 512) {
+					Model itemModel = ItemDef.forId(entry - 512).getBodyModel(this.paletteSeed);
 					if (itemModel != null) {
 						parts[count++] = itemModel;
 					}
@@ -421,11 +421,11 @@ public final class LocModel extends Entity {
 			}
 			boolean missingParts = false;
 			for (int i = 0; i < 12; i++) {
-				int faceEntry = this.faceTextures[i];
-				if (faceEntry >= 256 && faceEntry < 512 && !IdentityKit.kits[faceEntry - 256].headModelsReady()) {
+				int entry = this.equipment[i];
+				if (entry >= 256 && entry < 512 && !IdentityKit.kits[entry - 256].headModelsReady()) {
 					missingParts = true;
 				}
-				if (faceEntry >= 512 && !ItemDef.forId(faceEntry - 512).headModelReady(this.paletteSeed)) {
+				if (entry >= 512 && !ItemDef.forId(entry - 512).headModelReady(this.paletteSeed)) {
 					missingParts = true;
 				}
 			}
@@ -435,13 +435,13 @@ public final class LocModel extends Entity {
 			Model[] parts = new Model[12];
 			int count = 0;
 			for (int i = 0; i < 12; i++) {
-				int faceEntry = this.faceTextures[i];
-				if (faceEntry >= 256 && faceEntry < 512) {
-					Model kitModel = IdentityKit.kits[faceEntry - 256].buildHeadModel();
+				int entry = this.equipment[i];
+				if (entry >= 256 && entry < 512) {
+					Model kitModel = IdentityKit.kits[entry - 256].buildHeadModel();
 					parts[count++] = kitModel;
 				}
-				if (faceEntry >= 512) {
-					Model itemModel = ItemDef.forId(faceEntry - 512).getHeadModel(this.paletteSeed);
+				if (entry >= 512) {
+					Model itemModel = ItemDef.forId(entry - 512).getHeadModel(this.paletteSeed);
 					if (itemModel != null) {
 						parts[count++] = itemModel;
 					}

@@ -137,7 +137,7 @@ class ConnectionTest {
 
 		server.send("look Tester");
 		await(() -> "Tester".equals(client.player.displayName));
-		assertEquals(4151 + 512, client.player.faceTextures[3]);
+		assertEquals(4151 + 512, client.player.equipment[3]);
 
 		server.send("object 1 54 52");
 		await(() -> client.scene.getSpanId(0, 54, 52) != 0);
