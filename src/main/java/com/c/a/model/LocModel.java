@@ -232,18 +232,18 @@ public final class LocModel extends Entity {
 		for (int i = 0; i < 12; i++) {
 			this.cacheKey <<= 4;
 			if (this.equipment[i] >= 256)
-				this.cacheKey += (long) (this.equipment[i] - 256);
+				this.cacheKey += this.equipment[i] - 256;
 		}
 		if (this.equipment[0] >= 256)
-			this.cacheKey += (long) (this.equipment[0] - 256 >> 4);
+			this.cacheKey += this.equipment[0] - 256 >> 4;
 		if (this.equipment[1] >= 256)
-			this.cacheKey += (long) (this.equipment[1] - 256 >> 8);
+			this.cacheKey += this.equipment[1] - 256 >> 8;
 		for (int i = 0; i < 5; i++) {
 			this.cacheKey <<= 3;
-			this.cacheKey += (long) this.colorVariants[i];
+			this.cacheKey += this.colorVariants[i];
 		}
 		this.cacheKey <<= 1;
-		this.cacheKey += (long) this.paletteSeed;
+		this.cacheKey += this.paletteSeed;
 	}
 
 	/**
@@ -437,8 +437,7 @@ public final class LocModel extends Entity {
 			for (int i = 0; i < 12; i++) {
 				int entry = this.equipment[i];
 				if (entry >= 256 && entry < 512) {
-					Model kitModel = IdentityKit.kits[entry - 256].buildHeadModel();
-					parts[count++] = kitModel;
+					parts[count++] = IdentityKit.kits[entry - 256].buildHeadModel();
 				}
 				if (entry >= 512) {
 					Model itemModel = ItemDef.forId(entry - 512).getHeadModel(this.paletteSeed);
