@@ -18,7 +18,7 @@ import com.game.client.util.Cache;
  */
 public final class LocModel extends Entity {
 
-	public int effectModelOffsetZ;
+	public int effectModelBaseY;
 	public Model effectModel;
 	public int effectModelOffsetX;
 	public int effectModelOffsetY;
@@ -67,16 +67,16 @@ public final class LocModel extends Entity {
 		}
 		if (this.graphicId != -1 && this.graphicFrame != -1) {
 			FrameDef anim = FrameDef.defs[this.graphicId];
-			Model animFrame = anim.getModel();
+			Model spotModel = anim.getModel();
 			// The upper 16 bits of the first frame id select the frame group. An empty group means
 			// the spot animation is skipped rather than posed.
 			if (AnimUtil.frameGroups[anim.seq.frameIds[0] >> 16].length == 0) {
-				animFrame = null;
+				spotModel = null;
 			}
-			if (animFrame != null) {
+			if (spotModel != null) {
 				// The pose and offset go onto frameCopy, not onto the model returned by
 				// anim.getModel().
-				Model frameCopy = new Model(true, AnimUtil.maskOf(this.graphicFrame), false, animFrame);
+				Model frameCopy = new Model(true, AnimUtil.maskOf(this.graphicFrame), false, spotModel);
 				frameCopy.translate(0, -this.graphicHeight, 0);
 				frameCopy.prepareSkeleton();
 				frameCopy.applyFrame(anim.seq.frameIds[this.graphicFrame]);
@@ -104,7 +104,7 @@ public final class LocModel extends Entity {
 				// after the merge. Example: orientation 512 applies three quarter turns, and the
 				// undo adds one more, for a full four. Orientations other than 512, 1024 and 1536
 				// leave it unrotated.
-				fx.translate(this.effectModelOffsetX - this.sceneX, this.effectModelOffsetY - this.effectModelOffsetZ,
+				fx.translate(this.effectModelOffsetX - this.sceneX, this.effectModelOffsetY - this.effectModelBaseY,
 						this.effectModelDepth - this.sceneZ);
 				// rotate the effect into this entity's orientation before merging
 				if (this.orientation == 512) {
@@ -131,7 +131,7 @@ public final class LocModel extends Entity {
 					fx.rotate90();
 				}
 				// This is exactly the negation of the earlier translate on all three axes.
-				fx.translate(this.sceneX - this.effectModelOffsetX, this.effectModelOffsetZ - this.effectModelOffsetY, this.sceneZ - this.effectModelDepth);
+				fx.translate(this.sceneX - this.effectModelOffsetX, this.effectModelBaseY - this.effectModelOffsetY, this.sceneZ - this.effectModelDepth);
 			}
 		}
 		// Set again because the merges above produce a new Model object.
