@@ -113,18 +113,18 @@ public final class IdentityKit {
 	}
 
 	/**
-	 * Slots holding -1 are skipped, so the models array is filled from the front and i is the
-	 * number of parts used.
+	 * Slots holding -1 are skipped, so the models array is filled from the front and partCount is
+	 * the number of parts used.
 	 */
 	public final Model buildHeadModel() {
 		Model[] models = new Model[5];
-		int i = 0;
+		int partCount = 0;
 		for (int j = 0; j < 5; j++) {
 			if (headModelIds[j] != -1) {
-				models[i++] = Model.getModel(headModelIds[j]);
+				models[partCount++] = Model.getModel(headModelIds[j]);
 			}
 		}
-		Model model = new Model(i, models);
+		Model model = new Model(partCount, models);
 		for (int j = 0; j < 6; j++) {
 			if (recolorFrom[j] == 0) {
 				break;
