@@ -18,7 +18,7 @@ import com.game.client.util.Cache;
  */
 public final class LocModel extends Entity {
 
-	public int effectModelOffsetZ;
+	public int effectModelBaseY;
 	public Model effectModel;
 	public int effectModelOffsetX;
 	public int effectModelOffsetY;
@@ -35,8 +35,8 @@ public final class LocModel extends Entity {
 	public String displayName;
 	public String lowerName;
 	public boolean unshaded;
-	public final int faceTextures[] = new int[12];
-	public final int faceColors[] = new int[12];
+	public final int equipment[] = new int[12];
+	public final int itemIds[] = new int[12];
 	public final int colorVariants[] = new int[5];
 	public int contentType;
 	public int priority;
@@ -67,16 +67,16 @@ public final class LocModel extends Entity {
 		}
 		if (this.graphicId != -1 && this.graphicFrame != -1) {
 			FrameDef anim = FrameDef.defs[this.graphicId];
-			Model animFrame = anim.getModel();
+			Model spotModel = anim.getModel();
 			// The upper 16 bits of the first frame id select the frame group. An empty group means
 			// the spot animation is skipped rather than posed.
 			if (AnimUtil.frameGroups[anim.seq.frameIds[0] >> 16].length == 0) {
-				animFrame = null;
+				spotModel = null;
 			}
-			if (animFrame != null) {
+			if (spotModel != null) {
 				// The pose and offset go onto frameCopy, not onto the model returned by
 				// anim.getModel().
-				Model frameCopy = new Model(true, AnimUtil.maskOf(this.graphicFrame), false, animFrame);
+				Model frameCopy = new Model(true, AnimUtil.maskOf(this.graphicFrame), false, spotModel);
 				frameCopy.translate(0, -this.graphicHeight, 0);
 				frameCopy.prepareSkeleton();
 				frameCopy.applyFrame(anim.seq.frameIds[this.graphicFrame]);
@@ -104,7 +104,7 @@ public final class LocModel extends Entity {
 				// after the merge. Example: orientation 512 applies three quarter turns, and the
 				// undo adds one more, for a full four. Orientations other than 512, 1024 and 1536
 				// leave it unrotated.
-				fx.translate(this.effectModelOffsetX - this.sceneX, this.effectModelOffsetY - this.effectModelOffsetZ,
+				fx.translate(this.effectModelOffsetX - this.sceneX, this.effectModelOffsetY - this.effectModelBaseY,
 						this.effectModelDepth - this.sceneZ);
 				// rotate the effect into this entity's orientation before merging
 				if (this.orientation == 512) {
@@ -131,7 +131,7 @@ public final class LocModel extends Entity {
 					fx.rotate90();
 				}
 				// This is exactly the negation of the earlier translate on all three axes.
-				fx.translate(this.sceneX - this.effectModelOffsetX, this.effectModelOffsetZ - this.effectModelOffsetY, this.sceneZ - this.effectModelDepth);
+				fx.translate(this.sceneX - this.effectModelOffsetX, this.effectModelBaseY - this.effectModelOffsetY, this.sceneZ - this.effectModelDepth);
 			}
 		}
 		// Set again because the merges above produce a new Model object.
@@ -156,30 +156,30 @@ public final class LocModel extends Entity {
 			// its value is at least 256: 256 to 511 is a kit id plus 256, and 512 and up is an
 			// item id plus 512.
 			if (firstByte == 0) {
-				this.faceTextures[i] = 0;
-				this.faceColors[i] = 0;
+				this.equipment[i] = 0;
+				this.itemIds[i] = 0;
 				continue;
 			}
 			int secondByte = buf.readUnsignedByte();
-			this.faceTextures[i] = (firstByte << 8) + secondByte;
+			this.equipment[i] = (firstByte << 8) + secondByte;
 			// 65535 in the first slot means the appearance is an npc definition
-			if (i == 0 && this.faceTextures[0] == 65535) {
+			if (i == 0 && this.equipment[0] == 65535) {
 				this.overlay = NpcDefinition.getDefinition(buf.readUnsignedShort());
 				// The npc id is read in place of the remaining slots, so the colour bytes follow
 				// it directly.
 				break;
 			}
 			// Entries naming a kit or item outside the loaded tables are treated as empty slots.
-			if ((this.faceTextures[i] < 512 && this.faceTextures[i] - 256 >= IdentityKit.kits.length)
-					|| (this.faceTextures[i] >= 512 && this.faceTextures[i] - 512 >= ItemDef.totalItems)) {
-				this.faceTextures[i] = 0;
-				this.faceColors[i] = 0;
+			if ((this.equipment[i] < 512 && this.equipment[i] - 256 >= IdentityKit.kits.length)
+					|| (this.equipment[i] >= 512 && this.equipment[i] - 512 >= ItemDef.totalItems)) {
+				this.equipment[i] = 0;
+				this.itemIds[i] = 0;
 				continue;
 			}
-			this.faceColors[i] = this.faceTextures[i] - 512;
+			this.itemIds[i] = this.equipment[i] - 512;
 			int texId;
-			if (this.faceTextures[i] >= 512 && (this.faceTextures[i] - 512) < ItemDef.totalItems
-					&& (texId = ItemDef.forId(this.faceTextures[i] - 512).texture) != 0) {
+			if (this.equipment[i] >= 512 && (this.equipment[i] - 512) < ItemDef.totalItems
+					&& (texId = ItemDef.forId(this.equipment[i] - 512).texture) != 0) {
 				// When several items carry a texture, the last such slot in order wins.
 				this.texture = texId;
 			}
@@ -231,19 +231,19 @@ public final class LocModel extends Entity {
 		this.cacheKey = 0L;
 		for (int i = 0; i < 12; i++) {
 			this.cacheKey <<= 4;
-			if (this.faceTextures[i] >= 256)
-				this.cacheKey += (long) (this.faceTextures[i] - 256);
+			if (this.equipment[i] >= 256)
+				this.cacheKey += this.equipment[i] - 256;
 		}
-		if (this.faceTextures[0] >= 256)
-			this.cacheKey += (long) (this.faceTextures[0] - 256 >> 4);
-		if (this.faceTextures[1] >= 256)
-			this.cacheKey += (long) (this.faceTextures[1] - 256 >> 8);
+		if (this.equipment[0] >= 256)
+			this.cacheKey += this.equipment[0] - 256 >> 4;
+		if (this.equipment[1] >= 256)
+			this.cacheKey += this.equipment[1] - 256 >> 8;
 		for (int i = 0; i < 5; i++) {
 			this.cacheKey <<= 3;
-			this.cacheKey += (long) this.colorVariants[i];
+			this.cacheKey += this.colorVariants[i];
 		}
 		this.cacheKey <<= 1;
-		this.cacheKey += (long) this.paletteSeed;
+		this.cacheKey += this.paletteSeed;
 	}
 
 	/**
@@ -252,68 +252,68 @@ public final class LocModel extends Entity {
 	 */
 	public final Model buildModel() {
 		if (this.overlay != null) {
-			int animId = -1;
-			int animGroup = -1;
-			int animFrame = 0;
-			int animRepeat = 0;
+			int primaryFrame = -1;
+			int nextFrame = -1;
+			int duration = 0;
+			int elapsed = 0;
 			if (this.animation >= 0 && this.animationDelay == 0) {
 				SeqType seq = SeqType.types[this.animation];
-				animId = seq.frameIds[this.animationFrame];
+				primaryFrame = seq.frameIds[this.animationFrame];
 				if (Options.tweening) {
-					animGroup = seq.frameIds[0];
-					animFrame = seq.frameDurations[this.animationFrame];
-					animRepeat = this.animationElapsed;
+					nextFrame = seq.frameIds[0];
+					duration = seq.frameDurations[this.animationFrame];
+					elapsed = this.animationElapsed;
 				}
 			} else if (this.movementAnimation >= 0) {
 				SeqType seq = SeqType.types[this.movementAnimation];
-				animId = seq.frameIds[this.movementFrame];
+				primaryFrame = seq.frameIds[this.movementFrame];
 				if (Options.tweening) {
-					animGroup = seq.frameIds[0];
-					animFrame = seq.frameDurations[this.movementFrame];
-					animRepeat = this.movementElapsed;
+					nextFrame = seq.frameIds[0];
+					duration = seq.frameDurations[this.movementFrame];
+					elapsed = this.movementElapsed;
 				}
 			}
-			return this.overlay.buildModel(-1, animId, animGroup, animFrame, animRepeat, null);
+			return this.overlay.buildModel(-1, primaryFrame, nextFrame, duration, elapsed, null);
 		}
 		long key = this.cacheKey;
-		int animId = -1;
-		int animGroup = -1;
-		int animFrame = 0;
-		int animRepeat = 0;
-		int maskAnim = -1;
-		int weaponAnim = -1;
-		int effectAnim = -1;
+		int primaryFrame = -1;
+		int nextFrame = -1;
+		int duration = 0;
+		int elapsed = 0;
+		int secondaryFrame = -1;
+		int shieldOverride = -1;
+		int weaponOverride = -1;
 		SeqType seq;
 		if (this.animation >= 0 && this.animationDelay == 0) {
 			seq = SeqType.types[this.animation];
-			animId = seq.frameIds[this.animationFrame];
+			primaryFrame = seq.frameIds[this.animationFrame];
 			if (Options.tweening) {
-				animGroup = seq.frameIds[0];
-				animFrame = seq.frameDurations[this.animationFrame];
-				animRepeat = this.animationElapsed;
+				nextFrame = seq.frameIds[0];
+				duration = seq.frameDurations[this.animationFrame];
+				elapsed = this.animationElapsed;
 			}
 			// A movement pose is interleaved only when it differs from standing.
 			if (this.movementAnimation >= 0 && this.movementAnimation != this.standAnimation) {
-				maskAnim = SeqType.types[this.movementAnimation].frameIds[this.movementFrame];
+				secondaryFrame = SeqType.types[this.movementAnimation].frameIds[this.movementFrame];
 			}
 			// animations may swap the items in slots 5 and 3
 			if (seq.shieldOverride >= 0) {
-				weaponAnim = seq.shieldOverride;
+				shieldOverride = seq.shieldOverride;
 				// The override enters the key as its difference from the slot's own entry, so an
 				// override equal to that entry leaves the key unchanged.
-				key += (long) (weaponAnim - this.faceTextures[5]) << 40;
+				key += (long) (shieldOverride - this.equipment[5]) << 40;
 			}
 			if (seq.weaponOverride >= 0) {
-				effectAnim = seq.weaponOverride;
-				key += (long) (effectAnim - this.faceTextures[3]) << 48;
+				weaponOverride = seq.weaponOverride;
+				key += (long) (weaponOverride - this.equipment[3]) << 48;
 			}
 		} else if (this.movementAnimation >= 0) {
 			seq = SeqType.types[this.movementAnimation];
-			animId = seq.frameIds[this.movementFrame];
+			primaryFrame = seq.frameIds[this.movementFrame];
 			if (Options.tweening) {
-				animGroup = seq.frameIds[0];
-				animFrame = seq.frameDurations[this.movementFrame];
-				animRepeat = this.movementElapsed;
+				nextFrame = seq.frameIds[0];
+				duration = seq.frameDurations[this.movementFrame];
+				elapsed = this.movementElapsed;
 			}
 		}
 		// On a cache miss, every part must be loaded before building. Otherwise the last fully
@@ -322,17 +322,17 @@ public final class LocModel extends Entity {
 		if (model == null) {
 			boolean missingParts = false;
 			for (int i = 0; i < 12; i++) {
-				int faceEntry = this.faceTextures[i];
-				if (effectAnim >= 0 && i == 3) {
-					faceEntry = effectAnim;
+				int entry = this.equipment[i];
+				if (weaponOverride >= 0 && i == 3) {
+					entry = weaponOverride;
 				}
-				if (weaponAnim >= 0 && i == 5) {
-					faceEntry = weaponAnim;
+				if (shieldOverride >= 0 && i == 5) {
+					entry = shieldOverride;
 				}
-				if (faceEntry >= 256 && faceEntry < 512 && !IdentityKit.kits[faceEntry - 256].modelsReady()) {
+				if (entry >= 256 && entry < 512 && !IdentityKit.kits[entry - 256].modelsReady()) {
 					missingParts = true;
 				}
-				if (faceEntry >= 512 && !ItemDef.forId(faceEntry - 512).bodyModelReady(this.paletteSeed)) {
+				if (entry >= 512 && !ItemDef.forId(entry - 512).bodyModelReady(this.paletteSeed)) {
 					missingParts = true;
 				}
 			}
@@ -351,21 +351,21 @@ public final class LocModel extends Entity {
 			Model[] parts = new Model[14];
 			int count = 0;
 			for (int i = 0; i < 12; i++) {
-				int faceEntry = this.faceTextures[i];
-				if (effectAnim >= 0 && i == 3) {
-					faceEntry = effectAnim;
+				int entry = this.equipment[i];
+				if (weaponOverride >= 0 && i == 3) {
+					entry = weaponOverride;
 				}
-				if (weaponAnim >= 0 && i == 5) {
-					faceEntry = weaponAnim;
+				if (shieldOverride >= 0 && i == 5) {
+					entry = shieldOverride;
 				}
-				if (faceEntry >= 256 && faceEntry < 512) {
-					Model kitModel = IdentityKit.kits[faceEntry - 256].buildModel();
+				if (entry >= 256 && entry < 512) {
+					Model kitModel = IdentityKit.kits[entry - 256].buildModel();
 					if (kitModel != null) {
 						parts[count++] = kitModel;
 					}
 				}
-				if (faceEntry >= 512) {
-					Model itemModel = ItemDef.forId(faceEntry - 512).getBodyModel(this.paletteSeed);
+				if (entry >= 512) {
+					Model itemModel = ItemDef.forId(entry - 512).getBodyModel(this.paletteSeed);
 					if (itemModel != null) {
 						parts[count++] = itemModel;
 					}
@@ -396,13 +396,13 @@ public final class LocModel extends Entity {
 		// Model.sharedModel is a single static instance refilled on every call, so the result is
 		// only valid until the next buildModel call on any instance.
 		Model animated = Model.sharedModel;
-		animated.copyFrom(model, AnimUtil.maskOf(animId) & AnimUtil.maskOf(maskAnim));
-		if (animId != -1 && maskAnim != -1) {
-			// maskAnim is set only inside the animation branch, so this.animation is a valid index
+		animated.copyFrom(model, AnimUtil.maskOf(primaryFrame) & AnimUtil.maskOf(secondaryFrame));
+		if (primaryFrame != -1 && secondaryFrame != -1) {
+			// secondaryFrame is set only inside the animation branch, so this.animation is a valid index
 			// here.
-			animated.applyInterleavedFrames(SeqType.types[this.animation].interleaveOrder, maskAnim, animId);
-		} else if (animId != -1) {
-			animated.applyTweenedFrame(animId, animGroup, animRepeat, animFrame);
+			animated.applyInterleavedFrames(SeqType.types[this.animation].interleaveOrder, secondaryFrame, primaryFrame);
+		} else if (primaryFrame != -1) {
+			animated.applyTweenedFrame(primaryFrame, nextFrame, elapsed, duration);
 		}
 		animated.calculateBounds();
 		animated.vertexGroups = null;
@@ -421,11 +421,11 @@ public final class LocModel extends Entity {
 			}
 			boolean missingParts = false;
 			for (int i = 0; i < 12; i++) {
-				int faceEntry = this.faceTextures[i];
-				if (faceEntry >= 256 && faceEntry < 512 && !IdentityKit.kits[faceEntry - 256].headModelsReady()) {
+				int entry = this.equipment[i];
+				if (entry >= 256 && entry < 512 && !IdentityKit.kits[entry - 256].headModelsReady()) {
 					missingParts = true;
 				}
-				if (faceEntry >= 512 && !ItemDef.forId(faceEntry - 512).headModelReady(this.paletteSeed)) {
+				if (entry >= 512 && !ItemDef.forId(entry - 512).headModelReady(this.paletteSeed)) {
 					missingParts = true;
 				}
 			}
@@ -435,13 +435,12 @@ public final class LocModel extends Entity {
 			Model[] parts = new Model[12];
 			int count = 0;
 			for (int i = 0; i < 12; i++) {
-				int faceEntry = this.faceTextures[i];
-				if (faceEntry >= 256 && faceEntry < 512) {
-					Model kitModel = IdentityKit.kits[faceEntry - 256].buildHeadModel();
-					parts[count++] = kitModel;
+				int entry = this.equipment[i];
+				if (entry >= 256 && entry < 512) {
+					parts[count++] = IdentityKit.kits[entry - 256].buildHeadModel();
 				}
-				if (faceEntry >= 512) {
-					Model itemModel = ItemDef.forId(faceEntry - 512).getHeadModel(this.paletteSeed);
+				if (entry >= 512) {
+					Model itemModel = ItemDef.forId(entry - 512).getHeadModel(this.paletteSeed);
 					if (itemModel != null) {
 						parts[count++] = itemModel;
 					}
