@@ -31,8 +31,8 @@ public final class NpcDefinition {
 	    public int combatLevel;
 	    private int headIcon;
 	    public int rotationSpeed;
-	    private int modelOffsetX;
-	    private int modelOffsetZ;
+	    private int ambient;
+	    private int contrast;
 	    private int horizontalScale;
 	    private int verticalScale;
 	    public String name;
@@ -1016,8 +1016,8 @@ public final class NpcDefinition {
 		        target.combatLevel = source.combatLevel;
 		        target.headIcon = source.headIcon;
 		        target.rotationSpeed = source.rotationSpeed;
-		        target.modelOffsetX = source.modelOffsetX;
-		        target.modelOffsetZ = source.modelOffsetZ;
+		        target.ambient = source.ambient;
+		        target.contrast = source.contrast;
 		        target.horizontalScale = source.horizontalScale;
 		        target.verticalScale = source.verticalScale;
 		        target.name = source.name;
@@ -1147,7 +1147,7 @@ public final class NpcDefinition {
 	            // The two decoded offsets shift the first two lighting arguments from their bases
 	            // of 64 and 850. Opcode 101 stores its byte times 5, so a stored 10 raises 850 to
 	            // 900.
-	            model.light(64 + def.modelOffsetX, 850 + def.modelOffsetZ, -30, -50, -30, true);
+	            model.light(64 + def.ambient, 850 + def.contrast, -30, -50, -30, true);
 	            modelCache.put(model, def.npcId);
 	        }
 	        com.game.client.graphics.models.Model animated;
@@ -1360,10 +1360,10 @@ public final class NpcDefinition {
 	            } else if(opcode == 99) {
 	                this.drawMinimapDot = true;
 	            } else if(opcode == 100) {
-	                this.modelOffsetX = stream.readSignedByte();
+	                this.ambient = stream.readSignedByte();
 	            } else if(opcode == 101) {
 	                // The stored byte is multiplied by 5, so 4 becomes 20.
-	                this.modelOffsetZ = stream.readSignedByte() * 5;
+	                this.contrast = stream.readSignedByte() * 5;
 	            } else if(opcode == 102) {
 	                this.headIcon = stream.readUnsignedShort();
 	            } else if(opcode == 103) {
