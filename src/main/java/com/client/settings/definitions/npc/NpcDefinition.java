@@ -1098,7 +1098,7 @@ public final class NpcDefinition {
 	    }
 
 
-		public final com.game.client.graphics.models.Model buildModel(int secondaryFrame, int primaryFrame, int nextFrame, int frameCycle, int frameLength, int[] interleaveOrder) {
+		public final com.game.client.graphics.models.Model buildModel(int secondaryFrame, int primaryFrame, int nextFrame, int frameLength, int frameCycle, int[] interleaveOrder) {
 	        NpcDefinition def = this;
 	        // Morphs are followed until a definition with no morph list is reached; an unresolved
 	        // state gives null, so nothing is drawn.
@@ -1157,7 +1157,7 @@ public final class NpcDefinition {
 	        if(primaryFrame != -1 && secondaryFrame != -1) {
 	            animated.applyInterleavedFrames(interleaveOrder, secondaryFrame, primaryFrame);
 	        } else if(primaryFrame != -1 && nextFrame != -1) {
-	            animated.applyTweenedFrame(primaryFrame, nextFrame, frameLength, frameCycle);
+	            animated.applyTweenedFrame(primaryFrame, nextFrame, frameCycle, frameLength);
 	        } else if(primaryFrame != -1) {
 	            animated.applyFrame(primaryFrame);
 	        }
