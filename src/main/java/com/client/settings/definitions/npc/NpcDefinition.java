@@ -1066,7 +1066,7 @@ public final class NpcDefinition {
 	     * The third argument feeds both scale fields on the 128-is-unscaled basis, so 65 draws at
 	     * about half size. Tile size is always forced to 1.
 	     */
-	    private static void setupPickable(NpcDefinition def, String name, int size) {
+	    private static void setupPickable(NpcDefinition def, String name, int scale) {
 	        def.name = name;
 	        def.clickable = false;
 	        def.actions = new String[5];
@@ -1077,8 +1077,8 @@ public final class NpcDefinition {
 	        def.actions[4] = null;
 	        def.combatLevel = 0;
 	        def.size = 1;
-	        def.verticalScale = size;
-	        def.horizontalScale = size;
+	        def.verticalScale = scale;
+	        def.horizontalScale = scale;
 	    }	    
 	    
 	    /**
