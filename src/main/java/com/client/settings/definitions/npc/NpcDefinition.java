@@ -91,19 +91,19 @@ public final class NpcDefinition {
 	        	def.name = "Cyan Ghost";
 	        	def.combatLevel = 138;
 	        	def.recolorFrom = new int[] { 0 };
-	        	def.recolorTo = new int[] { (33728) };
+	        	def.recolorTo = new int[] { 33728 };
 	        	break;
 	        	case 1282:
 	        	def.name = "Orange Ghost";
 	        	def.combatLevel = 138;
 	        	def.recolorFrom = new int[] { 0 };
-	        	def.recolorTo = new int[] { (6073) };
+	        	def.recolorTo = new int[] { 6073 };
 	        	break;
 	        	case 1284:
 	        	def.name = "Purple Ghost";
 	        	def.combatLevel = 138;
 	        	def.recolorFrom = new int[] { 0 };
-	        	def.recolorTo = new int[] { (51136) };
+	        	def.recolorTo = new int[] { 51136 };
 	        	break;
 	        	case 1615:
     			def.actions = new String[5];
@@ -240,7 +240,7 @@ public final class NpcDefinition {
 	    		case 2500:
     			// Nothing is decoded on top here, so every field not set below comes from this
     			// id's own entry.
-    			def.size = (byte)1;
+    			def.size = 1;
     			def.modelIds = new int[1];
     			def.modelIds[0] = 1286;
     			def.name = "<col=05f1ee>Dummy";
@@ -1403,7 +1403,7 @@ public final class NpcDefinition {
 	        this.varpId = -1;
 	        this.combatLevel = -1;
 	        this.walkAnim = -1;
-	        this.size = (byte)1;
+	        this.size = 1;
 	        this.headIcon = -1;
 	        this.standAnim = -1;
 	        this.npcId = -1L;
