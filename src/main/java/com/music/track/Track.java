@@ -552,16 +552,15 @@ public final class Track {
 	 * disablePlayback to force it off.
 	 */
 	public static void enablePlayback() {
-		final boolean B = GameClient.soundFlag;
-		boolean b;
-		// b is a copy of playbackAllowed taken once at call time. A change to that flag after this
-		// point has no effect on this call.
+		boolean allowed;
+		// allowed is a copy of playbackAllowed taken once at call time. A change to that flag after
+		// this point has no effect on this call.
 		if (!GameClient.playbackAllowed) {
-			b = false;
+			allowed = false;
 		} else {
-			b = true;
+			allowed = true;
 		}
-		if (!b) {
+		if (!allowed) {
 			return;
 		}
 		// Set last, and only after the check has passed. Moving this above the early return would
