@@ -51,8 +51,7 @@ public final class SoundPlayer implements Runnable {
 			FloatControl gainControl = (FloatControl) clip.getControl(FloatControl.Type.MASTER_GAIN);
 			// Base gain from the client's volume setting for this sound type
 			float volume = 0;
-			// Volume of this particular sound event
-			int volumeNeededClient = event.volume;
+			int eventVolume = event.volume;
 
 			// Levels 1 to 4 give base gains of -21, -14, -7 and 0; any other level leaves 0.
 			switch (event.type.getVolume()) {
@@ -73,22 +72,22 @@ public final class SoundPlayer implements Runnable {
 			// Event volume 8 keeps the base gain; each step below takes off 4 and each step above
 			// adds 4. For example, level 2 with event volume 5 gives -14 - 12 = -26. Values 0 or
 			// less change nothing.
-			if (volumeNeededClient > 8)
-				volume += (volumeNeededClient - 8) << 2; // multiply by 4
-			else if (volumeNeededClient == 7)
+			if (eventVolume > 8)
+				volume += (eventVolume - 8) << 2; // multiply by 4
+			else if (eventVolume == 7)
 				// Event values, from 1 to 8.
 				volume -= 4;
-			else if (volumeNeededClient == 6)
+			else if (eventVolume == 6)
 				volume -= 8;
-			else if (volumeNeededClient == 5)
+			else if (eventVolume == 5)
 				volume -= 12;
-			else if (volumeNeededClient == 4)
+			else if (eventVolume == 4)
 				volume -= 16;
-			else if (volumeNeededClient == 3)
+			else if (eventVolume == 3)
 				volume -= 20;
-			else if (volumeNeededClient == 2)
+			else if (eventVolume == 2)
 				volume -= 24;
-			else if (volumeNeededClient == 1)
+			else if (eventVolume == 1)
 				volume -= 28;
 
 
