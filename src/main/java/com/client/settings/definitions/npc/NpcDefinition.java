@@ -31,8 +31,8 @@ public final class NpcDefinition {
 	    public int combatLevel;
 	    private int headIcon;
 	    public int rotationSpeed;
-	    private int modelOffsetX;
-	    private int modelOffsetZ;
+	    private int ambient;
+	    private int contrast;
 	    private int horizontalScale;
 	    private int verticalScale;
 	    public String name;
@@ -91,19 +91,19 @@ public final class NpcDefinition {
 	        	def.name = "Cyan Ghost";
 	        	def.combatLevel = 138;
 	        	def.recolorFrom = new int[] { 0 };
-	        	def.recolorTo = new int[] { (33728) };
+	        	def.recolorTo = new int[] { 33728 };
 	        	break;
 	        	case 1282:
 	        	def.name = "Orange Ghost";
 	        	def.combatLevel = 138;
 	        	def.recolorFrom = new int[] { 0 };
-	        	def.recolorTo = new int[] { (6073) };
+	        	def.recolorTo = new int[] { 6073 };
 	        	break;
 	        	case 1284:
 	        	def.name = "Purple Ghost";
 	        	def.combatLevel = 138;
 	        	def.recolorFrom = new int[] { 0 };
-	        	def.recolorTo = new int[] { (51136) };
+	        	def.recolorTo = new int[] { 51136 };
 	        	break;
 	        	case 1615:
     			def.actions = new String[5];
@@ -240,7 +240,7 @@ public final class NpcDefinition {
 	    		case 2500:
     			// Nothing is decoded on top here, so every field not set below comes from this
     			// id's own entry.
-    			def.size = (byte)1;
+    			def.size = 1;
     			def.modelIds = new int[1];
     			def.modelIds[0] = 1286;
     			def.name = "<col=05f1ee>Dummy";
@@ -1016,8 +1016,8 @@ public final class NpcDefinition {
 		        target.combatLevel = source.combatLevel;
 		        target.headIcon = source.headIcon;
 		        target.rotationSpeed = source.rotationSpeed;
-		        target.modelOffsetX = source.modelOffsetX;
-		        target.modelOffsetZ = source.modelOffsetZ;
+		        target.ambient = source.ambient;
+		        target.contrast = source.contrast;
 		        target.horizontalScale = source.horizontalScale;
 		        target.verticalScale = source.verticalScale;
 		        target.name = source.name;
@@ -1066,7 +1066,7 @@ public final class NpcDefinition {
 	     * The third argument feeds both scale fields on the 128-is-unscaled basis, so 65 draws at
 	     * about half size. Tile size is always forced to 1.
 	     */
-	    private static void setupPickable(NpcDefinition def, String name, int size) {
+	    private static void setupPickable(NpcDefinition def, String name, int scale) {
 	        def.name = name;
 	        def.clickable = false;
 	        def.actions = new String[5];
@@ -1077,8 +1077,8 @@ public final class NpcDefinition {
 	        def.actions[4] = null;
 	        def.combatLevel = 0;
 	        def.size = 1;
-	        def.verticalScale = size;
-	        def.horizontalScale = size;
+	        def.verticalScale = scale;
+	        def.horizontalScale = scale;
 	    }	    
 	    
 	    /**
@@ -1098,7 +1098,7 @@ public final class NpcDefinition {
 	    }
 
 
-		public final com.game.client.graphics.models.Model buildModel(int secondaryFrame, int primaryFrame, int nextFrame, int frameCycle, int frameLength, int[] interleaveOrder) {
+		public final com.game.client.graphics.models.Model buildModel(int secondaryFrame, int primaryFrame, int nextFrame, int frameLength, int frameCycle, int[] interleaveOrder) {
 	        NpcDefinition def = this;
 	        // Morphs are followed until a definition with no morph list is reached; an unresolved
 	        // state gives null, so nothing is drawn.
@@ -1147,7 +1147,7 @@ public final class NpcDefinition {
 	            // The two decoded offsets shift the first two lighting arguments from their bases
 	            // of 64 and 850. Opcode 101 stores its byte times 5, so a stored 10 raises 850 to
 	            // 900.
-	            model.light(64 + def.modelOffsetX, 850 + def.modelOffsetZ, -30, -50, -30, true);
+	            model.light(64 + def.ambient, 850 + def.contrast, -30, -50, -30, true);
 	            modelCache.put(model, def.npcId);
 	        }
 	        com.game.client.graphics.models.Model animated;
@@ -1157,7 +1157,7 @@ public final class NpcDefinition {
 	        if(primaryFrame != -1 && secondaryFrame != -1) {
 	            animated.applyInterleavedFrames(interleaveOrder, secondaryFrame, primaryFrame);
 	        } else if(primaryFrame != -1 && nextFrame != -1) {
-	            animated.applyTweenedFrame(primaryFrame, nextFrame, frameLength, frameCycle);
+	            animated.applyTweenedFrame(primaryFrame, nextFrame, frameCycle, frameLength);
 	        } else if(primaryFrame != -1) {
 	            animated.applyFrame(primaryFrame);
 	        }
@@ -1360,10 +1360,10 @@ public final class NpcDefinition {
 	            } else if(opcode == 99) {
 	                this.drawMinimapDot = true;
 	            } else if(opcode == 100) {
-	                this.modelOffsetX = stream.readSignedByte();
+	                this.ambient = stream.readSignedByte();
 	            } else if(opcode == 101) {
 	                // The stored byte is multiplied by 5, so 4 becomes 20.
-	                this.modelOffsetZ = stream.readSignedByte() * 5;
+	                this.contrast = stream.readSignedByte() * 5;
 	            } else if(opcode == 102) {
 	                this.headIcon = stream.readUnsignedShort();
 	            } else if(opcode == 103) {
@@ -1403,7 +1403,7 @@ public final class NpcDefinition {
 	        this.varpId = -1;
 	        this.combatLevel = -1;
 	        this.walkAnim = -1;
-	        this.size = (byte)1;
+	        this.size = 1;
 	        this.headIcon = -1;
 	        this.standAnim = -1;
 	        this.npcId = -1L;
