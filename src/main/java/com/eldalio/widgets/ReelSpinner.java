@@ -30,11 +30,11 @@ public final class ReelSpinner {
     /**
      * Returns the widget's own array, so writes through it change what widget 33011 displays.
      */
-    private static int[] backup() {
+    private static int[] stripIds() {
     	return Widget.interfaceCache[33011].itemIds;
     }
     
-    private static int[] backup2() {
+    private static int[] backupIds() {
     	return Widget.interfaceCache[33041].itemIds;
     }
     
@@ -45,7 +45,7 @@ public final class ReelSpinner {
     public static void addSlot(int itemId, int itemAmount) {
     	int itemSlot = -1;
     	int slotCount = 0;
-    	for (int item : backup()) {
+    	for (int item : stripIds()) {
     		if (item <= 0) {
     			itemSlot = slotCount;
     			break;
@@ -53,22 +53,22 @@ public final class ReelSpinner {
     		slotCount++;
     	}
     	// If no slot has an id of 0 or less, itemSlot stays -1 and this write throws.
-    	backup()[itemSlot] = itemId;
-    	backup3()[itemSlot] = itemAmount;
+    	stripIds()[itemSlot] = itemId;
+    	stripAmounts()[itemSlot] = itemAmount;
     }
     
     public static void clear() {
-    	 for (int i = 0; i < backup().length; i++) {
-    		 backup()[i] = 0;
-    		 backup3()[i] = 0;
+    	 for (int i = 0; i < stripIds().length; i++) {
+    		 stripIds()[i] = 0;
+    		 stripAmounts()[i] = 0;
          }
     }
     
-    private static int[] backup3() {
+    private static int[] stripAmounts() {
     	return Widget.interfaceCache[33011].itemAmounts;
     }
     
-    private static int[] originals2() {
+    private static int[] backupAmounts() {
     	return Widget.interfaceCache[33041].itemAmounts;
     }
     
@@ -80,19 +80,19 @@ public final class ReelSpinner {
     }
     
     private static void restoreFromBackup() {
-    	for (int i = 0; i < backup().length; i++) {
-	           backup()[i] = backup2()[i];
-	           backup3()[i] = originals2()[i];
+    	for (int i = 0; i < stripIds().length; i++) {
+	           stripIds()[i] = backupIds()[i];
+	           stripAmounts()[i] = backupAmounts()[i];
 	       }
     }
 
 	public static void start() {
         // Picks one of three pause lengths. Pause drains by 0.34 per tick once the reel has
         // stopped, so a pause of 40 lasts about 118 ticks.
-        int newPause = TextUtil.randomOneTo(5);
-        if (newPause == 1 || newPause == 2) {
+        int roll = TextUtil.randomOneTo(5);
+        if (roll == 1 || roll == 2) {
         	pause = 4 + TextUtil.randomUpTo(5);
-        } else if (newPause == 3 || newPause == 4) {
+        } else if (roll == 3 || roll == 4) {
         	pause = 43 - TextUtil.randomUpTo(5);
         } else {
         	pause = 6 + TextUtil.randomUpTo(34);
@@ -112,7 +112,7 @@ public final class ReelSpinner {
 
     @SuppressWarnings("static-access")
 	private static void placeRandomItems() {
-        int centerItem = backup()[visibleSlots - 1];
+        int centerItem = stripIds()[visibleSlots - 1];
     	int firstItem = -1;
         int secondItem = -1;
         int thirdItem = -1;
@@ -156,17 +156,17 @@ public final class ReelSpinner {
             // The three targets are indices visibleSlots - 3, visibleSlots - 2 and visibleSlots,
             // the neighbours of the reward index visibleSlots - 1. With 32 that means 29, 30 and
             // 32 around 31.
-            swapSlot(firstItem, backup()[wrapIndex(visibleSlots - 2)]);
+            swapSlot(firstItem, stripIds()[wrapIndex(visibleSlots - 2)]);
         }
         
         divisor = Widget.interfaceCache[33024].itemIds[0] == 30389 ? 3 : 2;
         if (TextUtil.randomOneTo(divisor) == 1) {
-            swapSlot(secondItem, backup()[wrapIndex(visibleSlots - 1)]);
+            swapSlot(secondItem, stripIds()[wrapIndex(visibleSlots - 1)]);
         }
         
         divisor = Widget.interfaceCache[33024].itemIds[0] == 30389 ? 3 : 1;
         if (TextUtil.randomOneTo(divisor) == 1) {
-            swapSlot(thirdItem, backup()[wrapIndex(visibleSlots + 1)]);
+            swapSlot(thirdItem, stripIds()[wrapIndex(visibleSlots + 1)]);
         }
     }
 
@@ -191,31 +191,29 @@ public final class ReelSpinner {
     private static void swapSlot(int id1, int id2) {
         int slot1 = -1;
         int slot2 = -1;
-        for (int i = 0; i < backup().length; i++) {
-            if (backup()[i] == id1) {
+        for (int i = 0; i < stripIds().length; i++) {
+            if (stripIds()[i] == id1) {
                 slot1 = i;
             }
-            if (backup()[i] == id2) {
+            if (stripIds()[i] == id2) {
                 slot2 = i;
             }
         }
         if (slot1 < 0 || slot2 < 0) {
             return;
         }
-        // tempId1 and tempId2 hold the id and amount at slot1; tempAmt1 and tempAmt2 hold the id
-        // and amount at slot2.
-        int tempId1 = backup()[slot1];
-        int tempId2 = backup3()[slot1];
-        int tempAmt1 = backup()[slot2];
-        int tempAmt2 = backup3()[slot2];
+        int slot1Id = stripIds()[slot1];
+        int slot1Amount = stripAmounts()[slot1];
+        int slot2Id = stripIds()[slot2];
+        int slot2Amount = stripAmounts()[slot2];
         // Every slot holding either id is rewritten, so duplicated entries swap as well.
-        for (int i = 0; i < backup().length; i++) {
-            if (backup()[i] == tempId1) {
-                backup()[i] = tempAmt1;
-                backup3()[i] = tempAmt2;
-            } else if (backup()[i] == id2) {
-                backup()[i] = tempId1;
-                backup3()[i] = tempId2;
+        for (int i = 0; i < stripIds().length; i++) {
+            if (stripIds()[i] == slot1Id) {
+                stripIds()[i] = slot2Id;
+                stripAmounts()[i] = slot2Amount;
+            } else if (stripIds()[i] == id2) {
+                stripIds()[i] = slot1Id;
+                stripAmounts()[i] = slot1Amount;
             }
         }
     }
@@ -249,9 +247,9 @@ public final class ReelSpinner {
     		}
     	}
     	if (!starting) {
-	    	// Slots are 46 px wide. offsetItem is the pixel distance left before slot visibleSlots
+	    	// Slots are 46 px wide. stopDistance is the pixel distance left before slot visibleSlots
 	    	// reaches the stop point, wrapping past the end of the strip. With offset 0 and 32
-	    	// slots, 223 / 46 + 1 ≈ 5.85, difference ≈ 26.15 and offsetItem is 1202.
+	    	// slots, 223 / 46 + 1 ≈ 5.85, difference ≈ 26.15 and stopDistance is 1202.
 	    	double offsetModifier = (223 + offset) / 46.00 + 1;
 	        if (offsetModifier >= itemCount + 1) {
 	            offsetModifier -= itemCount;
@@ -262,7 +260,7 @@ public final class ReelSpinner {
 	            difference = itemCount - offsetModifier + visibleSlots;
 	        }
 	        
-	        int offsetItem = (int) (difference * 46);
+	        int stopDistance = (int) (difference * 46);
 	        
 	        // After spin-up the reel runs 90 ticks at constant speed before the stopping logic
 	        // begins.
@@ -288,8 +286,8 @@ public final class ReelSpinner {
 	                    // rewardCount counts ticks at rest. The reward is revealed when it reaches
 	                    // 50 and the count keeps rising, so the reveal happens once.
 	                    if (rewardCount == 50) {
-	                        Widget.interfaceCache[33029].itemIds[0] = backup()[visibleSlots-1];
-	                        Widget.interfaceCache[33029].itemAmounts[0] = backup3()[visibleSlots-1];
+	                        Widget.interfaceCache[33029].itemIds[0] = stripIds()[visibleSlots-1];
+	                        Widget.interfaceCache[33029].itemAmounts[0] = stripAmounts()[visibleSlots-1];
 	                        // Stored item ids are one above the definition index.
 	                        Widget.interfaceCache[33030].text = ItemDef.forId(Widget.interfaceCache[33029].itemIds[0] - 1).name;
 	                        for (int slot : slotIds) {
@@ -306,74 +304,74 @@ public final class ReelSpinner {
 	            } else {
 	            	 // Bands are tested nearest first. The ratio * 46 window comes before the
 	            	 // fixed bands, so with ratio 1.5 it governs every distance below 69 px.
-	            	 if (offsetItem <= 1 && inZone) {
+	            	 if (stopDistance <= 1 && inZone) {
 		                 finished = true;
-		             } else if (offsetItem < ratio * 46 && inZone) {
+		             } else if (stopDistance < ratio * 46 && inZone) {
 		                if (speed > 0.4) {
 		                    speed -= 0.032;
 		                }
 		                if (speed < 0.4) {
 		                    speed = 0.4;
 		                }
-		            } else if (offsetItem < 19.78 && inZone) {
+		            } else if (stopDistance < 19.78 && inZone) {
 		                speed = 0.4;
-		            } else if (offsetItem < 29.9 && inZone) {
+		            } else if (stopDistance < 29.9 && inZone) {
 		                speed = 0.4;
-		            } else if (offsetItem < 32.2 && inZone) {
+		            } else if (stopDistance < 32.2 && inZone) {
 		                speed = 0.4;
-		            } else if (offsetItem < 36.8 && inZone) {
+		            } else if (stopDistance < 36.8 && inZone) {
 		                speed = 0.5;
-		            } else if (offsetItem < 41.4 && inZone) {
+		            } else if (stopDistance < 41.4 && inZone) {
 		                speed = 0.6;
-		            } else if (offsetItem < 46 && inZone) {
+		            } else if (stopDistance < 46 && inZone) {
 		                speed = 0.7;
-		            } else if (offsetItem < 50.6 && inZone) {
+		            } else if (stopDistance < 50.6 && inZone) {
 		                speed = 0.8;
-		            } else if (offsetItem < 59.8 && inZone) {
+		            } else if (stopDistance < 59.8 && inZone) {
 		                speed = 0.9;
-		            } else if (offsetItem < 64.4 && inZone) {
+		            } else if (stopDistance < 64.4 && inZone) {
 		                speed = 1.0;
-		            } else if (offsetItem < 69 && inZone) {
+		            } else if (stopDistance < 69 && inZone) {
 		                speed = 1.1;
-		            } else if (offsetItem < 73.6 && inZone) {
+		            } else if (stopDistance < 73.6 && inZone) {
 		                speed = 1.3;
-		            } else if (offsetItem < 80.5 && inZone) {
+		            } else if (stopDistance < 80.5 && inZone) {
 		                speed = 1.4;
-		            } else if (offsetItem < 92 && inZone) {
+		            } else if (stopDistance < 92 && inZone) {
 		                speed = 1.7;
-		            } else if (offsetItem < 115 && inZone) {
+		            } else if (stopDistance < 115 && inZone) {
 		                speed = 1.9;
-		            } else if (offsetItem < 138 && inZone) {
+		            } else if (stopDistance < 138 && inZone) {
 		                speed = 2.0;
-		            } else if (offsetItem < 161 && inZone) {
+		            } else if (stopDistance < 161 && inZone) {
 		                speed = 2.1;
-		            } else if (offsetItem < 207 && inZone) {
+		            } else if (stopDistance < 207 && inZone) {
 		                speed = 2.3;
-		            } else if (offsetItem < 230 && inZone) {
+		            } else if (stopDistance < 230 && inZone) {
 		                speed = 2.5;
-		            } else if (offsetItem < 276 && inZone) {
+		            } else if (stopDistance < 276 && inZone) {
 		                speed = 3.0;
-		            } else if (offsetItem < 322 && inZone) {
+		            } else if (stopDistance < 322 && inZone) {
 		                speed = 3.5;
-		            } else if (offsetItem < 368 && inZone) {
+		            } else if (stopDistance < 368 && inZone) {
 		                speed = 4.0;
-		            } else if (offsetItem < 414 && inZone) {
+		            } else if (stopDistance < 414 && inZone) {
 		                speed = 4.5;
-		            } else if (offsetItem < 460 && inZone) {
+		            } else if (stopDistance < 460 && inZone) {
 		                speed = 5.0;
 		            } else {
 		                int center = itemCount < 30 ? 15 : itemCount / 2;
 		                // The zone opens only once the distance falls inside the center slot.
 		                // Every band above requires it, so until then the reel keeps its speed.
-		                if (!inZone && offsetItem >= center * 46 && offsetItem <= (center + 1) * 46) {
+		                if (!inZone && stopDistance >= center * 46 && stopDistance <= (center + 1) * 46) {
 		                    inZone = true;
 		                }
-		                if (inZone && offsetItem <= center * 46) {
+		                if (inZone && stopDistance <= center * 46) {
 		                    // Eases speed linearly from computeRange() at center * 46 px down to 5
 		                    // at 460 px, and only ever lowers it. With center 15, 690 px gives 13
 		                    // and 460 px gives 5. center is at least 15, so the divisor is never
 		                    // zero.
-		                    double distanceCenter = offsetItem - 460;
+		                    double distanceCenter = stopDistance - 460;
 		                    double distancePercentageCenter = distanceCenter / ((center - 10) * 46);
 		                    double modifier = distancePercentageCenter * (computeRange() - 5) + 5;
 		                    if (modifier <= speed) {
@@ -392,9 +390,9 @@ public final class ReelSpinner {
     public static void advance(double speed) {
         // Sub-pixel speed accumulates in remainder, and only whole pixels move the children.
         // Remainder 0.7 plus speed 0.4 moves 1 px and keeps 0.1.
-        double newSpeed = remainder + speed;
-        if (newSpeed >= 1) {
-            offset += (int) newSpeed;
+        double distance = remainder + speed;
+        if (distance >= 1) {
+            offset += (int) distance;
             // Past the full strip width, positions return to their originals and offset restarts
             // at 0.
             if (offset > 46 * itemCount) {
@@ -404,7 +402,7 @@ public final class ReelSpinner {
                 Widget.interfaceCache[33010].childX[i] = Widget.interfaceCache[33010].childOriginalX[i] - offset;
             }
         }
-        remainder = newSpeed % 1;
+        remainder = distance % 1;
     }
     
     /**
@@ -412,19 +410,19 @@ public final class ReelSpinner {
      */
     private static int computeRange() {
         // For example, 60 items give 20, 20 items give 13 and 100 items give 35.
-        int config = (itemCount / 2) - 10;
-        if (config > 35) {
-            config = 35;
-        } else if (config < 13) {
-            config = 13;
+        int range = (itemCount / 2) - 10;
+        if (range > 35) {
+            range = 35;
+        } else if (range < 13) {
+            range = 13;
         }
-        return config;
+        return range;
     }
     
     public static void init() {
         itemCount = 0;
-        for (int i = 0; i < backup3().length; i++) {
-        	int amount = backup3()[i];
+        for (int i = 0; i < stripAmounts().length; i++) {
+        	int amount = stripAmounts()[i];
             if (amount > 0) {
                 itemCount++;
             }
@@ -432,15 +430,15 @@ public final class ReelSpinner {
         // Appends a copy of the first ten entries after the last filled slot. itemCount was
         // counted before this, so the copies are not included. Needs at least ten empty slots.
         for (int i = 0; i < 10; i++) {
-        	int id = backup()[i];
-        	int amount = backup3()[i];
+        	int id = stripIds()[i];
+        	int amount = stripAmounts()[i];
             addSlot(id, amount);
         }
         // The snapshot is taken after the copies are added. restoreFromBackup rebuilds the strip
         // from it before every placement.
-        for (int i = 0; i < backup().length; i++) {
-       	   backup2()[i] = backup()[i];
-       	   originals2()[i] = backup3()[i];
+        for (int i = 0; i < stripIds().length; i++) {
+       	   backupIds()[i] = stripIds()[i];
+       	   backupAmounts()[i] = stripAmounts()[i];
         }
     }
     
