@@ -110,75 +110,75 @@ public class Smelting extends Widget {
 		// Exactly the children added below: 17 header widgets, 9 quantity labels and 3 per slot
 		// for 39 slots, so 17 + 9 + 117 = 143. Any extra child needs this raised.
 		itemBox.setChildren(143);
-		int scrollPos = 0;
-		itemBox.setChild(scrollPos++, 37501, 172, 15);
-		itemBox.setChild(scrollPos++, 37502, 172, 33);
-		itemBox.setChild(scrollPos++, 37510, 325, 15);
-		itemBox.setChild(scrollPos++, 37511, 325, 15);
-		itemBox.setChild(scrollPos++, 37525, 340, 24);
-		itemBox.setChild(scrollPos++, 37513, 360, 15);
-		itemBox.setChild(scrollPos++, 37514, 360, 15);
-		itemBox.setChild(scrollPos++, 37526, 375, 24);
-		itemBox.setChild(scrollPos++, 37516, 395, 15);
-		itemBox.setChild(scrollPos++, 37517, 395, 15);
-		itemBox.setChild(scrollPos++, 37527, 409, 24);
-		itemBox.setChild(scrollPos++, 37519, 430, 15);
-		itemBox.setChild(scrollPos++, 37520, 430, 15);
-		itemBox.setChild(scrollPos++, 37528, 444, 24);
-		itemBox.setChild(scrollPos++, 37522, 465, 15);
-		itemBox.setChild(scrollPos++, 37523, 465, 15);
-		itemBox.setChild(scrollPos++, 37529, 482, 24);
+		int child = 0;
+		itemBox.setChild(child++, 37501, 172, 15);
+		itemBox.setChild(child++, 37502, 172, 33);
+		itemBox.setChild(child++, 37510, 325, 15);
+		itemBox.setChild(child++, 37511, 325, 15);
+		itemBox.setChild(child++, 37525, 340, 24);
+		itemBox.setChild(child++, 37513, 360, 15);
+		itemBox.setChild(child++, 37514, 360, 15);
+		itemBox.setChild(child++, 37526, 375, 24);
+		itemBox.setChild(child++, 37516, 395, 15);
+		itemBox.setChild(child++, 37517, 395, 15);
+		itemBox.setChild(child++, 37527, 409, 24);
+		itemBox.setChild(child++, 37519, 430, 15);
+		itemBox.setChild(child++, 37520, 430, 15);
+		itemBox.setChild(child++, 37528, 444, 24);
+		itemBox.setChild(child++, 37522, 465, 15);
+		itemBox.setChild(child++, 37523, 465, 15);
+		itemBox.setChild(child++, 37529, 482, 24);
 		// All nine quantity labels start stacked at one point; place() later sets their x.
 		for(int l = 0; l < 9; l++) {
-			itemBox.setChild(scrollPos++, 37530+l, 260, 124);
+			itemBox.setChild(child++, 37530+l, 260, 124);
 			Widget.interfaceCache[37530+l].hidden = true;
 		}
 		// Slot children get placeholder coordinates here. The childIndex lookups in place() and
 		// smeltItem rely on each of these ids having been added.
 		for(int l = 0; l < 4; l++) {
-			itemBox.setChild(scrollPos++, 37540+(l<<2), 50, 51);
-			itemBox.setChild(scrollPos++, 37540+(l<<2)+1, 50, 51);
-			itemBox.setChild(scrollPos++, 37540+(l<<2)+3, 50, 87);
+			itemBox.setChild(child++, 37540+(l<<2), 50, 51);
+			itemBox.setChild(child++, 37540+(l<<2)+1, 50, 51);
+			itemBox.setChild(child++, 37540+(l<<2)+3, 50, 87);
 			Widget.interfaceCache[37540+(l<<2)].hidden = true;
 			Widget.interfaceCache[37540+(l<<2)+1].hidden = true;
 			Widget.interfaceCache[37540+(l<<2)+3].hidden = true; 
 		}
 		for(int l = 0; l < 5; l++) {
-			itemBox.setChild(scrollPos++, 37570+(l<<2), 50, 51);
-			itemBox.setChild(scrollPos++, 37570+(l<<2)+1, 50, 51);
-			itemBox.setChild(scrollPos++, 37570+(l<<2)+3, 50, 87);
+			itemBox.setChild(child++, 37570+(l<<2), 50, 51);
+			itemBox.setChild(child++, 37570+(l<<2)+1, 50, 51);
+			itemBox.setChild(child++, 37570+(l<<2)+3, 50, 87);
 			Widget.interfaceCache[37570+(l<<2)].hidden = true;
 			Widget.interfaceCache[37570+(l<<2)+1].hidden = true;
 			Widget.interfaceCache[37570+(l<<2)+3].hidden = true;
 		}
 		for(int l = 0; l < 6; l++) {
-			itemBox.setChild(scrollPos++, 37600+(l<<2), 50, 51);
-			itemBox.setChild(scrollPos++, 37600+(l<<2)+1, 50, 51);
-			itemBox.setChild(scrollPos++, 37600+(l<<2)+3, 50, 87);
+			itemBox.setChild(child++, 37600+(l<<2), 50, 51);
+			itemBox.setChild(child++, 37600+(l<<2)+1, 50, 51);
+			itemBox.setChild(child++, 37600+(l<<2)+3, 50, 87);
 			Widget.interfaceCache[37600+(l<<2)].hidden = true;
 			Widget.interfaceCache[37600+(l<<2)+1].hidden = true;
 			Widget.interfaceCache[37600+(l<<2)+3].hidden = true;
 		}
 		for(int l = 0; l < 7; l++) {
-			itemBox.setChild(scrollPos++, 37630+(l<<2), 50, 51);
-			itemBox.setChild(scrollPos++, 37630+(l<<2)+1, 50, 51);
-			itemBox.setChild(scrollPos++, 37630+(l<<2)+3, 50, 87);
+			itemBox.setChild(child++, 37630+(l<<2), 50, 51);
+			itemBox.setChild(child++, 37630+(l<<2)+1, 50, 51);
+			itemBox.setChild(child++, 37630+(l<<2)+3, 50, 87);
 			Widget.interfaceCache[37630+(l<<2)].hidden = true;
 			Widget.interfaceCache[37630+(l<<2)+1].hidden = true;
 			Widget.interfaceCache[37630+(l<<2)+3].hidden = true;
 		}
 		for(int l = 0; l < 8; l++) {
-			itemBox.setChild(scrollPos++, 37670+(l<<2), 50, 51);
-			itemBox.setChild(scrollPos++, 37670+(l<<2)+1, 50, 51);
-			itemBox.setChild(scrollPos++, 37670+(l<<2)+3, 50, 87);
+			itemBox.setChild(child++, 37670+(l<<2), 50, 51);
+			itemBox.setChild(child++, 37670+(l<<2)+1, 50, 51);
+			itemBox.setChild(child++, 37670+(l<<2)+3, 50, 87);
 			Widget.interfaceCache[37670+(l<<2)].hidden = true;
 			Widget.interfaceCache[37670+(l<<2)+1].hidden = true;
 			Widget.interfaceCache[37670+(l<<2)+3].hidden = true;
 		}
 		for(int l = 0; l < 9; l++) {
-			itemBox.setChild(scrollPos++, 37710+(l<<2), 50, 51);
-			itemBox.setChild(scrollPos++, 37710+(l<<2)+1, 50, 51);
-			itemBox.setChild(scrollPos++, 37710+(l<<2)+3, 50, 87);
+			itemBox.setChild(child++, 37710+(l<<2), 50, 51);
+			itemBox.setChild(child++, 37710+(l<<2)+1, 50, 51);
+			itemBox.setChild(child++, 37710+(l<<2)+3, 50, 87);
 			Widget.interfaceCache[37710+(l<<2)].hidden = true;
 			Widget.interfaceCache[37710+(l<<2)+1].hidden = true;
 			Widget.interfaceCache[37710+(l<<2)+3].hidden = true;
@@ -357,15 +357,13 @@ public class Smelting extends Widget {
 	 * nothing is sent.
 	 */
 	public static void smeltItem(int index) {
-		SmeltButton _selected = null;
-		for(SmeltButton b : SmeltButton.values()) {
-			SmeltButton button = b;
+		SmeltButton selected = null;
+		for(SmeltButton button : SmeltButton.values()) {
 			if(button.quantity == index && !button.getButton().hidden) {
-				_selected = button;				
+				selected = button;				
 			}
 		}
-		if(_selected != null) {
-			final SmeltButton selected = _selected;
+		if(selected != null) {
 			// Swaps the slot's model to item 5610 and drops it from y 87 to 102; place() restores
 			// 87.
 			final ItemDef itemDef = ItemDef.forId(5610);
