@@ -53,14 +53,13 @@ public final class ItemSearch2 {
 	 * Toggles the searching on/off state for the items interface. Also handles
 	 * the toggle button state.
 	 * 
-	 * @param set
+	 * @param enabled
 	 */
-	public static final void setSearchMode(boolean set) {
+	public static final void setSearchMode(boolean enabled) {
 		for (ItemCategory cat : ItemCategory.values()) {
-			Widget overlay = cat.getOverlay();
-			overlay.hidden = true;
+			cat.getOverlay().hidden = true;
 		}
-		if (!set) {
+		if (!enabled) {
 			searchTerm = "";
 			Widget.interfaceCache[34033].text = "Search For Item";
 			Widget.setButtonState(ItemCategory.SEARCH_CATEGORY.getButton(), 0);
@@ -73,7 +72,7 @@ public final class ItemSearch2 {
 				showCategory(secondaryCategory, true);
 				secondaryCategory = null;
 			}
-		} else if (set) {
+		} else if (enabled) {
 			// Remembers the current category so leaving search can return to it.
 			secondaryCategory = primaryCategory;
 			primaryCategory = ItemCategory.SEARCH_CATEGORY;
@@ -114,12 +113,12 @@ public final class ItemSearch2 {
 				}
 			}
 		}
-		for (ItemCategory overlay : ItemCategory.values()) {
-			overlay.getOverlay().hidden = true;
-			if (overlay != ItemCategory.SEARCH_CATEGORY) {
-				overlay.getContainer().hidden = true;
+		for (ItemCategory category : ItemCategory.values()) {
+			category.getOverlay().hidden = true;
+			if (category != ItemCategory.SEARCH_CATEGORY) {
+				category.getContainer().hidden = true;
 			} else {
-				overlay.getContainer().hidden = false;
+				category.getContainer().hidden = false;
 			}
 		}
 		for (int i = 0; i < ItemCategory.SEARCH_CATEGORY.getContainer().getSlotCount(); i++) {
@@ -127,30 +126,30 @@ public final class ItemSearch2 {
 			ItemCategory.SEARCH_CATEGORY.getContainer().itemAmounts[i] = 0;
 		}
 		int searchSlot = 0;
-		ItemCategory resultOverlay = null;
+		ItemCategory resultCategory = null;
 		boolean firstResult = true;
 		// Results arrive in ItemCategory declaration order, so each category forms one contiguous
 		// group.
 		for (SearchResult res : (ArrayList<SearchResult>)searchResults) {
-			if (resultOverlay == null) {
-				resultOverlay = res.getCategory();
+			if (resultCategory == null) {
+				resultCategory = res.getCategory();
 			}
 			if (firstResult) {
-				resultOverlay.getOverlay().text = translateCategoryName(resultOverlay.getNameLabel().text);
-				resultOverlay.getOverlay().hidden = false;
-				Widget.interfaceCache[34010].setChildY(resultOverlay.getOverlay().id, 23);
+				resultCategory.getOverlay().text = translateCategoryName(resultCategory.getNameLabel().text);
+				resultCategory.getOverlay().hidden = false;
+				Widget.interfaceCache[34010].setChildY(resultCategory.getOverlay().id, 23);
 				searchSlot += 5;
 				firstResult = false;
-			} else if (res.getCategory() != resultOverlay) {
-				resultOverlay = res.getCategory();
-				resultOverlay.getOverlay().text = translateCategoryName(resultOverlay.getNameLabel().text);
-				resultOverlay.getOverlay().hidden = false;
+			} else if (res.getCategory() != resultCategory) {
+				resultCategory = res.getCategory();
+				resultCategory.getOverlay().text = translateCategoryName(resultCategory.getNameLabel().text);
+				resultCategory.getOverlay().hidden = false;
 				// Rounds up to the next full row of five, then reserves that row for the category
 				// header. After three items (slot 8), the next group starts at 15 and its header
 				// sits at y 23 + 2 * 52 = 127.
 				int indexMod = (searchSlot + ((searchSlot % 5) > 0 ? 5 - (searchSlot % 5) : 0));
 				searchSlot = indexMod + 5;
-				Widget.interfaceCache[34010].setChildY(resultOverlay.getOverlay().id, 23 + (((searchSlot / 5) - 1) * 52));
+				Widget.interfaceCache[34010].setChildY(resultCategory.getOverlay().id, 23 + (((searchSlot / 5) - 1) * 52));
 			}
 			ItemCategory.SEARCH_CATEGORY.getContainer().itemIds[searchSlot] = res.getItemId() + 1;
 			ItemCategory.SEARCH_CATEGORY.getContainer().itemAmounts[searchSlot] = res.getAmount();
@@ -195,11 +194,11 @@ public final class ItemSearch2 {
 		Widget.interfaceCache[34010].scrollPosition = 0;
 		// Five items fit per 52 px row, so 23 slots give 5 rows and a height of 263.
 		Widget.setScrollHeight(Widget.interfaceCache[34010].id, 3 + 52 * (int) Math.ceil(cat.getContainer().getSlotCount() / 5D));
-		for (ItemCategory overlay : ItemCategory.values()) {
-			if (overlay == cat) {
-				overlay.getContainer().hidden = false;
+		for (ItemCategory category : ItemCategory.values()) {
+			if (category == cat) {
+				category.getContainer().hidden = false;
 			} else {
-				overlay.getContainer().hidden = true;
+				category.getContainer().hidden = true;
 			}
 		}
 		updateCategoryButtons();
