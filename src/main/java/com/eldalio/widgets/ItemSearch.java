@@ -13,7 +13,7 @@ import java.util.Iterator;
 
 public final class ItemSearch {
 
-	private GameClient interfaces;
+	private GameClient client;
 	public static String searchText = "";
 	private static String lastSearch = "";
 	public static SearchMode mode = SearchMode.SPAWN_ITEM;
@@ -37,8 +37,8 @@ public final class ItemSearch {
 		2497, 1169, 6524, 2491, 10499, 1129, 7458, 3105, 4587, 12608, 6109, 6107, 6108
 	};
 
-	public ItemSearch(GameClient interfaces) {
-		this.interfaces = interfaces;
+	public ItemSearch(GameClient client) {
+		this.client = client;
 	}
 
 	public final ArrayList getRowWidgets() {
@@ -71,7 +71,7 @@ public final class ItemSearch {
 		ItemSearch.mode = mode;
 		searchText = "";
 		Widget.interfaceCache[32001].text = getPrompt() + searchText + "*</col>";
-		interfaces.openInterfaceId = 32000;
+		client.openInterfaceId = 32000;
 		updateInputField("");
 		// "none" differs from the empty text, so the filterItems call below is not skipped as a
 		// repeat.
@@ -167,43 +167,38 @@ public final class ItemSearch {
 				((SlotSet) rowWidgets.get(index)).getSlot3().textColor = 0;
 				((SlotSet) rowWidgets.get(index)).getSlot4().textColor = 0;
 			}
-			int nameWidth;
 			// A name wider than 135 pixels is split. Characters go to the first line until it is
 			// wider than 120 pixels, a hyphen is added, and the rest goes to the second line.
-			if ((nameWidth = interfaces.font.getTextWidth(data.getName())) > 135) {
+			if (client.font.getTextWidth(data.getName()) > 135) {
 				// long names are hyphenated over two lines
 				int listWidth = 120;
 				boolean first = true;
 				String name = data.getName();
-				String s1 = "";
-				String s2 = "";
-				char[] chars;
-				int length = (chars = name.toCharArray()).length;
+				String firstLine = "";
+				String secondLine = "";
+				char[] chars = name.toCharArray();
 
-				for (int j = 0; j < length; j++) {
+				for (int j = 0; j < chars.length; j++) {
 					char character = chars[j];
 					if (first) {
-						if ((nameWidth = interfaces.font.getTextWidth(s1)) > listWidth) {
-							s1 = s1 + "-";
+						if (client.font.getTextWidth(firstLine) > listWidth) {
+							firstLine = firstLine + "-";
 							// A space (32) at the break point is dropped, not moved to the second
 							// line.
 							if (character != 32) {
-								s2 = s2 + character;
+								secondLine = secondLine + character;
 							}
 							first = false;
 						} else {
-							s1 = s1 + character;
+							firstLine = firstLine + character;
 						}
 					} else {
-						s2 = s2 + character;
+						secondLine = secondLine + character;
 					}
 				}
-				String[] lines = {
-					s1, s2
-				};
 				((SlotSet) rowWidgets.get(index)).getSlot4().text = "";
-				((SlotSet) rowWidgets.get(index)).getSlot2().text = lines[0];
-				((SlotSet) rowWidgets.get(index)).getSlot3().text = lines[1];
+				((SlotSet) rowWidgets.get(index)).getSlot2().text = firstLine;
+				((SlotSet) rowWidgets.get(index)).getSlot3().text = secondLine;
 			} else {
 				((SlotSet) rowWidgets.get(index)).getSlot4().text = data.getName();
 				((SlotSet) rowWidgets.get(index)).getSlot2().text = "";
