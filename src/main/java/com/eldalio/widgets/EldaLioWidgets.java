@@ -269,10 +269,9 @@ public final class EldaLioWidgets extends Widget {
 		// Slot j owns ids 45100 + j * 10 + 1 through + 8, ending at 45258 for j = 15, which keeps
 		// them below the container at 45300.
 		for (int j = 0; j < 16; j++) {
-			int k = j % 2;
 			// Even slots use background sprite 1 and odd slots sprite 2, the reverse of the search
 			// rows.
-			addSprite(scrollOverlay.id + 1 + j * 10, k + 1, "/EldaLio/background");
+			addSprite(scrollOverlay.id + 1 + j * 10, j % 2 + 1, "/EldaLio/background");
 			addText(scrollOverlay.id + 2 + j * 10, "Zamorak dragonhide set", 0xFF981F, false, true, 0, sprites, 1);
 			// Two progress sprites sit at the same spot; the second one gets extra states 1 and 2
 			// below, so it can change without touching the base bar.
@@ -328,9 +327,7 @@ public final class EldaLioWidgets extends Widget {
 		scrollOverlay.setChildren(129);
 		i = 0;
 		for (int j = 0; j < 16; j++) {
-			int yoff = 0;
-			// yoff is always 0, so backgrounds start at y = j * 54.
-			scrollOverlay.setChild(i++, scrollOverlay.id + 1 + j * 10, 0, yoff + j * 54); // Background sprite
+			scrollOverlay.setChild(i++, scrollOverlay.id + 1 + j * 10, 0, 0 + j * 54); // Background sprite
 			scrollOverlay.setChild(i++, scrollOverlay.id + 2 + j * 10, 44, 10 + j * 54); // Item name
 			scrollOverlay.setChild(i++, scrollOverlay.id + 3 + j * 10, 44, 28 + j * 54); // Progress bar
 			scrollOverlay.setChild(i++, scrollOverlay.id + 4 + j * 10, 44, 28 + j * 54); // Progress bar
