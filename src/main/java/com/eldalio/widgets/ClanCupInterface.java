@@ -83,23 +83,23 @@ public final class ClanCupInterface extends com.client.settings.ui.widget.Widget
    */
   private static Widget buildPlayerList(Sprite[] sprites) {
     Widget rsi = addInterface(37300);
-    int h = 20;
+    int rowCount = 20;
     rsi.height = 152;
     rsi.width = 210;
     rsi.scrollMax = rsi.height + 1;
-    for (int i = 0; i < h; i++) {
+    for (int i = 0; i < rowCount; i++) {
       addText(rsi.id + 1 + i * 5, "SARAH HYLAND", 0xFF981F, false, true, 0, sprites, 0);
       addText(rsi.id + 2 + i * 5, "TOP 1.4%", 0xF9A74A, true, true, 0, sprites, 0);
       addTextButton(rsi.id + 3 + i * 5, "ADD PLAYER", "Select", sprites, 0, 0xFF981F, 70, 15, false);
     }
     // This must match the three setChild calls per row, so 20 rows give 60 children.
-    rsi.setChildren(3 * h);
-    int ref = 0;
-    for (int i = 0; i < h; i++) {
+    rsi.setChildren(3 * rowCount);
+    int child = 0;
+    for (int i = 0; i < rowCount; i++) {
       // Rows are spaced 14 pixels apart, so row 3 sits at y = 45.
-      rsi.setChild(ref++, rsi.id + 1 + i * 5, 0, 3 + i * (14));
-      rsi.setChild(ref++, rsi.id + 2 + i * 5, 114, 3 + i * (14));
-      rsi.setChild(ref++, rsi.id + 3 + i * 5, 148, 3 + i * (14));
+      rsi.setChild(child++, rsi.id + 1 + i * 5, 0, 3 + i * 14);
+      rsi.setChild(child++, rsi.id + 2 + i * 5, 114, 3 + i * 14);
+      rsi.setChild(child++, rsi.id + 3 + i * 5, 148, 3 + i * 14);
     }
     return rsi;
   }
