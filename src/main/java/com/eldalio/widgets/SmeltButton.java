@@ -4,7 +4,7 @@ import com.client.settings.definitions.npc.ItemDef;
 import com.client.settings.ui.widget.Widget;
 
 /**
- * One constant per slot of each layout. quantity is the 1-based slot position, and rate names the
+ * One constant per slot of each layout. position is the 1-based slot position, and rate names the
  * layout (100 for 4 slots down to 51 for 9) and sets the offset in place(). widgetId is the base
  * of the slot's four-id block.
  */
@@ -51,32 +51,32 @@ public enum SmeltButton {
 	_51X_9(9, 51, 37742);
 	
 	int widgetId;
-	int quantity;
+	int position;
 	private int rate;
 	private int capacity;
 	
-	private SmeltButton(int quantity, int rate, int widgetId) {
-		this.quantity = quantity;
+	private SmeltButton(int position, int rate, int widgetId) {
+		this.position = position;
 		this.rate = rate;
 		this.widgetId = widgetId;
 	}
 
 	public final int getQuantity() {
-		return quantity;
+		return position;
 	}
 	
 	/**
-	 * Reads selectedItems at position quantity-1 and throws if the list is shorter.
+	 * Reads selectedItems at index position-1 and throws if the list is shorter.
 	 */
 	public final int getItemId() {
-		return ((ItemSlot) Smelting.selectedItems.get(quantity-1)).itemId;
+		return ((ItemSlot) Smelting.selectedItems.get(position-1)).itemId;
 	}
 	
 	/**
 	 * Slot n of every layout shares the same quantity label, quantityButtonIds[n-1].
 	 */
 	private Widget getQuantityButton() {
-		return Smelting.interfaceCache[Smelting.quantityButtonIds[quantity-1]];
+		return Smelting.interfaceCache[Smelting.quantityButtonIds[position-1]];
 	}
 	
 	public final Widget getButton() {

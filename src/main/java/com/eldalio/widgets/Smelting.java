@@ -352,14 +352,14 @@ public class Smelting extends Widget {
 	}
 	
 	/**
-	 * index is a 1-based slot position, not an amount. Only buttons whose active flag is false
+	 * position is a 1-based slot position, not an amount. Only buttons whose active flag is false
 	 * qualify, and if several do, the last in SmeltButton declaration order wins. With no match,
 	 * nothing is sent.
 	 */
-	public static void smeltItem(int index) {
+	public static void smeltItem(int position) {
 		SmeltButton selected = null;
 		for(SmeltButton button : SmeltButton.values()) {
-			if(button.quantity == index && !button.getButton().hidden) {
+			if(button.position == position && !button.getButton().hidden) {
 				selected = button;				
 			}
 		}
@@ -392,7 +392,7 @@ public class Smelting extends Widget {
 			// Throws IndexOutOfBoundsException if selectedItems has fewer entries than the slot
 			// position.
 			GameClient.getInstance().outStream.writeItemId(selected.getItemId());
-			System.out.println("button:"+selected.quantity+", item:"+ItemDef.forId(selected.getItemId()).name);
+			System.out.println("button:"+selected.position+", item:"+ItemDef.forId(selected.getItemId()).name);
 		}
 	}
 	
