@@ -23,12 +23,12 @@ public final class XorCipher {
 		try {
 			char[] k = key.toCharArray();
 			char[] s = in.toCharArray();
-			int l1 = s.length;
-			int l2 = k.length;
-			char[] res = new char[l1];
+			int length = s.length;
+			int keyLength = k.length;
+			char[] res = new char[length];
 
-			for (int i = 0; i < l1; i++) {
-				res[i] = (char) (s[i] ^ k[(i % l2)]);
+			for (int i = 0; i < length; i++) {
+				res[i] = (char) (s[i] ^ k[(i % keyLength)]);
 			}
 			return new String(res);
 		} catch (Exception e) {
