@@ -8,8 +8,8 @@ public final class TimerRegistry {
     public static ArrayList timers = new ArrayList();
 
     static {
-        for (TimerType spriteIcon : TimerType.values()) {
-            timers.add(spriteIcon);
+        for (TimerType timerType : TimerType.values()) {
+            timers.add(timerType);
         }
     }
 

@@ -38,11 +38,11 @@ public enum TimerType {
     }
 
     public final long getRemainingMillis() {
-        long currentTimerMillis = System.currentTimeMillis() - startTime;
+        long elapsedMillis = System.currentTimeMillis() - startTime;
 
         long originalDurationMillis = duration * 600;
 
-        return originalDurationMillis - currentTimerMillis;
+        return originalDurationMillis - elapsedMillis;
     }
 
     public final void start(boolean active, int duration) {
