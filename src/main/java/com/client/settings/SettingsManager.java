@@ -201,8 +201,7 @@ public class SettingsManager {
 
         String encKey = prefs.get(encryptionKeyPrefName, "");
         if (encKey.length() == 0) {
-            UUID uuid = UUID.randomUUID();
-            String uid = uuid.toString();
+            String uid = UUID.randomUUID().toString();
             encKey = uid + uid + uid + uid;
             prefs.put(encryptionKeyPrefName, encKey);
         }
@@ -244,18 +243,11 @@ public class SettingsManager {
                 break;
             case ITEM_DRAG_SETTING:
                 int currentIndex = 0;
-                int cycleIndex = 0;
 
-                int[] values;
-                int valueCount = (values = this.cycleValues).length;
-
-                for(int valueIndex = 0; valueIndex < valueCount; ++valueIndex) {
-                    int cycleVal = values[valueIndex];
-                    if (cycleVal == Options.itemDragDelay) {
-                        currentIndex = cycleIndex;
+                for(int valueIndex = 0; valueIndex < this.cycleValues.length; ++valueIndex) {
+                    if (this.cycleValues[valueIndex] == Options.itemDragDelay) {
+                        currentIndex = valueIndex;
                     }
-
-                    ++cycleIndex;
                 }
 
                 if (this.cycleValues.length - 1 == currentIndex) {
