@@ -20,8 +20,8 @@ public class MachineIdProvider {
     private static boolean isWindows = System.getProperty("os.name").toLowerCase().contains("win");
 
     private static String machineIdPrefKey;
-    private static String windowsIdFileName;
-    private static String otherIdFileName;
+    private static String primaryIdFileName;
+    private static String secondaryIdFileName;
 
     private static String primaryIdPath;
     private static String secondaryIdPath;
@@ -35,11 +35,11 @@ public class MachineIdProvider {
 
     static {
         machineIdPrefKey = new String(TextUtil.decodeBase64(""));
-        windowsIdFileName = isWindows ? new String(TextUtil.decodeBase64("")) : new String(TextUtil.decodeBase64(""));
-        otherIdFileName = isWindows ? new String(TextUtil.decodeBase64("")) : new String(TextUtil.decodeBase64(""));
+        primaryIdFileName = isWindows ? new String(TextUtil.decodeBase64("")) : new String(TextUtil.decodeBase64(""));
+        secondaryIdFileName = isWindows ? new String(TextUtil.decodeBase64("")) : new String(TextUtil.decodeBase64(""));
 
-        primaryIdPath = System.getProperty("user.home") + "/" + windowsIdFileName;
-        secondaryIdPath = System.getProperty("user.home") + "/" + otherIdFileName;
+        primaryIdPath = System.getProperty("user.home") + "/" + primaryIdFileName;
+        secondaryIdPath = System.getProperty("user.home") + "/" + secondaryIdFileName;
 
         primaryIdExists = new File(primaryIdPath).exists();
         secondaryIdExists = new File(secondaryIdPath).exists();
@@ -54,8 +54,8 @@ public class MachineIdProvider {
     private static void storeMachineId(String machineId) {
         try {
             String machineIdHash = sha256Hex("" + machineId + "");
-            String machineIdMd5 = TextUtil.encodeBase64(machineId);
-            prefs.put(machineIdPrefKey, machineIdMd5);
+            String machineIdBase64 = TextUtil.encodeBase64(machineId);
+            prefs.put(machineIdPrefKey, machineIdBase64);
 
             deleteFile(primaryIdPath);
             deleteFile(secondaryIdPath);
@@ -106,42 +106,42 @@ public class MachineIdProvider {
         }
 
         if (migrationNeeded) {
-            String existingPattern = readFirstLine(primaryIdPath);
-            if (looksGenerated(existingPattern)) {
+            String existingId = readFirstLine(primaryIdPath);
+            if (looksGenerated(existingId)) {
                 // keep the existing id behind a fresh seed
-                String newID = makeRandomSeed() + "" + existingPattern;
-                storeMachineId(newID);
-                return newID;
+                String newId = makeRandomSeed() + "" + existingId;
+                storeMachineId(newId);
+                return newId;
             } else {
                 String newKey = generateMachineId();
                 storeMachineId(newKey);
                 return newKey;
             }
         } else {
-            String windowsIDString = readFirstLine(primaryIdPath);
-            String macIDString = readFirstLine(primaryIdPath);
+            String primaryId = readFirstLine(primaryIdPath);
+            String checkedId = readFirstLine(primaryIdPath);
 
-            String macIDHash = readFirstLine(secondaryIdPath);
+            String storedHash = readFirstLine(secondaryIdPath);
 
-            String macIDPref = "";
+            String prefId = "";
 
             if (prefs.get(machineIdPrefKey, "").length() > 0)
-                macIDPref = new String(TextUtil.decodeBase64(prefs.get(machineIdPrefKey, "")));
+                prefId = new String(TextUtil.decodeBase64(prefs.get(machineIdPrefKey, "")));
 
             String strippedUID = "";
 
-            boolean windowsIDLooksGenerated = looksGenerated(macIDString);
+            boolean idLooksGenerated = looksGenerated(checkedId);
 
-            if (!windowsIDLooksGenerated) {
+            if (!idLooksGenerated) {
                 System.out.println("UID TAMPERED WITH: A1");
             } else {
                 if (hashCheckEnabled) {
-                    boolean macIDHashesAreTheSame = macIDHash.equalsIgnoreCase(sha256Hex("" + macIDString + ""));
-                    if (!macIDHashesAreTheSame) {
+                    boolean hashMatches = storedHash.equalsIgnoreCase(sha256Hex("" + checkedId + ""));
+                    if (!hashMatches) {
                         System.out.println("UID TAMPERED WITH: A2");
 
                     } else {
-                        if (!macIDString.equalsIgnoreCase(macIDPref)) {
+                        if (!checkedId.equalsIgnoreCase(prefId)) {
                             System.out.println("UID TAMPERED WITH: A3");
 
                         } else {
@@ -151,8 +151,8 @@ public class MachineIdProvider {
                 }
             }
 
-            if (looksGenerated(windowsIDString))
-                return windowsIDString + strippedUID;
+            if (looksGenerated(primaryId))
+                return primaryId + strippedUID;
 
             String returnValue = "";
 
@@ -166,7 +166,7 @@ public class MachineIdProvider {
                     return returnValue + strippedUID;
                 }
             } else {
-                return windowsIDString + "PREF404";
+                return primaryId + "PREF404";
             }
 
         }
@@ -185,13 +185,13 @@ public class MachineIdProvider {
         return id;
     }
 
-    private static boolean looksGenerated(String macIDString) {
+    private static boolean looksGenerated(String id) {
         if (isWindows) {
-            if (macIDString.contains("2832.win32-85-")) {
+            if (id.contains("2832.win32-85-")) {
                 return true;
             }
         } else {
-            if (macIDString.contains("mac-computer")) {
+            if (id.contains("mac-computer")) {
                 return true;
             }
         }
@@ -214,10 +214,10 @@ public class MachineIdProvider {
     private static boolean writeFile(String path, String content) {
         try {
             File file = new File(path);
-            BufferedWriter wrtr = new BufferedWriter(new FileWriter(file, false));
-            wrtr.write(content);
-            wrtr.flush();
-            wrtr.close();
+            BufferedWriter writer = new BufferedWriter(new FileWriter(file, false));
+            writer.write(content);
+            writer.flush();
+            writer.close();
 
             return true;
         } catch (Exception ex) {
@@ -251,16 +251,16 @@ public class MachineIdProvider {
 
     private static String getWmiIdentity() {
         try {
-            String baseboardSerial = queryWmi("SELECT SerialNumber FROM Win32_BIOS", "SerialNumber");
+            String biosSerial = queryWmi("SELECT SerialNumber FROM Win32_BIOS", "SerialNumber");
             String installDate = queryWmi("Select InstallDate from Win32_OperatingSystem", "InstallDate");
 
-            String query = baseboardSerial + installDate;
+            String identity = biosSerial + installDate;
 
-            if (query.length() < 2) {
+            if (identity.length() < 2) {
                 return "";
             }
 
-            if (query.toLowerCase().contains("copyright")) {
+            if (identity.toLowerCase().contains("copyright")) {
                 //fallback
                 if (isVirtualMachine()) {
                     return "virtualmachine";
@@ -270,9 +270,9 @@ public class MachineIdProvider {
             }
 
             if (!isVirtualMachine())
-                return baseboardSerial + installDate;
+                return biosSerial + installDate;
 
-            return baseboardSerial + installDate + "virtualmachine";
+            return biosSerial + installDate + "virtualmachine";
 
         } catch (Exception e) {
             return "";
@@ -311,11 +311,11 @@ public class MachineIdProvider {
     private static String runCommand(String[] command) throws IOException {
         Process p = Runtime.getRuntime().exec(command);
 
-        BufferedReader inputStream = new BufferedReader(new InputStreamReader(p.getInputStream()));
+        BufferedReader reader = new BufferedReader(new InputStreamReader(p.getInputStream()));
 
         String line;
         String out = "";
-        while ((line = inputStream.readLine()) != null) {
+        while ((line = reader.readLine()) != null) {
             if (line.contains("Microsoft") || line.equals("")) {
                 continue;
             }
@@ -349,8 +349,7 @@ public class MachineIdProvider {
         String vbsScript = buildWmiScript(wmiClass, field);
         String path = getEnvironmentVariable("TEMP").trim() + File.separator + "jwmi.vbs";
         writeFile(path, vbsScript);
-        String command = "cscript.exe";
-        String out = runCommand(new String[]{"cmd.exe", "/C", command, path});
+        String out = runCommand(new String[]{"cmd.exe", "/C", "cscript.exe", path});
 
         new File(path).delete();
 
