@@ -99,7 +99,7 @@ public final class Connection {
 		});
 	}
 
-	/** Sends what was written to {@code out} and empties it. */
+	/** Sends what was written to {@code stream} and empties it. */
 	public final void flush(ByteStream stream) {
 		if (stream.currentOffset == 0) {
 			return;
