@@ -46,7 +46,7 @@ public final class SpellBook extends Widget {
     /**
      * Builds the info panel for a spell from templates chosen by its rune count: 2, 3 or 4
      * requirements. Any other count throws UnsupportedOperationException. The panel takes the
-     * current counter value, and callers read that value beforehand as previousID to link to it. A
+     * current counter value, and callers read that value beforehand as panelId to link to it. A
      * 2-rune panel uses 7 ids, a 3-rune panel 9 and a 4-rune panel 11.
      */
     private static void buildSpellWidgets(int level, String name, String description, Spell spell,
@@ -133,19 +133,19 @@ public final class SpellBook extends Widget {
             rune0Amt.types[0] = 3;
             rune0Amt.spriteIdSets = new int[][] {spell.getRequirement(0).getSpriteIds()};
 
-            RuneRequirement p = spell.getRequirement(1);
+            RuneRequirement requirement = spell.getRequirement(1);
             Widget rune1Amt = interfaceCache[isTabBook ? 12453 : 1213].createChild(nextComponentId++, 1151);
-            rune1Amt.ids[0] = (p.amount - 1);
-            rune1Amt.text = "%1/" + p.amount;
+            rune1Amt.ids[0] = (requirement.amount - 1);
+            rune1Amt.text = "%1/" + requirement.amount;
             rune1Amt.types[0] = 3;
-            rune1Amt.spriteIdSets = new int[][] {p.getSpriteIds()};
+            rune1Amt.spriteIdSets = new int[][] {requirement.getSpriteIds()};
 
-            p = spell.getRequirement(2);
+            requirement = spell.getRequirement(2);
             Widget rune2Amt = interfaceCache[isTabBook ? 12454 : 1214].createChild(nextComponentId++, 1151);
-            rune2Amt.ids[0] = (p.amount - 1);
-            rune2Amt.text = "%1/" + p.amount;
+            rune2Amt.ids[0] = (requirement.amount - 1);
+            rune2Amt.text = "%1/" + requirement.amount;
             rune2Amt.types[0] = 3;
-            rune2Amt.spriteIdSets = new int[][] {p.getSpriteIds()};
+            rune2Amt.spriteIdSets = new int[][] {requirement.getSpriteIds()};
 
             widget.childIds[0] = title.id;
             widget.childIds[1] = desc.id;
@@ -196,26 +196,26 @@ public final class SpellBook extends Widget {
             rune0Amt.types[0] = 3;
             rune0Amt.spriteIdSets = new int[][] {spell.getRequirement(0).getSpriteIds()};
 
-            RuneRequirement p = spell.getRequirement(1);
+            RuneRequirement requirement = spell.getRequirement(1);
             Widget rune1Amt = interfaceCache[isTabBook ? 1609 : 1213].createChild(nextComponentId++, 1151);
-            rune1Amt.ids[0] = (p.amount - 1);
-            rune1Amt.text = "%1/" + p.amount;
+            rune1Amt.ids[0] = (requirement.amount - 1);
+            rune1Amt.text = "%1/" + requirement.amount;
             rune1Amt.types[0] = 3;
-            rune1Amt.spriteIdSets = new int[][] {p.getSpriteIds()};
+            rune1Amt.spriteIdSets = new int[][] {requirement.getSpriteIds()};
 
-            p = spell.getRequirement(2);
+            requirement = spell.getRequirement(2);
             Widget rune2Amt = interfaceCache[isTabBook ? 1610 : 1214].createChild(nextComponentId++, 1151);
-            rune2Amt.ids[0] = (p.amount - 1);
-            rune2Amt.text = "%1/" + p.amount;
+            rune2Amt.ids[0] = (requirement.amount - 1);
+            rune2Amt.text = "%1/" + requirement.amount;
             rune2Amt.types[0] = 3;
-            rune2Amt.spriteIdSets = new int[][] {p.getSpriteIds()};
+            rune2Amt.spriteIdSets = new int[][] {requirement.getSpriteIds()};
 
-            p = spell.getRequirement(3);
+            requirement = spell.getRequirement(3);
             Widget rune3Amt = interfaceCache[isTabBook ? 1612 : 1214].createChild(nextComponentId++, 1151);
-            rune3Amt.ids[0] = (p.amount - 1);
-            rune3Amt.text = "%1/" + p.amount;
+            rune3Amt.ids[0] = (requirement.amount - 1);
+            rune3Amt.text = "%1/" + requirement.amount;
             rune3Amt.types[0] = 3;
-            rune3Amt.spriteIdSets = new int[][] {p.getSpriteIds()};
+            rune3Amt.spriteIdSets = new int[][] {requirement.getSpriteIds()};
 
             widget.childIds[0] = title.id;
             widget.childIds[1] = desc.id;
@@ -245,55 +245,55 @@ public final class SpellBook extends Widget {
      */
     private static void addSpell(String name, int level, String desc, int sprite, Spell spell, String tooltip) {
         // This equals the id the panel is about to take, so the icon can link to it.
-        final int previousID = nextComponentId;
+        final int panelId = nextComponentId;
         buildSpellWidgets(level, name, desc, spell, false);
 
         // The icon takes the first id after the panel's children. For a 3-rune spell starting at
         // 18880, the panel is 18880 and the icon is 18889.
-        Widget container = interfaceCache[1155].createChild(nextComponentId, 1151);
+        Widget icon = interfaceCache[1155].createChild(nextComponentId, 1151);
         // An empty tooltip leaves whatever tooltip the template already carries.
         if (!tooltip.isEmpty())
-            container.tooltip = tooltip;
-        container.name = name;
-        container.spriteOff = extraMagicOffSprites[sprite];
-        container.spriteOn = extraMagicOnSprites[sprite];
-        container.spriteIdSets = spell.getRequirementMatrix();
+            icon.tooltip = tooltip;
+        icon.name = name;
+        icon.spriteOff = extraMagicOffSprites[sprite];
+        icon.spriteOn = extraMagicOnSprites[sprite];
+        icon.spriteIdSets = spell.getRequirementMatrix();
 
         // One entry per requirement (amount minus 1), then level minus 1. For Wind Surge (7 AIR, 1
         // WRATH, level 81) this gives {6, 0, 80}, all of type 3.
         List<Integer> ids = new ArrayList<>();
-        for (RuneRequirement p : spell.getRequirements()) {
-            ids.add(p.amount - 1);
+        for (RuneRequirement requirement : spell.getRequirements()) {
+            ids.add(requirement.amount - 1);
         }
         ids.add(level - 1);
-        container.ids = RuneRequirement.toIntArray(ids);
+        icon.ids = RuneRequirement.toIntArray(ids);
         int[] types = new int[ids.size()];
         for (int k = 0; k < types.length; k++) {
             types[k] = 3;
         }
-        container.types = types;
+        icon.types = types;
 
-        container.selectable = true;
-        container.linkedId = previousID;
+        icon.selectable = true;
+        icon.linkedId = panelId;
 
         // Grows the icon list by one. The new slot sits at (-1, -1) until registerSpells lays out
         // the grid.
-        Widget w3 = interfaceCache[12424];
-        w3.childX = Arrays.copyOf(w3.childX, w3.childX.length + 1);
-        w3.childY = Arrays.copyOf(w3.childY, w3.childY.length + 1);
-        w3.childIds = Arrays.copyOf(w3.childIds, w3.childIds.length + 1);
-        w3.childIds[w3.childIds.length - 1] = nextComponentId;
-        w3.childX[w3.childIds.length - 1] = -1;
-        w3.childY[w3.childIds.length - 1] = -1;
+        Widget iconGrid = interfaceCache[12424];
+        iconGrid.childX = Arrays.copyOf(iconGrid.childX, iconGrid.childX.length + 1);
+        iconGrid.childY = Arrays.copyOf(iconGrid.childY, iconGrid.childY.length + 1);
+        iconGrid.childIds = Arrays.copyOf(iconGrid.childIds, iconGrid.childIds.length + 1);
+        iconGrid.childIds[iconGrid.childIds.length - 1] = nextComponentId;
+        iconGrid.childX[iconGrid.childIds.length - 1] = -1;
+        iconGrid.childY[iconGrid.childIds.length - 1] = -1;
         nextComponentId++;
 
         // Only the id is set here. Arrays.copyOf zero-fills the new position slots, so the panel
         // starts at (0, 0) before the shift in registerSpells.
-        Widget container2 = interfaceCache[1151];
-        container2.childX = Arrays.copyOf(container2.childX, container2.childX.length + 1);
-        container2.childY = Arrays.copyOf(container2.childY, container2.childY.length + 1);
-        container2.childIds = Arrays.copyOf(container2.childIds, container2.childIds.length + 1);
-        container2.childIds[container2.childIds.length - 1] = previousID;
+        Widget spellbook = interfaceCache[1151];
+        spellbook.childX = Arrays.copyOf(spellbook.childX, spellbook.childX.length + 1);
+        spellbook.childY = Arrays.copyOf(spellbook.childY, spellbook.childY.length + 1);
+        spellbook.childIds = Arrays.copyOf(spellbook.childIds, spellbook.childIds.length + 1);
+        spellbook.childIds[spellbook.childIds.length - 1] = panelId;
     }
 
     /**
@@ -318,46 +318,46 @@ public final class SpellBook extends Widget {
      */
     private static void addSpellDetailed(String name, int level, String desc, Spell spell, String tooltip, int sprite,
             int x, int y, boolean auto, boolean lunar) {
-        final int previousID = nextComponentId;
+        final int panelId = nextComponentId;
         buildSpellWidgets(level, name, desc, spell, lunar);
 
-        Widget container = interfaceCache[auto ? 1164 : 1189].createChild(nextComponentId, 1151);
+        Widget icon = interfaceCache[auto ? 1164 : 1189].createChild(nextComponentId, 1151);
         if (!tooltip.isEmpty())
-            container.tooltip = tooltip;
-        container.name = name;
-        container.spriteOff = extraMagicOffSprites[sprite];
-        container.spriteOn = extraMagicOnSprites[sprite];
-        container.spriteIdSets = spell.getRequirementMatrix();
+            icon.tooltip = tooltip;
+        icon.name = name;
+        icon.spriteOff = extraMagicOffSprites[sprite];
+        icon.spriteOn = extraMagicOnSprites[sprite];
+        icon.spriteIdSets = spell.getRequirementMatrix();
 
         List<Integer> ids = new ArrayList<>();
-        for (RuneRequirement p : spell.getRequirements()) {
-            ids.add(p.amount - 1);
+        for (RuneRequirement requirement : spell.getRequirements()) {
+            ids.add(requirement.amount - 1);
         }
         ids.add(level - 1);
-        container.ids = RuneRequirement.toIntArray(ids);
+        icon.ids = RuneRequirement.toIntArray(ids);
         int[] types = new int[ids.size()];
         for (int k = 0; k < types.length; k++) {
             types[k] = 3;
         }
-        container.types = types;
+        icon.types = types;
 
-        container.selectable = true;
-        container.linkedId = previousID;
+        icon.selectable = true;
+        icon.linkedId = panelId;
 
-        Widget w3 = interfaceCache[12424];
-        w3.childX = Arrays.copyOf(w3.childX, w3.childX.length + 1);
-        w3.childY = Arrays.copyOf(w3.childY, w3.childY.length + 1);
-        w3.childIds = Arrays.copyOf(w3.childIds, w3.childIds.length + 1);
-        w3.childIds[w3.childIds.length - 1] = nextComponentId;
-        w3.childX[w3.childIds.length - 1] = -1;
-        w3.childY[w3.childIds.length - 1] = -1;
+        Widget iconGrid = interfaceCache[12424];
+        iconGrid.childX = Arrays.copyOf(iconGrid.childX, iconGrid.childX.length + 1);
+        iconGrid.childY = Arrays.copyOf(iconGrid.childY, iconGrid.childY.length + 1);
+        iconGrid.childIds = Arrays.copyOf(iconGrid.childIds, iconGrid.childIds.length + 1);
+        iconGrid.childIds[iconGrid.childIds.length - 1] = nextComponentId;
+        iconGrid.childX[iconGrid.childIds.length - 1] = -1;
+        iconGrid.childY[iconGrid.childIds.length - 1] = -1;
         nextComponentId++;
 
-        Widget container2 = interfaceCache[1151];
-        container2.childX = Arrays.copyOf(container2.childX, container2.childX.length + 1);
-        container2.childY = Arrays.copyOf(container2.childY, container2.childY.length + 1);
-        container2.childIds = Arrays.copyOf(container2.childIds, container2.childIds.length + 1);
-        container2.childIds[container2.childIds.length - 1] = previousID;
+        Widget spellbook = interfaceCache[1151];
+        spellbook.childX = Arrays.copyOf(spellbook.childX, spellbook.childX.length + 1);
+        spellbook.childY = Arrays.copyOf(spellbook.childY, spellbook.childY.length + 1);
+        spellbook.childIds = Arrays.copyOf(spellbook.childIds, spellbook.childIds.length + 1);
+        spellbook.childIds[spellbook.childIds.length - 1] = panelId;
     }
 
     /**
@@ -406,32 +406,31 @@ public final class SpellBook extends Widget {
 
         // This runs once, after all panels are appended, so it shifts both the existing children
         // and the added ones. A panel added later would miss it.
-        Widget container = interfaceCache[1151];
-        for (int i = 0; i < container.childIds.length; i++) {
-            container.childY[i] -= 10;
+        Widget spellbook = interfaceCache[1151];
+        for (int i = 0; i < spellbook.childIds.length; i++) {
+            spellbook.childY[i] -= 10;
         }
 
-        Widget w3 = interfaceCache[12424];
+        Widget iconGrid = interfaceCache[12424];
         int x = 0, y = 0;
-        List<String> n = new ArrayList<>();
+        List<String> names = new ArrayList<>();
         // Default grid before setSpellOrder. x is advanced before it is stored, so the first row
         // holds x = 24 to 144 (six cells). Later rows hold x = 0 to 144 (seven cells), and each
         // row is 24 lower.
-        for (int index = 0; index < w3.childIds.length; index++) {
-            int key = w3.childIds[index];
-            Widget scroll = interfaceCache[key];
-            if (scroll.name != null)
-                n.add(scroll.name);
+        for (int index = 0; index < iconGrid.childIds.length; index++) {
+            Widget icon = interfaceCache[iconGrid.childIds[index]];
+            if (icon.name != null)
+                names.add(icon.name);
             else
-                n.add(scroll.tooltip);
+                names.add(icon.tooltip);
             if (x == 144) {
                 y += 24;
                 x = 0;
             } else {
                 x += 24;
             }
-            w3.childX[index] = x;
-            w3.childY[index] = y;
+            iconGrid.childX[index] = x;
+            iconGrid.childY[index] = y;
         }
 
         // Names are matched case-insensitively against the names and tooltips of 12424's children.
@@ -475,21 +474,19 @@ public final class SpellBook extends Widget {
                 }
                 try {
                     if (!name.toLowerCase().equals("empty")) {
-                        String copy = name;
                         String lowerName = name.toLowerCase();
                         int index = -1;
-                        for (int i1 = 0; i1 < interfaceCache[12424].childIds.length; i1++) {
-                            int key = interfaceCache[12424].childIds[i1];
-                            Widget scroll = interfaceCache[key];
+                        for (int i = 0; i < interfaceCache[12424].childIds.length; i++) {
+                            Widget icon = interfaceCache[interfaceCache[12424].childIds[i]];
                             // The first child whose name matches exactly, or whose tooltip
                             // contains the name, wins. A short name can therefore match a longer
                             // tooltip.
-                            if (scroll.name != null && scroll.name.toLowerCase().equals(lowerName)) {
-                                index = i1;
+                            if (icon.name != null && icon.name.toLowerCase().equals(lowerName)) {
+                                index = i;
                                 break;
                             }
-                            if (scroll.tooltip != null && scroll.tooltip.toLowerCase().contains(lowerName)) {
-                                index = i1;
+                            if (icon.tooltip != null && icon.tooltip.toLowerCase().contains(lowerName)) {
+                                index = i;
                                 break;
                             }
                         }
