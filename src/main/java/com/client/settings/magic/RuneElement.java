@@ -32,8 +32,8 @@ enum RuneElement {
 		RuneElement element;
 		for (Iterator i = allElements.iterator(); i.hasNext(); ) {
 			if ((element = (RuneElement) i.next()).rune.containsComponent(rune)) {
-				for (int k : element.spriteIds) {
-					list.add(k);
+				for (int id : element.spriteIds) {
+					list.add(id);
 				}
 			}
 		}

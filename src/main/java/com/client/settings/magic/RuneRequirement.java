@@ -8,8 +8,8 @@ public final class RuneRequirement {
 	public final Rune rune;
 	
 	public final int amount;
-	public RuneRequirement(Rune r, int amount) {
-		this.rune = r;
+	public RuneRequirement(Rune rune, int amount) {
+		this.rune = rune;
 		this.amount = amount;
 	}
 	
@@ -19,12 +19,11 @@ public final class RuneRequirement {
 	 */
 	public final int[] getSpriteIds() {
 		List list = new ArrayList();
-		Rune r;
 		for (Iterator i = RuneElement.getSpriteIds(rune).iterator(); i.hasNext(); ) {
 			list.addAll(makeRuneEntries(((Integer) i.next()).intValue(), true));
 		}
-		for (Object aset : Rune.getRunesContaining(rune)) {
-			list.addAll(makeRuneEntries((r = (Rune) aset).spriteId, false));
+		for (Object containing : Rune.getRunesContaining(rune)) {
+			list.addAll(makeRuneEntries(((Rune) containing).spriteId, false));
 		}
 		list.add(0);
 		return toIntArray(list);

@@ -6,14 +6,12 @@ import java.util.List;
 public final class Spell {
 	private final List requirements;
 	
-	public Spell(RuneRequirement... rt) {
+	public Spell(RuneRequirement... runeRequirements) {
 		requirements = new ArrayList();
-		RuneRequirement[] reqs = rt;
 		int index;
 		int length;
-		for (length = rt.length, index = 0; index < length; ) {
-			RuneRequirement r = reqs[index++];
-			requirements.add(r);
+		for (length = runeRequirements.length, index = 0; index < length; ) {
+			requirements.add(runeRequirements[index++]);
 		}
 		// An empty spell is still built; only a warning is printed.
 		if (requirements.isEmpty()) {
