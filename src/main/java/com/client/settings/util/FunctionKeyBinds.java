@@ -203,59 +203,59 @@ public final class FunctionKeyBinds {
 	 * Option 2 means no key, options 3-14 mean F1-F12 and option 15 means ESC. Any other option is
 	 * refused with a chat message.
 	 */
-	public static void setBind(int id, int slot) {
+	public static void setBind(int id, int option) {
 		SidebarTab tab = SidebarTab.fromWidgetId(id);
-		int key1 = -1;
-		switch (slot) {
+		int keyCode = -1;
+		switch (option) {
 		case 2:
-			key1 = 200;
+			keyCode = 200;
 			break;
 		case 3:
-			key1 = 112; // F1
+			keyCode = 112; // F1
 			break;
 		case 4:
-			key1 = 113; // F2
+			keyCode = 113; // F2
 			break;
 		case 5:
-			key1 = 114; // F3
+			keyCode = 114; // F3
 			break;
 		case 6:
-			key1 = 115;
+			keyCode = 115;
 			break;
 		case 7:
-			key1 = 116;
+			keyCode = 116;
 			break;
 		case 8:
-			key1 = 117;
+			keyCode = 117;
 			break;
 		case 9:
-			key1 = 118;
+			keyCode = 118;
 			break;
 		case 10:
-			key1 = 119;
+			keyCode = 119;
 			break;
 		case 11:
-			key1 = 120;
+			keyCode = 120;
 			break;
 		case 12:
-			key1 = 121;
+			keyCode = 121;
 			break;
 		case 13:
-			key1 = 122;
+			keyCode = 122;
 			break;
 		case 14:
-			key1 = 123;
+			keyCode = 123;
 			break;
 		case 15:
-			key1 = 27;
+			keyCode = 27;
 			break;
 		default:
-			key1 = -1;
+			keyCode = -1;
 			break;
 	}
 
         // set bind to tab pressed
-        if (key1 <= 0) {
+        if (keyCode <= 0) {
         	// no key picked.
 			GameClient.cancelClick();
 			GameClient.addChatMessage("Please right click to set F-Key.");
@@ -268,14 +268,14 @@ public final class FunctionKeyBinds {
 			activeBinds[findSlot(tab.getTabId())] = -1;
 		}
 
-		System.out.println("Key tab clicked(" + key1 + ", tabId:" + tab.getTabId() + "):" + tab.toString() + ", " + keyName(key1));
+		System.out.println("Key tab clicked(" + keyCode + ", tabId:" + tab.getTabId() + "):" + tab.toString() + ", " + keyName(keyCode));
 
 		// bind slot to pressed tab.
-		if (key1 >= 0) {
+		if (keyCode >= 0) {
 			// Option 2 writes to index 200, which keyName shows as NONE. This replaces whatever
 			// tab the key held. Labels and saved settings are not touched here; refreshLabels does
 			// both.
-			activeBinds[key1] = tab.getTabId();
+			activeBinds[keyCode] = tab.getTabId();
 		}
 	}
 
@@ -286,8 +286,8 @@ public final class FunctionKeyBinds {
 		// Each label shows the lowest key bound to its tab. Every caller of this method also saves
 		// the binds.
 		for (SidebarTab tab : SidebarTab.values()) {
-			if (Widget.interfaceCache[tab.componentIndex] != null) {
-				Widget.interfaceCache[tab.componentIndex].text = keyName(findSlot(tab.getTabId()));
+			if (Widget.interfaceCache[tab.labelWidgetId] != null) {
+				Widget.interfaceCache[tab.labelWidgetId].text = keyName(findSlot(tab.getTabId()));
 			}
 		}
 		
@@ -298,9 +298,8 @@ public final class FunctionKeyBinds {
 	/**
 	 * Whether the id belongs to a sidebar tab widget.
 	 */
-	public static boolean isBound(int tabId) {
-		// The argument is looked up as a widget id.
-		if (SidebarTab.fromWidgetId(tabId) != null) {
+	public static boolean isBound(int widgetId) {
+		if (SidebarTab.fromWidgetId(widgetId) != null) {
 			return true;
 		}
 		return false;

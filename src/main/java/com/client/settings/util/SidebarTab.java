@@ -9,7 +9,7 @@ public enum SidebarTab {
 
     /**
      * tabId is the value stored in the bind tables, widgetId is the clickable tab and
-     * componentIndex is its label widget. Tab ids do not follow declaration order; CLAN_TAB is 7.
+     * labelWidgetId is its label widget. Tab ids do not follow declaration order; CLAN_TAB is 7.
      */
     WEAPON_TAB(0, 25850, 25830),
     LEVELS_TAB(1, 25851, 25831),
@@ -30,7 +30,7 @@ public enum SidebarTab {
     private int tabId;
     private int widgetId;
 
-    int componentIndex; // tab widget id used to rename labels.
+    int labelWidgetId; // label widget id used to rename labels.
 
     /**
      * Filled once when the class loads. fromWidgetId returns null for any id not listed.
@@ -42,10 +42,10 @@ public enum SidebarTab {
             byWidgetId.put(t.widgetId, t);
     }
 
-    SidebarTab(int tabId, int widgetId, int componentIndex) {
+    SidebarTab(int tabId, int widgetId, int labelWidgetId) {
         this.tabId = tabId;
         this.widgetId = widgetId;
-        this.componentIndex = componentIndex;
+        this.labelWidgetId = labelWidgetId;
     }
 
     public final int getTabId() {
