@@ -111,37 +111,37 @@ public final class XpDropManager {
 	public final void parseSettings(String settings) {
 		String[] data = settings.split(":");
 		if (data.length >= 3) {
-			String str1 = data[1];
-			String str2 = data[2];
+			String key = data[1];
+			String value = data[2];
 			
-			if (str1.equalsIgnoreCase("pos"))
-				if (str2.equalsIgnoreCase("right"))
+			if (key.equalsIgnoreCase("pos"))
+				if (value.equalsIgnoreCase("right"))
 					position = XpDropPosition.RIGHT;
-				else if (str2.equalsIgnoreCase("center"))
+				else if (value.equalsIgnoreCase("center"))
 					position = XpDropPosition.CENTER;
-				else if (str2.equalsIgnoreCase("left"))
+				else if (value.equalsIgnoreCase("left"))
 					position = XpDropPosition.LEFT;
 
-			if (str1.equalsIgnoreCase("size"))
-				if (str2.equalsIgnoreCase("medium"))
+			if (key.equalsIgnoreCase("size"))
+				if (value.equalsIgnoreCase("medium"))
 					size = XpDropSize.MEDIUM;
-				else if (str2.equalsIgnoreCase("small"))
+				else if (value.equalsIgnoreCase("small"))
 					size = XpDropSize.SMALL;
-				else if (str2.equalsIgnoreCase("large"))
+				else if (value.equalsIgnoreCase("large"))
 						size = XpDropSize.LARGE;
 			
-			if (str1.equalsIgnoreCase("speed"))
-				if (str2.equalsIgnoreCase("normal"))
+			if (key.equalsIgnoreCase("speed"))
+				if (value.equalsIgnoreCase("normal"))
 					speed = XpDropSpeed.NORMAL;
-				else if (str2.equalsIgnoreCase("fast"))
+				else if (value.equalsIgnoreCase("fast"))
 					speed = XpDropSpeed.FAST;
-				else if (str2.equalsIgnoreCase("slow"))
+				else if (value.equalsIgnoreCase("slow"))
 					speed = XpDropSpeed.SLOW;
 			
-			if (str1.equalsIgnoreCase("color")) {
-				if (str2.length() > 0) {
+			if (key.equalsIgnoreCase("color")) {
+				if (value.length() > 0) {
 					try {
-						color = Integer.parseInt(str2);
+						color = Integer.parseInt(value);
 					} catch (Exception ex) {
 						ex.printStackTrace();
 					}
