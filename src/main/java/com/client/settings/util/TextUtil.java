@@ -200,8 +200,7 @@ public final class TextUtil {
     }
     
     public static void showMessage(String messageTitle, String message, boolean isWarning) {
-    	// 0 and -1 are JOptionPane.ERROR_MESSAGE and PLAIN_MESSAGE.
-    	JOptionPane.showMessageDialog(null, message, messageTitle, isWarning ? 0 : -1);
+    	JOptionPane.showMessageDialog(null, message, messageTitle, isWarning ? JOptionPane.ERROR_MESSAGE : JOptionPane.PLAIN_MESSAGE);
     }
     
     /**
@@ -237,8 +236,7 @@ public final class TextUtil {
 			Base64 base64 = new Base64();
 			byte[] toDecodeBytes = toDecode.getBytes();
 			byte[] decodedBytes = base64.decode(toDecodeBytes);
-			String decoded = new String(decodedBytes);
-			return decoded;
+			return new String(decodedBytes);
 		}
 		catch (Exception e) {
 			e.printStackTrace();
