@@ -951,21 +951,21 @@ public final class SceneGraph {
 			int dy;
 			int dx;
 			int dz;
-			if ((baseNormal = model.baseNormals[vertex]).bottom != 0 && (dy = model.verticesY[vertex] - offsetY) <= other.maxY
+			if ((baseNormal = model.baseNormals[vertex]).count != 0 && (dy = model.verticesY[vertex] - offsetY) <= other.maxY
 					&& (dx = model.verticesX[vertex] - offsetX) >= other.minX && dx <= other.maxX
 					&& (dz = model.verticesZ[vertex] - offsetZ) >= other.minZ && dz <= other.maxZ) {
 				for (int otherVertex = 0; otherVertex < otherVertexCount; otherVertex++) {
 					Bounds otherNormal = other.normals[otherVertex];
 					Bounds otherBaseNormal = other.baseNormals[otherVertex];
-					if (dx == otherVerticesX[otherVertex] && dz == other.verticesZ[otherVertex] && dy == other.verticesY[otherVertex] && otherBaseNormal.bottom != 0) {
-						vertexNormal.left += otherBaseNormal.left;
-						vertexNormal.top += otherBaseNormal.top;
-						vertexNormal.right += otherBaseNormal.right;
-						vertexNormal.bottom += otherBaseNormal.bottom;
-						otherNormal.left += baseNormal.left;
-						otherNormal.top += baseNormal.top;
-						otherNormal.right += baseNormal.right;
-						otherNormal.bottom += baseNormal.bottom;
+					if (dx == otherVerticesX[otherVertex] && dz == other.verticesZ[otherVertex] && dy == other.verticesY[otherVertex] && otherBaseNormal.count != 0) {
+						vertexNormal.x += otherBaseNormal.x;
+						vertexNormal.y += otherBaseNormal.y;
+						vertexNormal.z += otherBaseNormal.z;
+						vertexNormal.count += otherBaseNormal.count;
+						otherNormal.x += baseNormal.x;
+						otherNormal.y += baseNormal.y;
+						otherNormal.z += baseNormal.z;
+						otherNormal.count += baseNormal.count;
 						merged++;
 						vertexStamps[vertex] = mergeStamp;
 						otherVertexStamps[otherVertex] = mergeStamp;

@@ -1,15 +1,16 @@
 package com.game.client.graphics.models;
 
 /**
- * Holds four public edges, and the constructor leaves each of them at zero.
+ * A vertex normal summed over the faces that share the vertex: x, y and z add up each face's
+ * normal scaled to length 256, and count is how many faces were added. All start at zero.
  */
 public final class Bounds {
 
 	public Bounds() {
 	}
 
-	public int right;
-	public int bottom;
-	public int left;
-	public int top;
+	public int z;
+	public int count;
+	public int x;
+	public int y;
 }

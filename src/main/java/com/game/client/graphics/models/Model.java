@@ -393,10 +393,10 @@ public class Model extends Renderable {
 			}
 			for (int vertex : new int[] { a, b, c }) {
 				Bounds n = normals[vertex];
-				n.left += (int) (nx * 256 / length);
-				n.top += (int) (ny * 256 / length);
-				n.right += (int) (nz * 256 / length);
-				n.bottom++;
+				n.x += (int) (nx * 256 / length);
+				n.y += (int) (ny * 256 / length);
+				n.z += (int) (nz * 256 / length);
+				n.count++;
 			}
 		}
 		if (immediate) {
@@ -405,10 +405,10 @@ public class Model extends Renderable {
 			baseNormals = new Bounds[vertexCount];
 			for (int v = 0; v < vertexCount; v++) {
 				Bounds n = normals[v], copy = baseNormals[v] = new Bounds();
-				copy.left = n.left;
-				copy.top = n.top;
-				copy.right = n.right;
-				copy.bottom = n.bottom;
+				copy.x = n.x;
+				copy.y = n.y;
+				copy.z = n.z;
+				copy.count = n.count;
 			}
 		}
 		calculateBounds();
@@ -433,8 +433,8 @@ public class Model extends Renderable {
 
 	private static int shade(int hsl, int ambient, int magnitude, Bounds n, int x, int y, int z) {
 		int light = ambient;
-		if (n.bottom != 0 && magnitude != 0) {
-			light += (x * n.left + y * n.top + z * n.right) / (magnitude * n.bottom);
+		if (n.count != 0 && magnitude != 0) {
+			light += (x * n.x + y * n.y + z * n.z) / (magnitude * n.count);
 		}
 		int lightness = Math.max(2, Math.min(126, (hsl & 0x7f) * light >> 7));
 		return (hsl & 0xff80) | lightness;

@@ -65,9 +65,9 @@ class ModelTest {
 		Model m = Model.getModel(0);
 		m.light(64, 850, -30, -50, -30, false);
 		assertNull(m.colorA);
-		assertEquals(4, m.baseNormals[4].bottom);
-		assertEquals(m.baseNormals[4].top, m.normals[4].top);
-		assertTrue(m.normals[4].top < 0);
+		assertEquals(4, m.baseNormals[4].count);
+		assertEquals(m.baseNormals[4].y, m.normals[4].y);
+		assertTrue(m.normals[4].y < 0);
 		m.light(64, 213, -30, -50, -30);
 		assertNull(m.normals);
 		// face 0 is (0, 1, apex): the apex faces the light above, a base corner half away from it
