@@ -12,29 +12,29 @@ import com.game.client.graphics.models.Model;
 public final class AnimatedLocModel extends Renderable {
 
     private final int modelId;
-    private final int spriteIndex;
+    private final int configId;
     private final int colorShift;
     private final int scale;
     private final int rotation;
     private final int translateX;
     private final int translateY;
     private final int translateZ;
-    private final int[] spriteIds;
+    private final int[] variantIds;
     private SeqType animation;
     private int animStartTime;
-    private final int bitIndex;
+    private final int varbitId;
     private int frameIndex;
     public static GameClient dataSource;
 
     /**
      * Picks the model variant from the current config or varbit value. Any failure reading the
-     * varbit, or an index outside spriteIds or pointing to -1, yields no model.
+     * varbit, or an index outside variantIds or pointing to -1, yields no model.
      */
     private LightUtil lookupModel() {
         int index;
-        if (this.bitIndex != -1) {
+        if (this.varbitId != -1) {
             try {
-                VarBit entry = VarBit.varbits[this.bitIndex];
+                VarBit entry = VarBit.varbits[this.varbitId];
                 int configId = entry.configId;
                 int lowBit = entry.lowBit;
                 int highBit = entry.highBit;
@@ -44,12 +44,12 @@ public final class AnimatedLocModel extends Renderable {
                 index = -1;
             }
         } else {
-            index = this.spriteIndex != -1 ? dataSource.configValues[this.spriteIndex] : -1;
+            index = this.configId != -1 ? dataSource.configValues[this.configId] : -1;
         }
-        if (index < 0 || index >= this.spriteIds.length || this.spriteIds[index] == -1) {
+        if (index < 0 || index >= this.variantIds.length || this.variantIds[index] == -1) {
             return null;
         }
-        return LightUtil.forId(this.spriteIds[index]);
+        return LightUtil.forId(this.variantIds[index]);
     }
 
     @Override
@@ -86,7 +86,7 @@ public final class AnimatedLocModel extends Renderable {
 
         LightUtil lu;
 
-        if (this.spriteIds != null) {
+        if (this.variantIds != null) {
             lu = lookupModel();
         } else {
             lu = LightUtil.forId(this.modelId);
@@ -121,8 +121,8 @@ public final class AnimatedLocModel extends Renderable {
         // The variant data is always read from the definition for id, even when a variant replaces
         // it.
         LightUtil lu = LightUtil.forId(this.modelId);
-        this.bitIndex = lu.bitIndex;
-        this.spriteIndex = lu.spriteIndex;
-        this.spriteIds = lu.spriteIds;
+        this.varbitId = lu.varbitId;
+        this.configId = lu.configId;
+        this.variantIds = lu.variantIds;
     }
 }

@@ -8,16 +8,16 @@ import com.game.client.graphics.models.Model;
 
 /**
  * An object definition: its model parts, its lighting offset and its variants. A variant is chosen by
- * varbit bitIndex, else by config value spriteIndex (-1 for none), as an index into spriteIds.
+ * varbit varbitId, else by config value configId (-1 for none), as an index into variantIds.
  */
 public final class LightUtil {
 
 	private static LightUtil[] defs = new LightUtil[0];
 	private int[] modelIds;
 	private int ambient;
-	public int bitIndex = -1;
-	public int spriteIndex = -1;
-	public int[] spriteIds;
+	public int varbitId = -1;
+	public int configId = -1;
+	public int[] variantIds;
 
 	/** The definition, or null for an id that has none. */
 	public static LightUtil forId(int id) {
@@ -90,11 +90,11 @@ public final class LightUtil {
 				} else if (opcode == 29) {
 					def.ambient = stream.readSignedByte();
 				} else if (opcode == 106) {
-					def.bitIndex = readId(stream);
-					def.spriteIndex = readId(stream);
-					def.spriteIds = new int[stream.readUnsignedByte() + 1];
-					for (int i = 0; i < def.spriteIds.length; i++) {
-						def.spriteIds[i] = readId(stream);
+					def.varbitId = readId(stream);
+					def.configId = readId(stream);
+					def.variantIds = new int[stream.readUnsignedByte() + 1];
+					for (int i = 0; i < def.variantIds.length; i++) {
+						def.variantIds[i] = readId(stream);
 					}
 				}
 			}
