@@ -214,7 +214,7 @@ public final class GameClient {
 
 		ItemDef.loadAll();
 		VarBit.loadAll();
-		NpcDefinition.animationData = this;
+		NpcDefinition.client = this;
 		AnimatedLocModel.dataSource = this;
 		NpcDefinition.loadAll();
 		IdentityKit.loadAll();
@@ -254,8 +254,8 @@ public final class GameClient {
 		}
 		// read all four first: each parse saves all four
 		String[] keys = {"pos", "size", "speed", "color"};
-		String[] xpSettings = {settings.settingStrings[SettingsManager.LOGIN_SLOT_4], settings.settingStrings[SettingsManager.LOGIN_SLOT_5],
-				settings.settingStrings[SettingsManager.LOGIN_SLOT_6], settings.settingStrings[SettingsManager.LOGIN_SLOT_7]};
+		String[] xpSettings = {settings.settingStrings[SettingsManager.XP_DROP_POSITION_INDEX], settings.settingStrings[SettingsManager.XP_DROP_SIZE_INDEX],
+				settings.settingStrings[SettingsManager.XP_DROP_SPEED_INDEX], settings.settingStrings[SettingsManager.XP_DROP_COLOR_INDEX]};
 		for (int i = 0; i < keys.length; i++) {
 			if (xpSettings[i] != null) {
 				xpDropManager.parseSettings("xp:" + keys[i] + ":" + xpSettings[i]);
@@ -403,7 +403,7 @@ public final class GameClient {
 			scene.tryPlaceLocationAt(0, 0, 0, 0, PLAYER_POS, 64, PLAYER_POS, player, false);
 		}
 		for (FrameModel anim : spotAnims) {
-			scene.tryPlaceLocationAt(anim.slot, 0, -anim.height, 0, anim.depth, 64, anim.width, anim, false);
+			scene.tryPlaceLocationAt(anim.plane, 0, -anim.height, 0, anim.y, 64, anim.x, anim, false);
 		}
 		scene.draw(PLAYER_POS + (Model.SINE[cameraYaw] * 1000 >> 16), PLAYER_POS - (Model.COSINE[cameraYaw] * 1000 >> 16), cameraYaw, -900, 0, 240);
 		Rasterizer.resetClip();
@@ -511,7 +511,7 @@ public final class GameClient {
 	/** A press of widget {@code id} (option 0) or its menu option. */
 	final void buttonClicked(int id, int option) {
 		clickCancelled = false;
-		if (FunctionKeyBinds.isBound(id)) {
+		if (FunctionKeyBinds.isTabWidget(id)) {
 			if (option >= 2) {
 				FunctionKeyBinds.setBind(id, option);
 				if (!clickCancelled) {
@@ -542,7 +542,7 @@ public final class GameClient {
 		}
 		for (SmeltButton b : SmeltButton.values()) {
 			if (b.getButton() != null && b.getButton().id == id) {
-				Smelting.smeltItem(b.getQuantity());
+				Smelting.smeltItem(b.getPosition());
 				return;
 			}
 		}

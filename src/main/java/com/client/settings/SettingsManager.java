@@ -31,19 +31,19 @@ public class SettingsManager {
     public static int SLOT_14 = 14;
     public static int SLOT_15 = 15;
     public static int SLOT_16 = 16;
-    public static int SLOT_50 = 50;
-    public static int SLOT_51 = 51;
-    public static int SLOT_52 = 52;
-    public static int SLOT_53 = 53;
-    public static int SLOT_54 = 54;
-    public static int SLOT_55 = 55;
-    public static int SLOT_56 = 56;
-    public static int SLOT_57 = 57;
-    public static int SLOT_58 = 58;
-    public static int SLOT_59 = 59;
-    public static int SLOT_60 = 60;
-    public static int SLOT_61 = 61;
-    public static int SLOT_62 = 62;
+    public static int F1_BIND_INDEX = 50;
+    public static int F2_BIND_INDEX = 51;
+    public static int F3_BIND_INDEX = 52;
+    public static int F4_BIND_INDEX = 53;
+    public static int F5_BIND_INDEX = 54;
+    public static int F6_BIND_INDEX = 55;
+    public static int F7_BIND_INDEX = 56;
+    public static int F8_BIND_INDEX = 57;
+    public static int F9_BIND_INDEX = 58;
+    public static int F10_BIND_INDEX = 59;
+    public static int F11_BIND_INDEX = 60;
+    public static int F12_BIND_INDEX = 61;
+    public static int ESC_BIND_INDEX = 62;
     public static int X10_HITS_INDEX = 63;
     public static int BOUNTY_HUNTER_INDEX = 64;
     public static int OSRS_KDR_INDEX = 65;
@@ -61,10 +61,10 @@ public class SettingsManager {
 
     public static int LOGIN_SLOT_2 = 2;
     public static int LOGIN_SLOT_3 = 3;
-    public static int LOGIN_SLOT_4 = 4;
-    public static int LOGIN_SLOT_5 = 5;
-    public static int LOGIN_SLOT_6 = 6;
-    public static int LOGIN_SLOT_7 = 7;
+    public static int XP_DROP_POSITION_INDEX = 4;
+    public static int XP_DROP_SIZE_INDEX = 5;
+    public static int XP_DROP_SPEED_INDEX = 6;
+    public static int XP_DROP_COLOR_INDEX = 7;
 
     public int[] settingValues = new int[100];
     public String[] settingStrings = new String[100];

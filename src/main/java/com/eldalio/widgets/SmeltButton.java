@@ -61,7 +61,7 @@ public enum SmeltButton {
 		this.widgetId = widgetId;
 	}
 
-	public final int getQuantity() {
+	public final int getPosition() {
 		return position;
 	}
 	
@@ -90,11 +90,11 @@ public enum SmeltButton {
 	/**
 	 * Toggles the button, the base+1 widget, the model and the shared quantity label together.
 	 */
-	public final void setActive(boolean active) {
-		getButton().hidden = active;
-		getCountWidget().hidden = active;
-		getResultWidget().hidden = active;
-		getQuantityButton().hidden = active;
+	public final void setHidden(boolean hidden) {
+		getButton().hidden = hidden;
+		getCountWidget().hidden = hidden;
+		getResultWidget().hidden = hidden;
+		getQuantityButton().hidden = hidden;
 	}
 
 	public final void setItem(ItemSlot item) {

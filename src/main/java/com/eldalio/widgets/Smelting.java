@@ -195,41 +195,41 @@ public class Smelting extends Widget {
 		System.out.println("item set up...");
 		switch(selectedItems.size()) {
 		case 1:
-			// setActive(false) marks the slots of the layout in use, and smeltItem only picks
+			// setHidden(false) shows the slots of the layout in use, and smeltItem only picks
 			// buttons in that state.
-			SmeltButton._100X_1.setActive(false);
+			SmeltButton._100X_1.setHidden(false);
 			SmeltButton._100X_1.place(208).setItem((ItemSlot) selectedItems.get(0));
 			break;
 		case 2:
-			SmeltButton._100X_1.setActive(false);
-			SmeltButton._100X_2.setActive(false);
+			SmeltButton._100X_1.setHidden(false);
+			SmeltButton._100X_2.setHidden(false);
 			SmeltButton._100X_1.place(148).setItem((ItemSlot) selectedItems.get(0));
 			SmeltButton._100X_2.place(268).setItem((ItemSlot) selectedItems.get(1));
 			break;
 		case 3:
-			SmeltButton._100X_1.setActive(false);
-			SmeltButton._100X_2.setActive(false);
-			SmeltButton._100X_3.setActive(false);
+			SmeltButton._100X_1.setHidden(false);
+			SmeltButton._100X_2.setHidden(false);
+			SmeltButton._100X_3.setHidden(false);
 			SmeltButton._100X_1.place(88).setItem((ItemSlot) selectedItems.get(0));
 			SmeltButton._100X_2.place(208).setItem((ItemSlot) selectedItems.get(1));
 			SmeltButton._100X_3.place(328).setItem((ItemSlot) selectedItems.get(2));
 			break;
 		case 4:
-			SmeltButton._100X_1.setActive(false);
-			SmeltButton._100X_2.setActive(false);
-			SmeltButton._100X_3.setActive(false);
-			SmeltButton._100X_4.setActive(false);
+			SmeltButton._100X_1.setHidden(false);
+			SmeltButton._100X_2.setHidden(false);
+			SmeltButton._100X_3.setHidden(false);
+			SmeltButton._100X_4.setHidden(false);
 			SmeltButton._100X_1.place(28).setItem((ItemSlot) selectedItems.get(0));
 			SmeltButton._100X_2.place(148).setItem((ItemSlot) selectedItems.get(1));
 			SmeltButton._100X_3.place(268).setItem((ItemSlot) selectedItems.get(2));
 			SmeltButton._100X_4.place(388).setItem((ItemSlot) selectedItems.get(3));
 			break;
 		case 5:
-			SmeltButton._93X_1.setActive(false);
-			SmeltButton._93X_2.setActive(false);
-			SmeltButton._93X_3.setActive(false);
-			SmeltButton._93X_4.setActive(false);
-			SmeltButton._93X_5.setActive(false);
+			SmeltButton._93X_1.setHidden(false);
+			SmeltButton._93X_2.setHidden(false);
+			SmeltButton._93X_3.setHidden(false);
+			SmeltButton._93X_4.setHidden(false);
+			SmeltButton._93X_5.setHidden(false);
 			SmeltButton._93X_1.place(11).setItem((ItemSlot) selectedItems.get(0));
 			SmeltButton._93X_2.place(112).setItem((ItemSlot) selectedItems.get(1));
 			SmeltButton._93X_3.place(213).setItem((ItemSlot) selectedItems.get(2));
@@ -237,12 +237,12 @@ public class Smelting extends Widget {
 			SmeltButton._93X_5.place(416).setItem((ItemSlot) selectedItems.get(4));
 			break;
 		case 6:
-			SmeltButton._78X_1.setActive(false);
-			SmeltButton._78X_2.setActive(false);
-			SmeltButton._78X_3.setActive(false);
-			SmeltButton._78X_4.setActive(false);
-			SmeltButton._78X_5.setActive(false);
-			SmeltButton._78X_6.setActive(false);
+			SmeltButton._78X_1.setHidden(false);
+			SmeltButton._78X_2.setHidden(false);
+			SmeltButton._78X_3.setHidden(false);
+			SmeltButton._78X_4.setHidden(false);
+			SmeltButton._78X_5.setHidden(false);
+			SmeltButton._78X_6.setHidden(false);
 			SmeltButton._78X_1.place(11).setItem((ItemSlot) selectedItems.get(0));
 			SmeltButton._78X_2.place(95).setItem((ItemSlot) selectedItems.get(1));
 			SmeltButton._78X_3.place(179).setItem((ItemSlot) selectedItems.get(2));
@@ -251,13 +251,13 @@ public class Smelting extends Widget {
 			SmeltButton._78X_6.place(431).setItem((ItemSlot) selectedItems.get(5));
 			break;
 		case 7:
-			SmeltButton._67X_1.setActive(false);
-			SmeltButton._67X_2.setActive(false);
-			SmeltButton._67X_3.setActive(false);
-			SmeltButton._67X_4.setActive(false);
-			SmeltButton._67X_5.setActive(false);
-			SmeltButton._67X_6.setActive(false);
-			SmeltButton._67X_7.setActive(false);
+			SmeltButton._67X_1.setHidden(false);
+			SmeltButton._67X_2.setHidden(false);
+			SmeltButton._67X_3.setHidden(false);
+			SmeltButton._67X_4.setHidden(false);
+			SmeltButton._67X_5.setHidden(false);
+			SmeltButton._67X_6.setHidden(false);
+			SmeltButton._67X_7.setHidden(false);
 			SmeltButton._67X_1.place(13).setItem((ItemSlot) selectedItems.get(0));
 			SmeltButton._67X_2.place(84).setItem((ItemSlot) selectedItems.get(1));
 			SmeltButton._67X_3.place(155).setItem((ItemSlot) selectedItems.get(2));
@@ -267,14 +267,14 @@ public class Smelting extends Widget {
 			SmeltButton._67X_7.place(439).setItem((ItemSlot) selectedItems.get(6));
 			break;
 		case 8:
-			SmeltButton._58X_1.setActive(false);
-			SmeltButton._58X_2.setActive(false);
-			SmeltButton._58X_3.setActive(false);
-			SmeltButton._58X_4.setActive(false);
-			SmeltButton._58X_5.setActive(false);
-			SmeltButton._58X_6.setActive(false);
-			SmeltButton._58X_7.setActive(false);
-			SmeltButton._58X_8.setActive(false);
+			SmeltButton._58X_1.setHidden(false);
+			SmeltButton._58X_2.setHidden(false);
+			SmeltButton._58X_3.setHidden(false);
+			SmeltButton._58X_4.setHidden(false);
+			SmeltButton._58X_5.setHidden(false);
+			SmeltButton._58X_6.setHidden(false);
+			SmeltButton._58X_7.setHidden(false);
+			SmeltButton._58X_8.setHidden(false);
 			SmeltButton._58X_1.place(14).setItem((ItemSlot) selectedItems.get(0));
 			SmeltButton._58X_2.place(76).setItem((ItemSlot) selectedItems.get(1));
 			SmeltButton._58X_3.place(138).setItem((ItemSlot) selectedItems.get(2));
@@ -285,15 +285,15 @@ public class Smelting extends Widget {
 			SmeltButton._58X_8.place(448).setItem((ItemSlot) selectedItems.get(7));
 			break;
 		case 9:
-			SmeltButton._51X_1.setActive(false);
-			SmeltButton._51X_2.setActive(false);
-			SmeltButton._51X_3.setActive(false);
-			SmeltButton._51X_4.setActive(false);
-			SmeltButton._51X_5.setActive(false);
-			SmeltButton._51X_6.setActive(false);
-			SmeltButton._51X_7.setActive(false);
-			SmeltButton._51X_8.setActive(false);
-			SmeltButton._51X_9.setActive(false);
+			SmeltButton._51X_1.setHidden(false);
+			SmeltButton._51X_2.setHidden(false);
+			SmeltButton._51X_3.setHidden(false);
+			SmeltButton._51X_4.setHidden(false);
+			SmeltButton._51X_5.setHidden(false);
+			SmeltButton._51X_6.setHidden(false);
+			SmeltButton._51X_7.setHidden(false);
+			SmeltButton._51X_8.setHidden(false);
+			SmeltButton._51X_9.setHidden(false);
 			SmeltButton._51X_1.place(14).setItem((ItemSlot) selectedItems.get(0));
 			SmeltButton._51X_2.place(69).setItem((ItemSlot) selectedItems.get(1));
 			SmeltButton._51X_3.place(124).setItem((ItemSlot) selectedItems.get(2));
@@ -352,7 +352,7 @@ public class Smelting extends Widget {
 	}
 	
 	/**
-	 * position is a 1-based slot position, not an amount. Only buttons whose active flag is false
+	 * position is a 1-based slot position. Only buttons that are not hidden
 	 * qualify, and if several do, the last in SmeltButton declaration order wins. With no match,
 	 * nothing is sent.
 	 */

@@ -61,11 +61,11 @@ class GameClientTest {
 	void savedSettingsComeBackOnTheNextStart() {
 		settings.setSetting(SettingsManager.ITEM_DRAG_INDEX, 115);
 		settings.setSetting(SettingsManager.SOUND_VOLUME, 2);
-		settings.setSetting(SettingsManager.SLOT_50, 9);
-		settings.setSettingString(SettingsManager.LOGIN_SLOT_5, "LARGE");
+		settings.setSetting(SettingsManager.F1_BIND_INDEX, 9);
+		settings.setSettingString(SettingsManager.XP_DROP_SIZE_INDEX, "LARGE");
 		SettingsManager next = new SettingsManager();
 		assertEquals(115, next.getSetting(SettingsManager.ITEM_DRAG_INDEX));
-		assertEquals("LARGE", next.settingStrings[SettingsManager.LOGIN_SLOT_5]);
+		assertEquals("LARGE", next.settingStrings[SettingsManager.XP_DROP_SIZE_INDEX]);
 		assertEquals(null, next.settingStrings[SettingsManager.LOGIN_SLOT_3]);
 		try {
 			client.loadSettings();
@@ -127,13 +127,13 @@ class GameClientTest {
 
 	@Test
 	void clicksReachTheScreensHandlers() {
-		ModelViewer.model = null;
+		ModelViewer.itemDef = null;
 		ModelViewer.updateLabels();
-		int zoom = ModelViewer.model.zoom2d;
+		int zoom = ModelViewer.itemDef.zoom2d;
 		client.buttonClicked(37028, 0);
-		assertEquals(zoom + 1, ModelViewer.model.zoom2d);
+		assertEquals(zoom + 1, ModelViewer.itemDef.zoom2d);
 		assertEquals("@or2@Model Zoom: @or1@" + (zoom + 1), Widget.interfaceCache[37007].text);
-		ModelViewer.model.zoom2d = zoom;
+		ModelViewer.itemDef.zoom2d = zoom;
 
 		client.buttonClicked(37513, 0);
 		assertEquals(1, Widget.interfaceCache[37513].state);

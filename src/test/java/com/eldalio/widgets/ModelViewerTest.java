@@ -12,9 +12,9 @@ class ModelViewerTest {
 	@Test
 	void buttonsStepTheItemAndClampRotations() {
 		TestViews.build();
-		ModelViewer.model = null;
+		ModelViewer.itemDef = null;
 		ModelViewer.updateLabels();
-		ItemDef statue = ModelViewer.model;
+		ItemDef statue = ModelViewer.itemDef;
 		assertEquals(ItemDef.forId(10000), statue);
 		int zoom = statue.zoom2d, rotX = statue.modelRotationX, rotY = statue.modelRotationY;
 		ModelViewer.adjustCamera(37030);

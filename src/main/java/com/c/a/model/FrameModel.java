@@ -12,21 +12,21 @@ public final class FrameModel extends Renderable {
 
 	public boolean finished;
 	private final FrameDef animDef;
-	public final int slot;
+	public final int plane;
 	private int frameIndex;
 	private int nextFrame;
 	private int frameElapsed;
-	public final int depth;
+	public final int y;
 	public final int height;
-	public final int width;
+	public final int x;
 	public final int lifetime;
 
 	public FrameModel(int plane, int start, int duration, int defId, int x, int height, int y) {
 		this.animDef = FrameDef.defs[defId];
-		this.slot = plane;
-		this.depth = y;
+		this.plane = plane;
+		this.y = y;
 		this.height = height;
-		this.width = x;
+		this.x = x;
 		this.lifetime = start + duration;
 		this.finished = false;
 	}

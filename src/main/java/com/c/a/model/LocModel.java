@@ -417,7 +417,7 @@ public final class LocModel extends Entity {
 	public final Model buildBaseModel() {
 		if (this.loaded && !this.disposed) {
 			if (this.overlay != null) {
-				return this.overlay.getModel();
+				return this.overlay.getHeadModel();
 			}
 			boolean missingParts = false;
 			for (int i = 0; i < 12; i++) {

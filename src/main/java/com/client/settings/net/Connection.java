@@ -202,7 +202,7 @@ public final class Connection {
 				}
 				return () -> {
 					for (SmeltButton button : SmeltButton.values()) {
-						button.setActive(true);
+						button.setHidden(true);
 					}
 					Smelting.selectedItems.clear();
 					Smelting.selectedItems.addAll(Arrays.asList(items));

@@ -77,24 +77,24 @@ public final class FunctionKeyBinds {
 		try {
 			// Only the F1 and F2 slots decide whether saved binds are used. If both hold 0 or -1,
 			// the saved set is ignored and the defaults stay.
-			if (GameClient.getSettings().getSetting(SettingsManager.SLOT_50) > 0 || GameClient.getSettings().getSetting(SettingsManager.SLOT_51) > 0) {
+			if (GameClient.getSettings().getSetting(SettingsManager.F1_BIND_INDEX) > 0 || GameClient.getSettings().getSetting(SettingsManager.F2_BIND_INDEX) > 0) {
 				// Clears every key first, so only the 13 stored slots end up bound.
 				for (int i = 0; i < defaultBinds.length; i++) {
 					activeBinds[i] = -1;
 				}
-				activeBinds[112] = GameClient.getSettings().getSetting(SettingsManager.SLOT_50);
-				activeBinds[113] = GameClient.getSettings().getSetting(SettingsManager.SLOT_51);
-				activeBinds[114] = GameClient.getSettings().getSetting(SettingsManager.SLOT_52);
-				activeBinds[115] = GameClient.getSettings().getSetting(SettingsManager.SLOT_53);
-				activeBinds[116] = GameClient.getSettings().getSetting(SettingsManager.SLOT_54);
-				activeBinds[117] = GameClient.getSettings().getSetting(SettingsManager.SLOT_55);
-				activeBinds[118] = GameClient.getSettings().getSetting(SettingsManager.SLOT_56);
-				activeBinds[119] = GameClient.getSettings().getSetting(SettingsManager.SLOT_57);
-				activeBinds[120] = GameClient.getSettings().getSetting(SettingsManager.SLOT_58);
-				activeBinds[121] = GameClient.getSettings().getSetting(SettingsManager.SLOT_59);
-				activeBinds[122] = GameClient.getSettings().getSetting(SettingsManager.SLOT_60);
-				activeBinds[123] = GameClient.getSettings().getSetting(SettingsManager.SLOT_61);
-				activeBinds[27] = GameClient.getSettings().getSetting(SettingsManager.SLOT_62);
+				activeBinds[112] = GameClient.getSettings().getSetting(SettingsManager.F1_BIND_INDEX);
+				activeBinds[113] = GameClient.getSettings().getSetting(SettingsManager.F2_BIND_INDEX);
+				activeBinds[114] = GameClient.getSettings().getSetting(SettingsManager.F3_BIND_INDEX);
+				activeBinds[115] = GameClient.getSettings().getSetting(SettingsManager.F4_BIND_INDEX);
+				activeBinds[116] = GameClient.getSettings().getSetting(SettingsManager.F5_BIND_INDEX);
+				activeBinds[117] = GameClient.getSettings().getSetting(SettingsManager.F6_BIND_INDEX);
+				activeBinds[118] = GameClient.getSettings().getSetting(SettingsManager.F7_BIND_INDEX);
+				activeBinds[119] = GameClient.getSettings().getSetting(SettingsManager.F8_BIND_INDEX);
+				activeBinds[120] = GameClient.getSettings().getSetting(SettingsManager.F9_BIND_INDEX);
+				activeBinds[121] = GameClient.getSettings().getSetting(SettingsManager.F10_BIND_INDEX);
+				activeBinds[122] = GameClient.getSettings().getSetting(SettingsManager.F11_BIND_INDEX);
+				activeBinds[123] = GameClient.getSettings().getSetting(SettingsManager.F12_BIND_INDEX);
+				activeBinds[27] = GameClient.getSettings().getSetting(SettingsManager.ESC_BIND_INDEX);
 			}
 		}
 		catch (Exception ex) {
@@ -103,23 +103,23 @@ public final class FunctionKeyBinds {
 	}
 	
 	/**
-	 * Slot order must match loadBinds: SLOT_50 to SLOT_61 hold F1 to F12 (codes 112-123), and
-	 * SLOT_62 holds ESC (27).
+	 * Slot order must match loadBinds: F1_BIND_INDEX to F12_BIND_INDEX hold F1 to F12 (codes 112-123), and
+	 * ESC_BIND_INDEX holds ESC (27).
 	 */
 	private static void saveBinds() {
-		GameClient.getSettings().setSetting(SettingsManager.SLOT_50, activeBinds[112]);
-		GameClient.getSettings().setSetting(SettingsManager.SLOT_51, activeBinds[113]);
-		GameClient.getSettings().setSetting(SettingsManager.SLOT_52, activeBinds[114]);
-		GameClient.getSettings().setSetting(SettingsManager.SLOT_53, activeBinds[115]);
-		GameClient.getSettings().setSetting(SettingsManager.SLOT_54, activeBinds[116]);
-		GameClient.getSettings().setSetting(SettingsManager.SLOT_55, activeBinds[117]);
-		GameClient.getSettings().setSetting(SettingsManager.SLOT_56, activeBinds[118]);
-		GameClient.getSettings().setSetting(SettingsManager.SLOT_57, activeBinds[119]);
-		GameClient.getSettings().setSetting(SettingsManager.SLOT_58, activeBinds[120]);
-		GameClient.getSettings().setSetting(SettingsManager.SLOT_59, activeBinds[121]);
-		GameClient.getSettings().setSetting(SettingsManager.SLOT_60, activeBinds[122]);
-		GameClient.getSettings().setSetting(SettingsManager.SLOT_61, activeBinds[123]);
-		GameClient.getSettings().setSetting(SettingsManager.SLOT_62, activeBinds[27]);
+		GameClient.getSettings().setSetting(SettingsManager.F1_BIND_INDEX, activeBinds[112]);
+		GameClient.getSettings().setSetting(SettingsManager.F2_BIND_INDEX, activeBinds[113]);
+		GameClient.getSettings().setSetting(SettingsManager.F3_BIND_INDEX, activeBinds[114]);
+		GameClient.getSettings().setSetting(SettingsManager.F4_BIND_INDEX, activeBinds[115]);
+		GameClient.getSettings().setSetting(SettingsManager.F5_BIND_INDEX, activeBinds[116]);
+		GameClient.getSettings().setSetting(SettingsManager.F6_BIND_INDEX, activeBinds[117]);
+		GameClient.getSettings().setSetting(SettingsManager.F7_BIND_INDEX, activeBinds[118]);
+		GameClient.getSettings().setSetting(SettingsManager.F8_BIND_INDEX, activeBinds[119]);
+		GameClient.getSettings().setSetting(SettingsManager.F9_BIND_INDEX, activeBinds[120]);
+		GameClient.getSettings().setSetting(SettingsManager.F10_BIND_INDEX, activeBinds[121]);
+		GameClient.getSettings().setSetting(SettingsManager.F11_BIND_INDEX, activeBinds[122]);
+		GameClient.getSettings().setSetting(SettingsManager.F12_BIND_INDEX, activeBinds[123]);
+		GameClient.getSettings().setSetting(SettingsManager.ESC_BIND_INDEX, activeBinds[27]);
 	}
 	
 	public static void applyAlternateBinds() {
@@ -199,7 +199,7 @@ public final class FunctionKeyBinds {
 	}
 	
 	/**
-	 * id must be a sidebar tab widget id (see isBound), or tab is null and tab.getTabId() throws.
+	 * id must be a sidebar tab widget id (see isTabWidget), or tab is null and tab.getTabId() throws.
 	 * Option 2 means no key, options 3-14 mean F1-F12 and option 15 means ESC. Any other option is
 	 * refused with a chat message.
 	 */
@@ -298,7 +298,7 @@ public final class FunctionKeyBinds {
 	/**
 	 * Whether the id belongs to a sidebar tab widget.
 	 */
-	public static boolean isBound(int widgetId) {
+	public static boolean isTabWidget(int widgetId) {
 		if (SidebarTab.fromWidgetId(widgetId) != null) {
 			return true;
 		}

@@ -157,10 +157,10 @@ public final class XpDropManager {
 	 * string.
 	 */
 	private void saveSettings() {
-		GameClient.getSettings().setSettingString(SettingsManager.LOGIN_SLOT_4, position.toString());
-		GameClient.getSettings().setSettingString(SettingsManager.LOGIN_SLOT_5, size.toString());
-		GameClient.getSettings().setSettingString(SettingsManager.LOGIN_SLOT_6, speed.toString());
-		GameClient.getSettings().setSettingString(SettingsManager.LOGIN_SLOT_7, String.valueOf(color));
+		GameClient.getSettings().setSettingString(SettingsManager.XP_DROP_POSITION_INDEX, position.toString());
+		GameClient.getSettings().setSettingString(SettingsManager.XP_DROP_SIZE_INDEX, size.toString());
+		GameClient.getSettings().setSettingString(SettingsManager.XP_DROP_SPEED_INDEX, speed.toString());
+		GameClient.getSettings().setSettingString(SettingsManager.XP_DROP_COLOR_INDEX, String.valueOf(color));
 	}
 	
 	/**

@@ -13,13 +13,13 @@ class FunctionKeyBindsTest {
 	@Test
 	void bindsLoadFromSettingsMoveAndSave() {
 		SettingsManager settings = GameClient.getSettings();
-		settings.setSetting(SettingsManager.SLOT_50, 0);
-		settings.setSetting(SettingsManager.SLOT_51, 0);
+		settings.setSetting(SettingsManager.F1_BIND_INDEX, 0);
+		settings.setSetting(SettingsManager.F2_BIND_INDEX, 0);
 		FunctionKeyBinds.loadBinds();
 		assertEquals(3, FunctionKeyBinds.getBind(112));
 		assertEquals(12, FunctionKeyBinds.getBind(123));
 
-		settings.setSetting(SettingsManager.SLOT_50, 6);
+		settings.setSetting(SettingsManager.F1_BIND_INDEX, 6);
 		FunctionKeyBinds.loadBinds();
 		assertEquals(6, FunctionKeyBinds.getBind(112));
 
@@ -30,10 +30,10 @@ class FunctionKeyBindsTest {
 		assertEquals(-1, FunctionKeyBinds.getBind(112));
 		assertEquals(6, FunctionKeyBinds.getBind(27));
 		assertEquals("ESC", Widget.interfaceCache[25836].text);
-		assertEquals(-1, settings.getSetting(SettingsManager.SLOT_50));
-		assertEquals(6, settings.getSetting(SettingsManager.SLOT_62));
+		assertEquals(-1, settings.getSetting(SettingsManager.F1_BIND_INDEX));
+		assertEquals(6, settings.getSetting(SettingsManager.ESC_BIND_INDEX));
 
 		FunctionKeyBinds.applyAlternateBinds();
-		assertEquals(0, settings.getSetting(SettingsManager.SLOT_50));
+		assertEquals(0, settings.getSetting(SettingsManager.F1_BIND_INDEX));
 	}
 }

@@ -33,9 +33,9 @@ class XpDropManagerTest {
 		assertEquals(XpDropSize.LARGE, manager.getSize());
 		assertEquals(0xFFFFFF, manager.getColor());
 		SettingsManager settings = GameClient.getSettings();
-		assertEquals("LEFT", settings.settingStrings[SettingsManager.LOGIN_SLOT_4]);
-		assertEquals("LARGE", settings.settingStrings[SettingsManager.LOGIN_SLOT_5]);
-		assertEquals("NORMAL", settings.settingStrings[SettingsManager.LOGIN_SLOT_6]);
-		assertEquals(String.valueOf(0xFFFFFF), settings.settingStrings[SettingsManager.LOGIN_SLOT_7]);
+		assertEquals("LEFT", settings.settingStrings[SettingsManager.XP_DROP_POSITION_INDEX]);
+		assertEquals("LARGE", settings.settingStrings[SettingsManager.XP_DROP_SIZE_INDEX]);
+		assertEquals("NORMAL", settings.settingStrings[SettingsManager.XP_DROP_SPEED_INDEX]);
+		assertEquals(String.valueOf(0xFFFFFF), settings.settingStrings[SettingsManager.XP_DROP_COLOR_INDEX]);
 	}
 }

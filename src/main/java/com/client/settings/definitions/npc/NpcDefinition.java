@@ -15,7 +15,7 @@ public final class NpcDefinition {
 	    /**
 	     * Its configValues supply the varp and varbit states that getMorph reads.
 	     */
-	    public static GameClient animationData;
+	    public static GameClient client;
 	    private static ByteStream dataStream;
 	    private static int[] dataOffsets;
 	    /**
@@ -1180,7 +1180,7 @@ public final class NpcDefinition {
 	        return animated;
 	    }
 	    
-	    public final com.game.client.graphics.models.Model getModel() {
+	    public final com.game.client.graphics.models.Model getHeadModel() {
 	        NpcDefinition def = this;
 	        // The morph is resolved as in buildModel. Chathead parts are checked and recoloured
 	        // the same way, but nothing is cached.
@@ -1238,10 +1238,10 @@ public final class NpcDefinition {
 	                int mask = GameClient.bitMasks[highBit - lowBit];
 	                // The config value is shifted right by lowBit and masked by the table entry
 	                // for the bit span highBit-lowBit, keeping only that field.
-	                state = animationData.configValues[configId] >> lowBit & mask;
+	                state = client.configValues[configId] >> lowBit & mask;
 	            }
 	        } else if(varpId != -1) {
-	            state = animationData.configValues[varpId];
+	            state = client.configValues[varpId];
 	        }
 	        // A state outside 0..morphIds.length-1, or a slot holding -1, resolves to null, and
 	        // callers then return no model. Decode stores count+1 slots, so the valid states are

@@ -38,7 +38,7 @@ class NpcDefinitionTest {
 
 	@Test
 	void morphIsChosenByTheVarbitsConfigValue() {
-		NpcDefinition.animationData = GameClient.getInstance();
+		NpcDefinition.client = GameClient.getInstance();
 		NpcDefinition shapeshifter = NpcDefinition.getDefinition(1);
 		// varbit 0 is bits 2 to 4 of config 5
 		GameClient.getInstance().configValues[5] = 0;

@@ -16,7 +16,7 @@ class NpcModelTest {
 		AnimUtil.loadAll();
 		VarBit.loadAll();
 		NpcDefinition.loadAll();
-		NpcDefinition.animationData = GameClient.getInstance();
+		NpcDefinition.client = GameClient.getInstance();
 	}
 
 	@Test
