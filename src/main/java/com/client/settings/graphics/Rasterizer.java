@@ -28,7 +28,7 @@ public class Rasterizer extends RenderBase
 
 	public static int[] pixels;
 
-	public static void drawTintedScaled(int xPos, int yPos, int width, int height, int j, int colour, int opacity)
+	public static void drawTintedScaled(int xPos, int yPos, int width, int height, int j, int color, int opacity)
 	{
 		// tint strength grows from top to bottom in 1/65536 steps
 		int strength = 0;
@@ -57,9 +57,9 @@ public class Rasterizer extends RenderBase
 		for (int ip = -height; ip < 0; ip++)
 		{
 			int weight = strength >> 8;
-			// Scales colour by weight/256 with red and blue kept in separate 16-bit lanes; height 64
+			// Scales color by weight/256 with red and blue kept in separate 16-bit lanes; height 64
 			// gives a step of 1024, so row 32 has weight 128 and half the colour.
-			int scaled = ((colour & 0xff00ff) * weight & 0xff00ff00) + ((colour & 0xff00) * weight & 0xff0000) >>> 8;
+			int scaled = ((color & 0xff00ff) * weight & 0xff00ff00) + ((color & 0xff00) * weight & 0xff0000) >>> 8;
 			int tint = ((scaled & 0xff00ff) * opacity >> 8 & 0xff00ff) + ((scaled & 0xff00) * opacity >> 8 & 0xff00);
 			int ip2 = -width;
 			while (ip2 < 0)
@@ -97,7 +97,7 @@ public class Rasterizer extends RenderBase
 		centerX = clipRight / 2;
 	}
 
-	public static void drawHorizontalLine(int xPos, int yPos, int width, int colour)
+	public static void drawHorizontalLine(int xPos, int yPos, int width, int color)
 	{
 		if (yPos < clipTop || yPos >= clipBottom)
 		{
@@ -115,7 +115,7 @@ public class Rasterizer extends RenderBase
 		int offset = xPos + yPos * Rasterizer.width;
 		for (int i = 0; i < width; i++)
 		{
-			pixels[offset + i] = colour;
+			pixels[offset + i] = color;
 		}
 	}
 
@@ -157,7 +157,7 @@ public class Rasterizer extends RenderBase
 		}
 	}
 
-	public static void fillRectBlend(int colour, int yPos, int width, int height, int opacity, int xPos)
+	public static void fillRectBlend(int color, int yPos, int width, int height, int opacity, int xPos)
 	{
 		if (xPos < clipLeft)
 		{
@@ -178,11 +178,11 @@ public class Rasterizer extends RenderBase
 			height = clipBottom - yPos;
 		}
 		int backgroundWeight = 256 - opacity;
-		int red = colour >> 16 & 0xff;
+		int red = color >> 16 & 0xff;
 		red *= opacity;
-		int green = colour >> 8 & 0xff;
+		int green = color >> 8 & 0xff;
 		green *= opacity;
-		int blue = colour & 0xff;
+		int blue = color & 0xff;
 		blue *= opacity;
 		int widthChange = Rasterizer.width - width;
 		int offset = xPos + yPos * Rasterizer.width;
@@ -190,7 +190,7 @@ public class Rasterizer extends RenderBase
 		{
 			for (int j = -width; j < 0; j++)
 			{
-				// Per channel (colour*opacity + background*(256 - opacity)) >> 8: opacity 256
+				// Per channel (color*opacity + background*(256 - opacity)) >> 8: opacity 256
 				// gives pure colour, 0 leaves the pixel, 128 turns red 255 over black into 127.
 				// Results stay within 0..255, so channels never carry.
 				int blended = (red + (pixels[offset] >> 16 & 0xff) * backgroundWeight >> 8 << 16) + (green + (pixels[offset] >> 8 & 0xff) * backgroundWeight >> 8 << 8) + (blue + (pixels[offset] & 0xff) * backgroundWeight >> 8);
@@ -200,7 +200,7 @@ public class Rasterizer extends RenderBase
 		}
 	}
 
-	public static void fillRect(int height, int yPos, int xPos, int colour, int width)
+	public static void fillRect(int height, int yPos, int xPos, int color, int width)
 	{
 		if (xPos < clipLeft)
 		{
@@ -226,7 +226,7 @@ public class Rasterizer extends RenderBase
 		{
 			for (int ip2 = -width; ip2 < 0; ip2++)
 			{
-				pixels[offset++] = colour;
+				pixels[offset++] = color;
 			}
 			offset += widthChange;
 		}
@@ -235,15 +235,15 @@ public class Rasterizer extends RenderBase
 	/**
 	 * A one-pixel outline whose corners are painted by two lines each.
 	 */
-	public static void drawRect(int xPos, int width, int height, int colour, int yPos)
+	public static void drawRect(int xPos, int width, int height, int color, int yPos)
 	{
-		drawHorizontalLineChecked(yPos, colour, width, xPos);
-		drawHorizontalLineChecked((yPos + height) - 1, colour, width, xPos);
-		drawVerticalLine(yPos, colour, height, xPos);
-		drawVerticalLine(yPos, colour, height, (xPos + width) - 1);
+		drawHorizontalLineChecked(yPos, color, width, xPos);
+		drawHorizontalLineChecked((yPos + height) - 1, color, width, xPos);
+		drawVerticalLine(yPos, color, height, xPos);
+		drawVerticalLine(yPos, color, height, (xPos + width) - 1);
 	}
 
-	public static void drawHorizontalLineChecked(int yPos, int colour, int width, int xPos)
+	public static void drawHorizontalLineChecked(int yPos, int color, int width, int xPos)
 	{
 		if (yPos < clipTop || yPos >= clipBottom) return;
 		if (xPos < clipLeft)
@@ -255,11 +255,11 @@ public class Rasterizer extends RenderBase
 		int offset = xPos + yPos * Rasterizer.width;
 		for (int i = 0; i < width; i++)
 		{
-			pixels[offset + i] = colour;
+			pixels[offset + i] = color;
 		}
 	}
 
-	private static void drawBlendedHLine(int colour, int width, int yPos, int opacity,
+	private static void drawBlendedHLine(int color, int width, int yPos, int opacity,
 			int xPos)
 	{
 		if (yPos < clipTop || yPos >= clipBottom)
@@ -276,9 +276,9 @@ public class Rasterizer extends RenderBase
 			width = clipRight - xPos;
 		}
 		int backgroundWeight = 256 - opacity;
-		int red = (colour >> 16 & 0xff) * opacity;
-		int green = (colour >> 8 & 0xff) * opacity;
-		int blue = (colour & 0xff) * opacity;
+		int red = (color >> 16 & 0xff) * opacity;
+		int green = (color >> 8 & 0xff) * opacity;
+		int blue = (color & 0xff) * opacity;
 		int offset = xPos + yPos * Rasterizer.width;
 		for (int i = 0; i < width; i++)
 		{
@@ -287,7 +287,7 @@ public class Rasterizer extends RenderBase
 		}
 	}
 
-	public static void drawVerticalLine(int yPos, int colour, int height, int xPos)
+	public static void drawVerticalLine(int yPos, int color, int height, int xPos)
 	{
 		if (xPos < clipLeft || xPos >= clipRight)
 		{
@@ -305,11 +305,11 @@ public class Rasterizer extends RenderBase
 		int offset = xPos + yPos * Rasterizer.width;
 		for (int i = 0; i < height; i++)
 		{
-			pixels[offset + i * Rasterizer.width] = colour;
+			pixels[offset + i * Rasterizer.width] = color;
 		}
 	}
 
-	private static void drawBlendedVLine(int colour, int xPos, int opacity, int yPos, int height)
+	private static void drawBlendedVLine(int color, int xPos, int opacity, int yPos, int height)
 	{
 		if (xPos < clipLeft || xPos >= clipRight)
 		{
@@ -325,9 +325,9 @@ public class Rasterizer extends RenderBase
 			height = clipBottom - yPos;
 		}
 		int backgroundWeight = 256 - opacity;
-		int red = (colour >> 16 & 0xff) * opacity;
-		int green = (colour >> 8 & 0xff) * opacity;
-		int blue = (colour & 0xff) * opacity;
+		int red = (color >> 16 & 0xff) * opacity;
+		int green = (color >> 8 & 0xff) * opacity;
+		int blue = (color & 0xff) * opacity;
 		int offset = xPos + yPos * Rasterizer.width;
 		for (int i = 0; i < height; i++)
 		{
@@ -336,7 +336,7 @@ public class Rasterizer extends RenderBase
 		}
 	}
 
-	public static void blendHLine(int xPos, int yPos, int width, int colour, int opacity)
+	public static void blendHLine(int xPos, int yPos, int width, int color, int opacity)
 	{
 		if (yPos < clipTop || yPos >= clipBottom)
 		{
@@ -352,11 +352,11 @@ public class Rasterizer extends RenderBase
 			width = clipRight - xPos;
 		}
 		int backgroundWeight = 256 - opacity;
-		int red = colour >> 16 & 0xff;
+		int red = color >> 16 & 0xff;
 		red *= opacity;
-		int green = colour >> 8 & 0xff;
+		int green = color >> 8 & 0xff;
 		green *= opacity;
-		int blue = colour & 0xff;
+		int blue = color & 0xff;
 		blue *= opacity;
 		int offset = xPos + yPos * Rasterizer.width;
 		for (int i = 0; i < width; i++)
@@ -366,7 +366,7 @@ public class Rasterizer extends RenderBase
 		}
 	}
 
-	public static void blendVLine(int xPos, int yPos, int height, int colour, int opacity)
+	public static void blendVLine(int xPos, int yPos, int height, int color, int opacity)
 	{
 		if (xPos < clipLeft || xPos >= clipRight)
 		{
@@ -382,11 +382,11 @@ public class Rasterizer extends RenderBase
 			height = clipBottom - yPos;
 		}
 		int backgroundWeight = 256 - opacity;
-		int red = colour >> 16 & 0xff;
+		int red = color >> 16 & 0xff;
 		red *= opacity;
-		int green = colour >> 8 & 0xff;
+		int green = color >> 8 & 0xff;
 		green *= opacity;
-		int blue = colour & 0xff;
+		int blue = color & 0xff;
 		blue *= opacity;
 		int offset = xPos + yPos * Rasterizer.width;
 		for (int i = 0; i < height; i++)
@@ -399,7 +399,7 @@ public class Rasterizer extends RenderBase
 	/**
 	 * A rectangle wholly above the clip returns early.
 	 */
-	public static void blendRect(int xPos, int yPos, int width, int height, int colour, int opacity)
+	public static void blendRect(int xPos, int yPos, int width, int height, int color, int opacity)
 	{
 		if (yPos < clipTop)
 		{
@@ -423,16 +423,16 @@ public class Rasterizer extends RenderBase
 			for (int j = 0; j < width; j++)
 			{
 				int backgroundWeight = 256 - opacity;
-				int red = (colour >> 16 & 0xff) * opacity;
-				int green = (colour >> 8 & 0xff) * opacity;
-				int blue = (colour & 0xff) * opacity;
+				int red = (color >> 16 & 0xff) * opacity;
+				int green = (color >> 8 & 0xff) * opacity;
+				int blue = (color & 0xff) * opacity;
 				int blended = (red + (pixels[offset] >> 16 & 0xff) * backgroundWeight >> 8 << 16) + (green + (pixels[offset] >> 8 & 0xff) * backgroundWeight >> 8 << 8) + (blue + (pixels[offset] & 0xff) * backgroundWeight >> 8);
 				pixels[offset++] = blended;
 			}
 		}
 	}
 	
-	public static void drawRoundedRect(int x, int y, int width, int height, int colour, int opacity, boolean hasBorder, boolean hasShadow) 
+	public static void drawRoundedRect(int x, int y, int width, int height, int color, int opacity, boolean hasBorder, boolean hasShadow) 
 	{
 		if(hasShadow)
 		{
@@ -446,36 +446,36 @@ public class Rasterizer extends RenderBase
 			// hasBorder also fills the interior.
 			if(hasBorder)
 			{
-				drawHorizontalLineChecked(y + 1, colour, width - 4, x + 2);
-				drawHorizontalLineChecked((y + height) - 2, colour, width - 4, x + 2);
-				fillRect(height - 4, y + 2, x + 1, colour, width - 2);
+				drawHorizontalLineChecked(y + 1, color, width - 4, x + 2);
+				drawHorizontalLineChecked((y + height) - 2, color, width - 4, x + 2);
+				fillRect(height - 4, y + 2, x + 1, color, width - 2);
 			}
-			drawHorizontalLineChecked(y, colour, width - 4, x + 2);
-			drawHorizontalLineChecked((y + height) - 1, colour, width - 4, x + 2);
-			drawVerticalLine(y + 2, colour, height - 4, x);
-			drawVerticalLine(y + 2, colour, height - 4, (x + width) - 1);
+			drawHorizontalLineChecked(y, color, width - 4, x + 2);
+			drawHorizontalLineChecked((y + height) - 1, color, width - 4, x + 2);
+			drawVerticalLine(y + 2, color, height - 4, x);
+			drawVerticalLine(y + 2, color, height - 4, (x + width) - 1);
 			// Single pixels inset by one round off the corners left by the shortened edges.
-			fillRect(1, y + 1, x + 1, colour, 1);
-			fillRect(1, y + 1, (x + width) - 2, colour, 1);
-			fillRect(1, (y + height) - 2, (x + width) - 2, colour, 1);
-			fillRect(1, (y + height) - 2, x + 1, colour, 1);
+			fillRect(1, y + 1, x + 1, color, 1);
+			fillRect(1, y + 1, (x + width) - 2, color, 1);
+			fillRect(1, (y + height) - 2, (x + width) - 2, color, 1);
+			fillRect(1, (y + height) - 2, x + 1, color, 1);
 		} else if(opacity != -1) 
 		{
 			// Within one call these pieces never overlap, so no pixel is blended twice.
 			if(hasBorder)
 			{
-				drawBlendedHLine(colour, width - 4, y + 1, opacity, x + 2);
-				drawBlendedHLine(colour, width - 4, (y + height) - 2, opacity, x + 2);
-				fillRectBlend(colour, y + 2, width - 2, height - 4, opacity, x + 1);
+				drawBlendedHLine(color, width - 4, y + 1, opacity, x + 2);
+				drawBlendedHLine(color, width - 4, (y + height) - 2, opacity, x + 2);
+				fillRectBlend(color, y + 2, width - 2, height - 4, opacity, x + 1);
 			}
-			drawBlendedHLine(colour, width - 4, y, opacity, x + 2);
-			drawBlendedHLine(colour, width - 4, (y + height) - 1, opacity, x + 2);
-			drawBlendedVLine(colour, x, opacity, y + 2, height - 4);
-			drawBlendedVLine(colour, (x + width) - 1, opacity, y + 2, height - 4);
-			fillRectBlend(colour, y + 1, 1, 1, opacity, x + 1);
-			fillRectBlend(colour, y + 1, 1, 1, opacity, (x + width) - 2);
-			fillRectBlend(colour, (y + height) - 2, 1, 1, opacity, x + 1);
-			fillRectBlend(colour, (y + height) - 2, 1, 1, opacity, (x + width) - 2);
+			drawBlendedHLine(color, width - 4, y, opacity, x + 2);
+			drawBlendedHLine(color, width - 4, (y + height) - 1, opacity, x + 2);
+			drawBlendedVLine(color, x, opacity, y + 2, height - 4);
+			drawBlendedVLine(color, (x + width) - 1, opacity, y + 2, height - 4);
+			fillRectBlend(color, y + 1, 1, 1, opacity, x + 1);
+			fillRectBlend(color, y + 1, 1, 1, opacity, (x + width) - 2);
+			fillRectBlend(color, (y + height) - 2, 1, 1, opacity, x + 1);
+			fillRectBlend(color, (y + height) - 2, 1, 1, opacity, (x + width) - 2);
 		}
 	}
 }
