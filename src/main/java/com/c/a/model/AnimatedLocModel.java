@@ -12,7 +12,7 @@ import com.game.client.graphics.models.Model;
 public final class AnimatedLocModel extends Renderable {
 
     private final int modelId;
-    private final int configId;
+    private final int varpId;
     private final int colorShift;
     private final int scale;
     private final int rotation;
@@ -44,7 +44,7 @@ public final class AnimatedLocModel extends Renderable {
                 index = -1;
             }
         } else {
-            index = this.configId != -1 ? dataSource.configValues[this.configId] : -1;
+            index = this.varpId != -1 ? dataSource.configValues[this.varpId] : -1;
         }
         if (index < 0 || index >= this.variantIds.length || this.variantIds[index] == -1) {
             return null;
@@ -122,7 +122,7 @@ public final class AnimatedLocModel extends Renderable {
         // it.
         LightUtil lu = LightUtil.forId(this.modelId);
         this.varbitId = lu.varbitId;
-        this.configId = lu.configId;
+        this.varpId = lu.varpId;
         this.variantIds = lu.variantIds;
     }
 }

@@ -8,7 +8,7 @@ import com.game.client.graphics.models.Model;
 
 /**
  * An object definition: its model parts, its lighting offset and its variants. A variant is chosen by
- * varbit varbitId, else by config value configId (-1 for none), as an index into variantIds.
+ * varbit varbitId, else by config value varpId (-1 for none), as an index into variantIds.
  */
 public final class LightUtil {
 
@@ -16,7 +16,7 @@ public final class LightUtil {
 	private int[] modelIds;
 	private int ambient;
 	public int varbitId = -1;
-	public int configId = -1;
+	public int varpId = -1;
 	public int[] variantIds;
 
 	/** The definition, or null for an id that has none. */
@@ -91,7 +91,7 @@ public final class LightUtil {
 					def.ambient = stream.readSignedByte();
 				} else if (opcode == 106) {
 					def.varbitId = readId(stream);
-					def.configId = readId(stream);
+					def.varpId = readId(stream);
 					def.variantIds = new int[stream.readUnsignedByte() + 1];
 					for (int i = 0; i < def.variantIds.length; i++) {
 						def.variantIds[i] = readId(stream);
